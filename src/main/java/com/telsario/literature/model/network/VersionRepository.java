@@ -1,0 +1,45 @@
+package com.telsario.literature.model.network;
+
+import com.telsario.literature.model.bean.gsonData.VersonData;
+import com.telsario.literature.request.ApiException;
+
+import io.reactivex.functions.Function;
+import io.reactivex.q;
+
+/**
+ * Wraps the remote class of the same simple name, which is why the reference below is fully
+ * qualified.
+ */
+public class VersionRepository {
+
+    public static VersionRepository getInstance(){
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static class InstanceHolder{
+        private static final VersionRepository INSTANCE=new VersionRepository();
+    }
+
+    public q<VersonData> fetchVersion(String appVersion,
+                                      String channel, String apiVersion, String appOs,
+                                      String platformVersion,
+                                      String sign, String appId, String timestamp){
+        return com.telsario.literature.model.data.remote.VersionRepository.getInstance()
+                .getVersionInfo(appVersion, channel, apiVersion, appOs,
+                        platformVersion, sign, appId, timestamp).b(new Function<VersonData, VersonData>() {
+            @Override
+            public VersonData apply(VersonData data) throws Exception {
+                return checkData(data);
+            }
+
+            // Only a null body is rejected. Unlike the user calls, retCode is never checked, so
+            // callers must inspect the returned VersonData themselves.
+            private VersonData checkData(VersonData data) throws ApiException{
+                if(data==null){
+                    throw new ApiException("9999", "\u7f51\u7edc\u9519\u8bef");
+                }
+                return data;
+            }
+        });
+    }
+}

@@ -1,0 +1,31 @@
+package com.telsario.literature.request;
+
+import com.telsario.literature.ReaderApplication;
+import com.telsario.literature.utils.ValidateUtils;
+import com.telsario.literature.utils.manager.UserSession;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+public class AuthHeaderInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        // Fall back to the stored client id when none has been assigned yet
+        if ((ReaderApplication.userId.equals("0") || ValidateUtils.isBlank(ReaderApplication.userId)) && !ValidateUtils.isBlank(UserSession.getInstance().getClientId())) {
+            ReaderApplication.userId = UserSession.getInstance().getClientId();
+        }
+
+        return chain.proceed(chain.request().newBuilder()
+                .b("ClientId", ReaderApplication.userId)
+                .b("ChannelId", ReaderApplication.channelNo)
+                .b("TEL", ReaderApplication.userToken)
+                .b("V", ReaderApplication.versionTag)
+                .b("UA", ReaderApplication.deviceModel)
+                .b("TemplateChannelId", ReaderApplication.deviceId == null ? "" : ReaderApplication.deviceId)
+                .b("UN", UserSession.getInstance().getCurrentUserName() == null ? "" : UserSession.getInstance().getCurrentUserName())
+                .build());
+    }
+}

@@ -1,0 +1,54 @@
+package com.telsario.literature.ui.bookdetail;
+
+import com.telsario.literature.base.LoadingHost;
+import com.telsario.literature.base.Presenter;
+import com.telsario.literature.model.bean.BatchBuyFee;
+import com.telsario.literature.model.bean.BatchPayChapter;
+import com.telsario.literature.model.bean.Books;
+import com.telsario.literature.model.bean.Chapter;
+import com.telsario.literature.model.bean.Comment;
+
+import java.util.List;
+
+/**
+ * Pairs the book detail screen with its presenter. The presenter side declares nothing beyond the
+ * base Presenter.
+ */
+public interface BookDetailContract {
+
+  /**
+   * Screen callbacks: data to render, show/hide pairs for the buy, batch buy and reward panels,
+   * and purchase results. Loading states come from LoadingHost plus the separate showLoading2 and
+   * hideLoading2 pair.
+   */
+  interface BookDetailView extends LoadingHost{
+    void showBookDetail(Books books);
+    void showRecommendBooks(List<Books> books);
+    void showComments(List<Comment> comment);
+
+    void showChapters(List<Chapter> chapters);
+    void showNoData();
+
+    //关于购买
+    void showBuyPanel();
+    void hideBuyPanel();
+    void showBatchBuyPanel();
+    void hideBatchBuyPanel();
+    void showRewardPanel();
+
+    void finishRefresh();
+
+    //显示购买状态
+    void showBuyStatus(int status);
+    //显示批量购买费用
+    void showBatchBuyFee(BatchBuyFee fee);
+    void showBatchBuyResult(BatchBuyFee fee, String message);
+    //显示批量购章列表
+    void showBatchPayChapters(List<BatchPayChapter> batchPayChapters,String message);
+    void showLoading2();
+    void hideLoading2();
+  }
+
+  interface BookDetailPresenter extends Presenter {
+  }
+}

@@ -1,0 +1,25 @@
+package com.telsario.literature.ui.bookdetail.fans;
+
+import com.telsario.literature.base.LoadingHost;
+import com.telsario.literature.model.bean.ListData;
+import com.telsario.literature.model.bean.Reward;
+
+/**
+ * Pairs the fans list presenter with its view.
+ */
+public class FansContract {
+    interface Presenter extends com.telsario.literature.base.Presenter {
+
+        /**
+         * page is 1-based.
+         */
+        void requestPage(int page);
+    }
+
+    interface View2 extends LoadingHost {
+
+        void showError2();
+
+        void showRewards(ListData<Reward> data);
+    }
+}

@@ -1,0 +1,8 @@
+package com.telsario.literature.utils;
+
+public class ScreenConstants {
+    public static int screenHeight;
+    public static int screenWidth;
+    public static int screenDensity;
+	public static int statusBarHeight;
+}
