@@ -17,7 +17,7 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.telsario.literature.model.bean.DownloadBookData;
 import com.telsario.literature.model.bean.DownloadChaptersData;
 import com.telsario.literature.model.network.CacheInitializer;
-import com.telsario.literature.utils.ConfigManager;
+import com.telsario.literature.model.local.ConfigStore;
 import com.telsario.literature.utils.LogStub;
 import com.telsario.literature.utils.Logger;
 import com.telsario.literature.utils.SystemPropertyUtils;
@@ -379,7 +379,7 @@ public class ReaderApplication extends Application {
         MenuChannelManager.getInstance().loadCache();
         com.sina.weibo.sdk.WbSdk.install(instance, new AuthInfo(instance, ShareConfig.weiboAppId, ShareConfig.shareSiteUrl, ShareConfig.weiboScope));
         WXAPIFactory.createWXAPI(this, ShareConfig.wechatAppId, true).registerApp(ShareConfig.wechatAppId);
-        b.a.a_2.a(new LogForwardTree());
+        timber.log.Timber.plant(new LogForwardTree());
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
         // Notification channels exist only from API 26. Importance 4 is
         // NotificationManager.IMPORTANCE_HIGH.
@@ -390,15 +390,15 @@ public class ReaderApplication extends Application {
     }
 
     public void dropOfflineBook(String novelId) {
-        DownloadBookData book = findOfflineBook(novelId);
+        DownloadBookData book = findBatchBook(novelId);
         if (book != null) {
-            offlineBooks.remove(book);
+            batchBooks.remove(book);
         }
     }
 
     public void dropOfflineChapters(String novelId) {
-        if (offlineChapters != null && offlineChapters.size() > 0) {
-            offlineChapters.remove(novelId);
+        if (batchChapters != null && batchChapters.size() > 0) {
+            batchChapters.remove(novelId);
         }
     }
 
@@ -433,7 +433,7 @@ public class ReaderApplication extends Application {
             }
             dropOfflineBook(novelId);
             dropOfflineChapters(novelId);
-            // A non-numeric code throws NumberFormatException here, after the offline entries for
+            // A non-numeric code throws NumberFormatException here, after the batch entries for
             // this novel have already been dropped.
             int minCode = Integer.parseInt(minChapterCode);
             int maxCode = Integer.parseInt(maxChapterCode);
@@ -643,14 +643,14 @@ public class ReaderApplication extends Application {
         }
         // Manufacturer, brand and model are joined with underscores.
         deviceModel = Build.MANUFACTURER + "_" + Build.BRAND + "_" + Build.MODEL;
-        com.orm.c.a(this);
+        com.orm.SugarContext.init(this);
         CacheInitializer.getInstance().initCache(this);
         ensureCacheDirectory();
         com.facebook.drawee.backends.pipeline.Fresco.initialize(instance);
-        if (!com.a.a.a_2.a((Context) this)) {
-            com.a.a.a_2.a(this);
-            ConfigManager.getInstance().init(this);
-            skin.support.a_2.a(instance);
+        if (!com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)) {
+            com.squareup.leakcanary.LeakCanary.install(this);
+            ConfigStore.getInstance().init(this);
+            skin.support.SkinCompatManager.init(instance);
         }
     }
 
@@ -658,7 +658,7 @@ public class ReaderApplication extends Application {
     public void onTerminate() {
         // Android calls onTerminate only in emulated process environments, never on production
         // devices, so this step does not run there.
-        com.orm.c.b();
+        com.orm.SugarContext.terminate();
         super.onTerminate();
     }
 
@@ -671,24 +671,24 @@ public class ReaderApplication extends Application {
      * Priorities follow the android.util.Log values: 2 verbose, 3 debug, 4 info, 5 warn, 6 error,
      * 7 assert.
      */
-    private static class LogForwardTree extends b.a.a_2.a_3 {
+    private static class LogForwardTree extends timber.log.Timber.Tree {
         @Override
-        protected void a(int priority, String tag, String message, Throwable throwable) {
+        protected void log(int priority, String tag, String message, Throwable throwable) {
             // Verbose (2) and debug (3) messages are not forwarded
             if (priority != 2) {
                 if (priority == 3) {
                     return;
                 }
-                LogStub.record(priority, tag, message);
+                LogStub.log(priority, tag, message);
                 // Throwables are recorded only for error (6) and warning (5). Info (4) and assert
                 // (7) messages are recorded without them.
                 if (throwable != null) {
                     if (priority == 6) {
-                        LogStub.recordError(throwable);
+                        LogStub.logError(throwable);
                         return;
                     }
                     if (priority == 5) {
-                        LogStub.recordWarning(throwable);
+                        LogStub.logException(throwable);
                     }
                 }
             }

@@ -48,7 +48,7 @@ public class AuthorNovelListAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    protected void bindItem(BaseRecyclerViewHolder holder, int position) {
+    protected void fillItem(BaseRecyclerViewHolder holder, int position) {
         ViewHolder mHolder = (ViewHolder) holder;
         Books book = books.get(position);
         mHolder.mTvBookName.setText(book.bookTitle);

@@ -43,7 +43,7 @@ public class BookDetailChapterAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    protected void bindItem(BaseRecyclerViewHolder holder, int position) {
+    protected void fillItem(BaseRecyclerViewHolder holder, int position) {
         ViewHolder mHolder = (ViewHolder) holder;
         Chapter chapter = chapters.get(position);
         // A null chapter name shows as empty text. Other names are trimmed of surrounding

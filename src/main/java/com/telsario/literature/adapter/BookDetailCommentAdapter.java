@@ -58,7 +58,7 @@ public class BookDetailCommentAdapter extends BaseRecyclerViewAdapter {
      */
     public void updateReplyCount(int replyCount, int position) {
         if (comments != null && comments.size() > position) {
-            // Counts are stored as strings because bindItem reads them back with Integer.parseInt.
+            // Counts are stored as strings because fillItem reads them back with Integer.parseInt.
             comments.get(position).replyCount = "" + replyCount;
             notifyItemChanged(position);
         }
@@ -82,12 +82,12 @@ public class BookDetailCommentAdapter extends BaseRecyclerViewAdapter {
         }
     }
 
-    public void setOnItemClickListener(OnCommentActionListener listener) {
+    public void setOnCommentActionListener(OnCommentActionListener listener) {
         this.listener = listener;
     }
 
     @Override
-    protected void bindItem(BaseRecyclerViewHolder holder, final int position) {
+    protected void fillItem(BaseRecyclerViewHolder holder, final int position) {
         ViewHolder mHolder = (ViewHolder) holder;
         final Comment comment = comments.get(position);
         // Both branches set visibility because a reused holder may still show the previous

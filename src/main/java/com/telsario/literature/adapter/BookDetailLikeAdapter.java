@@ -35,7 +35,7 @@ public class BookDetailLikeAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    protected void bindItem(BaseRecyclerViewHolder holder, int position) {
+    protected void fillItem(BaseRecyclerViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Books book = books.get(position);
         viewHolder.mTvBookName.setText(book.bookTitle);

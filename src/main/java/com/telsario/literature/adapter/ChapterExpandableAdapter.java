@@ -141,6 +141,7 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
 
         childHolder.checkBox.setVisibility(View.VISIBLE);
         childHolder.rightText.setVisibility(View.GONE);
+        childHolder.discountText.setVisibility(View.GONE);
         childHolder.checkBox.setChecked(bean.isSelected());
 
         //已下载
@@ -154,8 +155,8 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
         if (!"0".equals(bean.rebatePrice) || limitedFree) {
             childHolder.priceText.setTextColor(0xffbbbbbb);
             childHolder.priceText.setText(bean.price + "苹果");
-            childHolder.priceText.getPaint().setAntiAlias(true);
             childHolder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            childHolder.priceText.getPaint().setAntiAlias(true);
 
             childHolder.discountText.setVisibility(View.VISIBLE);
             childHolder.discountText.setText(limitedFree ? "限时免费" : bean.rebatePrice + "苹果");

@@ -54,8 +54,8 @@ public class FansAdapter extends BaseRecyclerViewAdapter implements PersonalDial
     @Override
     public void onConfirm(final int position, Fans data) {
         UserAccountRepository.getInstance().submitPassword(currentUserId, data.userId)
-                .b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -130,8 +130,8 @@ public class FansAdapter extends BaseRecyclerViewAdapter implements PersonalDial
                 // exactly.
                 if ("加关注".equals(viewHolder.mAttentionStatus.getText().toString())) {
                     UserAccountRepository.getInstance().submitEdit(currentUserId, fansList.get(position).userId)
-                            .b(io.reactivex.f.a_2.b())
-                            .a(AndroidSchedulers.mainThread())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer() {
                                 @Override
                                 public void onSubscribe(Disposable d) {

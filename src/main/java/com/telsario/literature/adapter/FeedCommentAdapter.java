@@ -41,7 +41,7 @@ public class FeedCommentAdapter extends BaseRecyclerViewAdapter {
         return comments;
     }
 
-    public void setOnItemClickListener(OnNovelClickListener listener) {
+    public void setOnNovelClickListener(OnNovelClickListener listener) {
         this.listener = listener;
     }
 

@@ -82,7 +82,7 @@ public class MinentCommentAdapter extends BaseRecyclerViewAdapter {
         void onPraise(int position);
     }
 
-    public void setOnItemClickListener(OnPraiseListener onPraiseListener) {
+    public void setOnPraiseListener(OnPraiseListener onPraiseListener) {
         this.listener = onPraiseListener;
     }
 

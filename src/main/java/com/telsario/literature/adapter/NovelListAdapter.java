@@ -121,7 +121,7 @@ public class NovelListAdapter extends BaseRecyclerViewAdapter {
             notifyDataSetChanged();
         } else Observable.just(books)
                 .map(newData -> DiffUtil.calculateDiff(new NormalBookDiffCallback(this.books, books), true))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DiffUtil.DiffResult>() {
                     @Override

@@ -64,7 +64,7 @@ public class PayAdapter extends BaseRecyclerViewAdapter {
         void onMoneySelected(MoneyData money);
     }
 
-    public void setOnItemClickListener(OnMoneySelectListener onMoneySelectListener) {
+    public void setOnMoneySelectListener(OnMoneySelectListener onMoneySelectListener) {
         listener = onMoneySelectListener;
     }
 
@@ -97,7 +97,7 @@ public class PayAdapter extends BaseRecyclerViewAdapter {
             viewHolder.mTvGiveText.setVisibility(View.VISIBLE);
             viewHolder.mTvFeeType.setText(Html.fromHtml(String.format(mContext.getResources().getString(R.string.pay_describe), currentMoney.fee + " ",
                     currentMoney.rfee + "")));
-            viewHolder.mTvGiveText.a("送" + DeviceUtils.formatPercentInstance(currentMoney.money, currentMoney.rfee));
+            viewHolder.mTvGiveText.setText("送" + DeviceUtils.formatPercentInstance(currentMoney.money, currentMoney.rfee));
         } else {
             viewHolder.mTvFeeType.setText(currentMoney.fee + mContext.getResources().getString(R.string.currency_unit));
             viewHolder.mTvGiveText.setVisibility(View.INVISIBLE);

@@ -66,6 +66,7 @@ public class ReadBatchBuyAdapter extends BaseRecyclerViewAdapter {
 
         // Cleared first so a reused row does not keep an earlier selection.
         viewHolder.mLlRoot.setSelected(false);
+        viewHolder.mTvChapter.setSelected(false);
         if (position == selectedIndex) {
             viewHolder.mLlRoot.setSelected(true);
             viewHolder.mTvChapter.setSelected(true);

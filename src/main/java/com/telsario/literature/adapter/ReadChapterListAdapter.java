@@ -218,7 +218,7 @@ public class ReadChapterListAdapter extends BaseRecyclerViewAdapter {
                 DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ChapterDiffCallback(chapters, newChapters), true);
                 return diffResult;
             }
-        }).subscribeOn(io.reactivex.f.a_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DiffUtil.DiffResult>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DiffUtil.DiffResult>() {
             @Override
             public void onSubscribe(Disposable d) {
 

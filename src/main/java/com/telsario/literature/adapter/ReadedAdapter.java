@@ -261,7 +261,7 @@ public class ReadedAdapter extends BaseRecyclerViewAdapter {
     }
 
     // Moves the latest local read record to the top of the list
-    public synchronized void syncLocalReadRecord() {
+    public synchronized void refreshRecords() {
         // The body edits records first and then emits events. The observer turns state 1 into an
         // insert at 0, 2 into a remove and 3 into a change.
         Logger.logDebugFormat("Readlog", "updateByLocalChange");
@@ -305,8 +305,8 @@ public class ReadedAdapter extends BaseRecyclerViewAdapter {
 
                 emitter.onComplete();
             }
-        }).b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UpdateKey>() {
                     @Override
                     public void onSubscribe(Disposable d) {

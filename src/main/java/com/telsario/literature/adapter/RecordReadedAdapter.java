@@ -36,7 +36,7 @@ public class RecordReadedAdapter extends BaseRecyclerViewAdapter {
 
     public RecordReadedAdapter(Context context) {
         this.context = context;
-        // The unit and voucher labels are read once here, so bindItem can append them to every
+        // The unit and voucher labels are read once here, so fillItem can append them to every
         // total without a resource lookup per row.
         currencyUnit = this.context.getResources().getString(R.string.currency_unit);
         voucherName = this.context.getResources().getString(R.string.voucher);
@@ -50,7 +50,7 @@ public class RecordReadedAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    protected void bindItem(BaseRecyclerViewHolder vh, int position) {
+    protected void fillItem(BaseRecyclerViewHolder vh, int position) {
         ViewHolder holder = (ViewHolder) vh;
         // consume is final so the click listener below can capture the item for this position.
         final Consume consume = consumeList.get(position);
@@ -105,7 +105,7 @@ public class RecordReadedAdapter extends BaseRecyclerViewAdapter {
         holder.mTvDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BookDetailActivity.start(RecordReadedAdapter.this.mContext, consume.novelId);
+                BookDetailActivity.start(RecordReadedAdapter.this.context, consume.novelId);
             }
         });
     }

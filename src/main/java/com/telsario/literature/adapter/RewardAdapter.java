@@ -36,12 +36,12 @@ public class RewardAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    protected void bindItem(BaseRecyclerViewHolder vh, int position) {
+    protected void fillItem(BaseRecyclerViewHolder vh, int position) {
         ViewHolder holder = (ViewHolder) vh;
         Reward reward = rewards.get(position);
-        // Positions up to 3 show the rank image with level position + 1, so index 0 uses level 1.
+        // Positions 0 to 2 show the rank image with level position + 1, so index 0 uses level 1.
         // Later positions hide it.
-        if (position > 3) {
+        if (position >= 3) {
             holder.mIvRank.setVisibility(View.GONE);
         } else {
             holder.mIvRank.setVisibility(View.VISIBLE);

@@ -61,12 +61,13 @@ public class UserCollectionsAdapter extends UserDetailAdapter {
                 @Override
                 public void onClick(View v) {
                     // Reads the list when tapped, using the position captured at bind time.
-                    BookDetailActivity.launch(getContext(), collections.list.get(position).bookId);
+                    BookDetailActivity.start(getContext(), collections.list.get(position).bookId);
                 }
             });
             SimpleDraweeView ivCover = holder.itemView.findViewById(R.id.ivCover);
             ivCover.setImageURI(Uri.parse(collections.list.get(position).largeCover));
             ImageView mIvNew = holder.itemView.findViewById(R.id.ivNew);
+            mIvNew.setVisibility(View.VISIBLE);
             // The first matching keyword in updateStatus picks the tag, in this order.
             // updateStatus must not be null.
             if (collections.list.get(position).updateStatus.contains("连载")) {

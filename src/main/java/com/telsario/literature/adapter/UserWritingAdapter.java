@@ -56,6 +56,7 @@ public class UserWritingAdapter extends UserDetailAdapter {
             // updateStatus must be non-null, because contains is called on it.
             String satus = books.list.get(position).updateStatus;
             ImageView satuimage = (ImageView) holder.itemView.findViewById(R.id.ivNew);
+            satuimage.setVisibility(View.VISIBLE);
             // Keywords are tested in this order: 连载, 完结, 更新. A status containing several of them
             // gets the first match.
             if (satus.contains("连载")) {

@@ -83,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
 
     @Override
     public String getChannelName() {
-        return UserSession.getInstance().getChannelName();
+        return UserSession.getInstance().getCurrentUserName();
     }
 
     public abstract Presenter createPresenter();
@@ -533,7 +533,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
      */
     public void postUserLog(String type, String userId, String resourceId) {
         Log.i("UserLog", type);
-        RecommendRepository.getInstance().submitRecommendFeedback(type, userId, resourceId).b(io.reactivex.f.a_2.b()).subscribe(new Observer() {
+        RecommendRepository.getInstance().submitRecommendFeedback(type, userId, resourceId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -571,7 +571,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     // Restores the fields marked with RuntimeMarker from the saved state
@@ -620,16 +620,16 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
     @Override
     protected void onResume() {
         super.onResume();
-        // The loading screen skips MobclickAgent.b while the "_wlan_tip" setting is true, which is
+        // The loading screen skips MobclickAgent.onResume while the "_wlan_tip" setting is true, which is
         // its value when never stored.
         if (this instanceof LoadingActivity) {
             boolean isFirstUse = ConfigStore.getInstance().getBoolean("_wlan_tip", true);
             if (isFirstUse) {
             } else {
-                MobclickAgent.b(this);
+                MobclickAgent.onResume(this);
             }
         } else {
-            MobclickAgent.b(this);
+            MobclickAgent.onResume(this);
         }
         // This runs on every resume. onPageResume comes last, after the theme is applied.
         checkAppVersion();
@@ -699,7 +699,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
 
                 // Errors are ignored. The callback does not update ReaderApplication.userId, so
                 // this request is sent again on each resume until a usable client id is stored.
-                VersionRepository.getInstance().fetchVersion(userName, userInfo.platForm, userInfo.token, userInfo.unionId, userInfo.openId, sign, deviceId, timeStamp).b(io.reactivex.f.a_2.b()).a(io.reactivex.a.b.a_2.a()).subscribe(new Observer() {
+                VersionRepository.getInstance().fetchVersion(userName, userInfo.platForm, userInfo.token, userInfo.unionId, userInfo.openId, sign, deviceId, timeStamp).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment implements LoadingHost {
      * The result is ignored and errors are only printed, so callers get no feedback.
      */
     public void submitRequest(String recommendId, String feedbackType, String feedMsg) {
-        RecommendRepository.getInstance().submitRecommendFeedback(recommendId, feedbackType, feedMsg).b(io.reactivex.f.a_2.b()).a(io.reactivex.f.a_2.b()).subscribe(new Observer<Boolean>() {
+        RecommendRepository.getInstance().submitRecommendFeedback(recommendId, feedbackType, feedMsg).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -12,7 +12,7 @@ import com.telsario.literature.R;
 import com.telsario.literature.utils.Logger;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -72,7 +72,7 @@ public abstract class BaseListActivity extends BaseActivity {
             } else if (recyclerView != null && recyclerView.getAdapter() != null)
                 recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
 
-            q.b(700, TimeUnit.MILLISECONDS).b(new Consumer<Long>() {
+            Observable.timer(700, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     onLoadMore();
@@ -139,7 +139,7 @@ public abstract class BaseListActivity extends BaseActivity {
 
     /**
      * Any view may be null except recyclerView, which setupLinearLayout uses directly. Load more
-     * is detected from scrollView's listener.
+     * is detected from scrollView's listener, or from the list's own when there is no scrollView.
      */
     protected void initViews(RecyclerView recyclerView, SwipeRefreshLayout refreshLayout, View footerView, NestedScrollView scrollView) {
         this.loadMoreSupported = isLoadMoreSupported();
@@ -154,6 +154,8 @@ public abstract class BaseListActivity extends BaseActivity {
 
         setupLinearLayout();
 
+        if (scrollView == null && recyclerView != null)
+            recyclerView.addOnScrollListener(scrollListener);
         if (scrollView != null) {
             scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override

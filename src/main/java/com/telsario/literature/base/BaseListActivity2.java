@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.telsario.literature.R;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -47,7 +47,7 @@ public abstract class BaseListActivity2 extends BaseActivity {
             } else if (recyclerView != null && recyclerView.getAdapter() != null)
                 recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
 
-            q.b(700, TimeUnit.MILLISECONDS).b(new Consumer<Long>() {
+            Observable.timer(700, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     onLoadMore();

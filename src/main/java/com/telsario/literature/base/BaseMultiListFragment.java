@@ -11,7 +11,7 @@ import com.telsario.literature.R;
 import com.telsario.literature.utils.Logger;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -170,7 +170,7 @@ public abstract class BaseMultiListFragment extends BaseFragment {
             } else if (recyclerView != null && recyclerView.getAdapter() != null)
                 recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
 
-            q.b(700, TimeUnit.MILLISECONDS).b(new Consumer<Long>() {
+            Observable.timer(700, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     onLoadMore();

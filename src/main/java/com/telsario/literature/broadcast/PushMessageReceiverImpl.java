@@ -48,7 +48,7 @@ public class PushMessageReceiverImpl extends BasePushMessageReceiver {
                         MainActivity.start(context, pushParam.type);
                         break;
                     case 2:
-                        BookDetailActivity.startBookDetail(context, pushParam.objectId);
+                        BookDetailActivity.startInNewTask(context, pushParam.objectId);
                         break;
                     case 3:
                         ChannelActivity.startChannelNewTask(context, 5, pushParam.objectId, pushParam.title);
@@ -100,14 +100,14 @@ public class PushMessageReceiverImpl extends BasePushMessageReceiver {
 
     @Override
     public boolean onNotificationArrived(Context context, long msgId, MqttPublishPayload.NotificationInfo info, MqttPublishPayload.MessageInfo.TargetType type, String appId) {
-        String logTitle = "onNotificationArrived  title=\"" + info.getTitle() + "\" description=\"" + info.getContent() + "\" customContent=" + info.getSkipContent().f();
+        String logTitle = "onNotificationArrived  title=\"" + info.getTitle() + "\" description=\"" + info.getContent() + "\" customContent=" + info.getSkipContent().toStringUtf8();
         Log.d("PushMessageReceiverImpl", logTitle);
         return false;
     }
 
     @Override
     public void onNotificationClicked(Context context, long msgId, MqttPublishPayload.NotificationInfo info) {
-        String customContent = info.getSkipContent().f();
+        String customContent = info.getSkipContent().toStringUtf8();
         String logContent = "通知点击 msgId " + msgId + " ;customContent=" + customContent;
         Log.d("PushMessageReceiverImpl", logContent);
         // "_wlan_tip" defaults to true, so while it is unset every click goes to LoadingActivity.

@@ -17,7 +17,7 @@ public class BookReadRecordDao {
 
     private BookReadRecordDao() {
 
-        db = com.orm.a_2.a();
+        db = new com.orm.SugarDb(com.telsario.literature.ReaderApplication.instance).getDB();
     }
 
     public static BookReadRecordDao getInstance() {

@@ -21,7 +21,7 @@ public class ChapterDao {
     private SQLiteDatabase db;
 
     private ChapterDao() {
-        db = com.orm.a_2.a();
+        db = new com.orm.SugarDb(com.telsario.literature.ReaderApplication.instance).getDB();
     }
 
     public static ChapterDao getInstance() {

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.telsario.literature.ReaderApplication;
-import com.telsario.literature.event.DownloadEvents.NamedFlag;
-import com.telsario.literature.event.DownloadEvents.TitledFlag;
+import com.telsario.literature.event.ActionHolder.NamedFlag;
+import com.telsario.literature.event.ActionHolder.TitledFlag;
 import com.telsario.literature.model.bean.Chapter;
 import com.telsario.literature.model.bean.DownloadBookData;
 import com.telsario.literature.model.bean.DownloadChaptersData;
@@ -102,7 +102,7 @@ public class BatchChaptersDownloadService extends Service {
         try {
             ReverseFileWriter.writeReversedFile(fileDir, name, str);
             // The cache entry is recorded only after the file write succeeds.
-            ChapterLocalDataSource.getInstance().saveChapterCache(getUserId(), novelId, id, name, title);
+            ChapterLocalDataSource.getInstance().saveChapterCache(getSessionUserId(), novelId, id, name, title);
             callback.onChapterDone();
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,7 +118,7 @@ public class BatchChaptersDownloadService extends Service {
     private void fetchChapter(final DownloadBookData book, final String novelId, final Chapter chapter,
                             final boolean second, final BatchChapterCallback callback) {
         Observable.just(chapter)
-                .b(Schedulers.from(contentExecutor))
+                .subscribeOn(Schedulers.from(contentExecutor))
                 .subscribe(new Observer<Chapter>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -151,14 +151,14 @@ public class BatchChaptersDownloadService extends Service {
      * startDownloads can start its next book.
      */
     private void postBookResult(final String novelId, final String reason, final boolean second) {
-        Observable.just(Boolean.valueOf(second)).a(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
+        Observable.just(Boolean.valueOf(second)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
 
             @Override
             public void onNext(Boolean aBoolean) {
-                EventBus.a().c(new TitledFlag(novelId, reason, aBoolean));
+                EventBus.getDefault().post(new TitledFlag(novelId, reason, aBoolean));
             }
 
             @Override
@@ -187,7 +187,7 @@ public class BatchChaptersDownloadService extends Service {
      * queue and true for the second.
      */
     private void postBookStatus(final String novelId, final boolean overWritten) {
-        Observable.just(Boolean.valueOf(overWritten)).a(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
+        Observable.just(Boolean.valueOf(overWritten)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -195,7 +195,7 @@ public class BatchChaptersDownloadService extends Service {
 
             @Override
             public void onNext(Boolean aBoolean) {
-                EventBus.a().c(new NamedFlag(novelId, aBoolean));
+                EventBus.getDefault().post(new NamedFlag(novelId, aBoolean));
             }
 
             @Override
@@ -230,7 +230,7 @@ public class BatchChaptersDownloadService extends Service {
         return UserSession.getInstance().getCurrentUserName();
     }
 
-    private String getUserId() {
+    private String getSessionUserId() {
         return UserSession.getInstance().getUserId();
     }
 
@@ -387,7 +387,7 @@ public class BatchChaptersDownloadService extends Service {
         BookRepository.getInstance()
                 .fetchChaptersByRange(chapters.minChapterCode, chapters.maxChapterCode,
                         chapters.novelId, getToken())
-                .b(Schedulers.from(listExecutor))
+                .subscribeOn(Schedulers.from(listExecutor))
                 .subscribe(new Observer<ListData<Chapter>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

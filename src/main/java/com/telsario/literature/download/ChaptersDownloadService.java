@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.telsario.literature.ReaderApplication;
-import com.telsario.literature.event.DownloadEvents.NameHolder;
-import com.telsario.literature.event.DownloadEvents.NamedPair;
+import com.telsario.literature.event.ActionHolder.NameHolder;
+import com.telsario.literature.event.ActionHolder.NamedPair;
 import com.telsario.literature.model.bean.Chapter;
 import com.telsario.literature.model.bean.DownloadBookData;
 import com.telsario.literature.model.bean.DownloadChaptersData;
@@ -85,7 +85,7 @@ public class ChaptersDownloadService extends Service {
   private void downloadChapter(final String novelId, final Chapter chapter,
                                final ChapterCodeCallback callback) {
     Observable.just(chapter)
-            .b(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .subscribe(new Observer<Chapter>() {
               @Override
               public void onSubscribe(Disposable d) {
@@ -120,7 +120,7 @@ public class ChaptersDownloadService extends Service {
    */
   private void postBookFinished(final String novelId, final String reason) {
     busy = false;
-    Observable.just(Boolean.TRUE).a(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
+    Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
       @Override
       public void onSubscribe(Disposable d) {
       }
@@ -128,7 +128,7 @@ public class ChaptersDownloadService extends Service {
       @Override
       public void onNext(Boolean aBoolean) {
 
-        EventBus.a().c(new NamedPair(novelId, reason));
+        EventBus.getDefault().post(new NamedPair(novelId, reason));
       }
 
       @Override
@@ -169,7 +169,7 @@ public class ChaptersDownloadService extends Service {
     str = str.replaceAll("\\✿[\\s]+", "\r\n");
     try {
       ReverseFileWriter.writeReversedFile(fileDir, name, str);
-      ChapterLocalDataSource.getInstance().saveChapterCache(getUserId(), novelId, id, name, title);
+      ChapterLocalDataSource.getInstance().saveChapterCache(getSessionUserId(), novelId, id, name, title);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -185,7 +185,7 @@ public class ChaptersDownloadService extends Service {
   }
 
   private void postBookStarted(final String novelId) {
-    Observable.just(Boolean.TRUE).a(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
+    Observable.just(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
       @Override
       public void onSubscribe(Disposable d) {
 
@@ -193,7 +193,7 @@ public class ChaptersDownloadService extends Service {
 
       @Override
       public void onNext(Boolean aBoolean) {
-        EventBus.a().c(new NameHolder(novelId));
+        EventBus.getDefault().post(new NameHolder(novelId));
       }
 
       @Override
@@ -213,7 +213,7 @@ public class ChaptersDownloadService extends Service {
     return UserSession.getInstance().getCurrentUserName();
   }
 
-  private String getUserId() {
+  private String getSessionUserId() {
     return UserSession.getInstance().getUserId();
   }
 
@@ -354,9 +354,9 @@ public class ChaptersDownloadService extends Service {
     String content = getToken() + "|" + chapters.novelId + "|" + StringCipher.orderKey;
     final String hash = SignUtils.sign(content);
     BookRepository.getInstance()
-            .fetchChaptersByCode(hash, chapters.chapterCode,
+            .fetchChapterList(hash, chapters.chapterCode,
                     chapters.novelId, StringCipher.encryptUserData(getToken()))
-            .b(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .subscribe(new Observer<ListData<Chapter>>() {
               @Override
               public void onSubscribe(Disposable d) {

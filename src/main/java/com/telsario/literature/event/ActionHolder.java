@@ -11,7 +11,7 @@ public class ActionHolder {
      * These names are static but not final, so they are not compile-time constants. A switch
      * cannot use them as case labels, and any code can reassign them.
      */
-    public static String recommendActivity = "RecommendActivity";
+    public static String MarkerC = "RecommendActivity";
     public static String readerActivity = "ReaderActivity";
     public static String bookDetailActivity = "BookDetailActivity";
     public static String exitLogin = "exitlogin";
@@ -23,6 +23,7 @@ public class ActionHolder {
     public static String wechatFail = "wechatfial";
     public static String wechatShare = "wechatshare";
     public static String bindPhoneSuccess = "bindphonesuccess";
+    public static String BIND_PHONE = bindPhoneSuccess;
     public static String updateUser = "updateuser";
     public static String signDrawSuccess = "sign_draw_success";
     public static String saveReadIconSuccess = "save_readicon_success";
@@ -80,7 +81,7 @@ public class ActionHolder {
         public StringHolder(String message){
             this.message = message;
         }
-        public String getMessage() {
+        public String getText() {
             return message;
         }
     }
@@ -124,10 +125,10 @@ public class ActionHolder {
             this.sortKey = sortKey;
             this.sortValue = sortValue;
         }
-        public String getSortKey() {
+        public String getKey() {
             return sortKey;
         }
-        public String getSortValue() {
+        public String getValue() {
             return sortValue;
         }
     }
@@ -143,16 +144,16 @@ public class ActionHolder {
             this.unionId = unionId;
             this.platfrom = platfrom;
         }
-        public boolean isLogin() {
+        public boolean isLoggedIn() {
             return isLogin;
         }
         public boolean isVip() {
             return isVip;
         }
-        public String getUnionId() {
+        public String getToken() {
             return unionId;
         }
-        public String getPlatfrom() {
+        public String getOpenId() {
             return platfrom;
         }
     }
@@ -167,19 +168,20 @@ public class ActionHolder {
             this.sortValue = sortValue;
         }
 
-        public String getSortKey() {
+        public String getName() {
             return sortKey;
         }
     }
 
-    /**
-     * No constructor or setter assigns these fields, so name stays null and amount stays 0.0
-     * unless something sets them reflectively.
-     */
     public static class NamedAmount {
 
         private String name;
         private double amount = 0.0d;
+
+        public NamedAmount(String name, double amount) {
+            this.name = name;
+            this.amount = amount;
+        }
 
         public String getName() {
             return name;
@@ -200,35 +202,35 @@ public class ActionHolder {
     /**
      * These classes carry no data; the type alone is the message.
      */
-    public static class SimpleEvent{}
+    public static class ChargeSuccessEvent{}
 
-    public static class NudgeEvent{}
+    public static class GoToBookmarkEvent{}
 
-    public static class AlertEvent{}
+    public static class LaunchSettingEvent{}
 
-    public static class BasicEvent{}
+    public static class LoginCompleteEvent{}
 
-    public static class BareEvent{}
+    public static class MarkerAa{}
 
-    public static class PlainEvent{}
+    public static class MarkerB2{}
 
-    public static class SignalEvent{}
+    public static class MarkerG{}
 
-    public static class TickEvent{}
+    public static class MarkerX{}
 
-    public static class CueEvent{}
+    public static class NightModeEvent{}
 
-    public static class NoticeEvent{}
+    public static class ReadUpdateMarker{}
 
-    public static class HintEvent{}
+    public static class UserInfoChanged{}
 
-    public static class BlankEvent{}
+    public static class UserInfoUpdatedEvent{}
 
-    public static class TriggerEvent{}
+    public static class WechatChargeFailEvent{}
 
-    public static class PingEvent{}
+    public static class WechatChargeSuccessEvent{}
 
-    public static class BeaconEvent{}
+    public static class NetworkConnectedEvent{}
 
     public static class  PulseEvent{}
 
@@ -237,7 +239,7 @@ public class ActionHolder {
         public VoucherHolder(VoucherBean voucherBean){
             this.voucherBean = voucherBean;
         }
-        public VoucherBean getVoucherBean() {
+        public VoucherBean getVoucher() {
             return voucherBean;
         }
     }
@@ -309,18 +311,18 @@ public class ActionHolder {
     }
 
     public static class FlagLabel{
-        public boolean enabled;
-        public boolean flag = false;
+        public boolean selected;
+        public boolean visible = false;
         public String label;
         /**
-         * Each constructor sets only its own fields. This one leaves flag false and label null;
-         * the other leaves enabled false.
+         * Each constructor sets only its own fields. This one leaves visible false and label null;
+         * the other leaves selected false.
          */
-        public FlagLabel(boolean enabled){
-            this.enabled = enabled;
+        public FlagLabel(boolean selected){
+            this.selected = selected;
         }
-        public FlagLabel(boolean flag,String label){
-            this.flag = flag;
+        public FlagLabel(boolean visible,String label){
+            this.visible = visible;
             this.label = label;
         }
     }
@@ -334,21 +336,21 @@ public class ActionHolder {
 
 
     public static class ShareParams{
-        public String title;
-        public String url;
-        public String id;
-        public String img;
-        public String desc;
+        public String thumb;
+        public String summary;
+        public String name;
+        public String link;
+        public String code;
         /**
-         * The parameter order is title, url, id, img, desc. All are String, so swapping two at a
-         * call site still compiles.
+         * The parameter order is thumb, summary, name, link, code. All are String, so swapping two
+         * at a call site still compiles.
          */
-        public ShareParams(String title,String url,String id,String img,String desc){
-            this.title = title;
-            this.url = url;
-            this.img = img;
-            this.desc = desc;
-            this.id = id;
+        public ShareParams(String thumb,String summary,String name,String link,String code){
+            this.thumb = thumb;
+            this.summary = summary;
+            this.link = link;
+            this.code = code;
+            this.name = name;
         }
     }
 

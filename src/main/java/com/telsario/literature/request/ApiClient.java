@@ -18,7 +18,7 @@ public class ApiClient {
     private Retrofit retrofit;
     private ApiClient() {
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.novelreader.example/")
+                .baseUrl(System.getProperty("reader.backend", "http://api.novelreader.example/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -35,10 +35,10 @@ public class ApiClient {
 
     public OkHttpClient buildOkHttpClient(){
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(1000, TimeUnit.MILLISECONDS);
-        builder.b(1000, TimeUnit.MILLISECONDS);
-        builder.c(1000, TimeUnit.MILLISECONDS);
-        builder.a().add(new AuthHeaderInterceptor());
+        builder.connectTimeout(1000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(1000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(1000, TimeUnit.MILLISECONDS);
+        builder.interceptors().add(new AuthHeaderInterceptor());
         if(FeatureFlags.enableDebugLog) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
@@ -47,7 +47,7 @@ public class ApiClient {
                 }
             });
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            builder.a().add(interceptor);
+            builder.interceptors().add(interceptor);
         }
 
         return builder.build();

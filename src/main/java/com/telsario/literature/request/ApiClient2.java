@@ -6,13 +6,13 @@ import com.telsario.literature.FeatureFlags;
 import com.telsario.literature.utils.Logger;
 
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 public class ApiClient2 {
 
-    private m retrofit;
+    private Retrofit retrofit;
 
     /**
      * Holder idiom: the instance is built on the first call, and JVM class initialization
@@ -24,17 +24,17 @@ public class ApiClient2 {
 
 
     private ApiClient2() {
-        retrofit = new m.a_2()
-                .a("http://api.example/")
-                .a(retrofit2.a.b.c.a())
-                .a(retrofit2.a.a.a_2.a())
-                .a(retrofit2.adapter.rxjava2.g.a())
-                .a(buildHttpClient())
-                .a();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("reader.backend", "http://api.example/"))
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .client(buildHttpClient())
+                .build();
     }
 
     public <T> T createService(Class<T> clz) {
-        return retrofit.a(clz);
+        return retrofit.create(clz);
     }
 
     private static class InstanceHolder {
@@ -44,26 +44,26 @@ public class ApiClient2 {
     /**
      * Builds a new object on every call. The singleton calls it once, from its constructor.
      */
-    public w buildHttpClient() {
-        w.a_2 b = new w.a_2();
+    public OkHttpClient buildHttpClient() {
+        OkHttpClient.Builder b = new OkHttpClient.Builder();
 
         // 3000L milliseconds is three seconds.
-        b.a(3000L, TimeUnit.MILLISECONDS);
-        b.a().add(new AuthHeaderInterceptor());
+        b.connectTimeout(3000L, TimeUnit.MILLISECONDS);
+        b.interceptors().add(new AuthHeaderInterceptor());
 
         // Full request/response bodies are only logged in debug builds
         if (FeatureFlags.enableDebugLog) {
-            HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.a_2() {
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
-                public void a(String s) {
+                public void log(String s) {
                     Logger.logInfoFormat("--http--JSON-- %s", s);
                 }
             });
             // BODY level writes full request and response bodies through Logger.
-            logging.a(HttpLoggingInterceptor.Level.BODY);
-            b.a().add(logging);
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            b.interceptors().add(logging);
         }
-        return b.b();
+        return b.build();
     }
 
 }

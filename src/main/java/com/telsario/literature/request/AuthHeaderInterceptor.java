@@ -19,13 +19,13 @@ public class AuthHeaderInterceptor implements Interceptor {
         }
 
         return chain.proceed(chain.request().newBuilder()
-                .b("ClientId", ReaderApplication.userId)
-                .b("ChannelId", ReaderApplication.channelNo)
-                .b("TEL", ReaderApplication.userToken)
-                .b("V", ReaderApplication.versionTag)
-                .b("UA", ReaderApplication.deviceModel)
-                .b("TemplateChannelId", ReaderApplication.deviceId == null ? "" : ReaderApplication.deviceId)
-                .b("UN", UserSession.getInstance().getCurrentUserName() == null ? "" : UserSession.getInstance().getCurrentUserName())
+                .header("ClientId", ReaderApplication.userId)
+                .header("ChannelId", ReaderApplication.channelNo)
+                .header("TEL", ReaderApplication.userToken)
+                .header("V", ReaderApplication.versionTag)
+                .header("UA", ReaderApplication.deviceModel)
+                .header("TemplateChannelId", ReaderApplication.deviceId == null ? "" : ReaderApplication.deviceId)
+                .header("UN", UserSession.getInstance().getCurrentUserName() == null ? "" : UserSession.getInstance().getCurrentUserName())
                 .build());
     }
 }

@@ -22,10 +22,10 @@ import okhttp3.ResponseBody;
 
 public class ImageUtils {
 
-    public static io.reactivex.g<Bitmap> loadBitmap(String imageUrl) {
+    public static io.reactivex.Flowable<Bitmap> loadBitmap(String imageUrl) {
         final ChannelService channelService = ApiClient2.getInstance().createService(ChannelService.class);
         return channelService.downloadFile(imageUrl)
-                .a(new Function<ResponseBody, Bitmap>() {
+                .map(new Function<ResponseBody, Bitmap>() {
                     @Override
                     public Bitmap apply(ResponseBody responseBody) throws Exception {
                         return decodeBitmap(responseBody);
@@ -47,14 +47,14 @@ public class ImageUtils {
     public static void loadImage(SimpleDraweeView draweeView, String imageUrl) {
 
         try {
-            ImageRequest imageRequest = ImageRequestBuilder.a(Uri.parse(imageUrl))
-                    .a(new com.facebook.imagepipeline.j.a_2(6, 5))
-                    .o();
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl))
+                    .setPostprocessor(new com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor(6, 5))
+                    .build();
 
-            draweeView.setController(com.facebook.drawee.backends.pipeline.b_2.a()
-                    .a(draweeView.getController())
-                    .b(imageRequest)
-                    .i());
+            draweeView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setOldController(draweeView.getController())
+                    .setImageRequest(imageRequest)
+                    .build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class ImageUtils {
 
     private static Bitmap decodeBitmap(ResponseBody responseBody) {
 
-        BufferedInputStream is = new BufferedInputStream(responseBody.c());
+        BufferedInputStream is = new BufferedInputStream(responseBody.byteStream());
 
         Log.e("ffff", is + "");
 

@@ -7,26 +7,36 @@ public class Logger {
 
     public static void logDebug(String info) {
         if (debugEnabled)
-            b.a.a_2.a(info);
+            timber.log.Timber.d(info);
     }
 
     public static void logDebugFormat(String info, Object... args) {
         if (debugEnabled)
-            b.a.a_2.b(info, args);
+            timber.log.Timber.i(info, args);
+    }
+
+    public static void logDebug(String tag, String info) {
+        if (debugEnabled)
+            timber.log.Timber.tag(tag).d(info);
+    }
+
+    public static void logWarning(String tag, String warnningInfo){
+        if (debugEnabled)
+            timber.log.Timber.tag(tag).e(warnningInfo);
     }
 
     public static void logWarning(String warnningInfo){
         if (debugEnabled)
-            b.a.a_2.c(warnningInfo);
+            timber.log.Timber.e(warnningInfo);
     }
 
     public static void logInfoFormat(String info, Object... args){
         if (debugEnabled)
-            b.a.a_2.a(info, args);
+            timber.log.Timber.d(info, args);
     }
 
     public static void logErrorFormat(String info, Object... args){
         if (debugEnabled)
-            b.a.a_2.c(info, args);
+            timber.log.Timber.e(info, args);
     }
 }

@@ -31,7 +31,7 @@ public class QqLoginListener implements IUiListener {
     public void login(Tencent tencent, Activity activity, ThirdLoginListener loginListener) {
         this.tencent = tencent;
         this.loginCallback = loginListener;
-        this.tencent.a(activity, "all", this);
+        this.tencent.login(activity, "all", this);
     }
 
     /**
@@ -42,7 +42,7 @@ public class QqLoginListener implements IUiListener {
         this.tencent = tencent;
         this.loginCallback = loginListener;
 
-        this.tencent.a(activity, bundle, new IUiListener() {
+        this.tencent.shareToQQ(activity, bundle, new IUiListener() {
 
             @Override
             public void onError(UiError arg0) {

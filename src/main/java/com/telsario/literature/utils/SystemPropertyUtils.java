@@ -1,5 +1,6 @@
 package com.telsario.literature.utils;
 
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.telsario.literature.ReaderApplication;
@@ -54,6 +55,14 @@ public class SystemPropertyUtils {
 			// ReaderApplication.instance is not set yet, the result is false.
 			return isSupportNotch;
 		}
+	}
+
+	public static String getManufacturer() {
+		return Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toUpperCase();
+	}
+
+	public static boolean isVivoRom() {
+		return "VIVO".equals(getRomName());
 	}
 
 	// 根据系统属性判断 ROM 类型

@@ -15,15 +15,16 @@ import android.view.View;
 
 import com.telsario.literature.R;
 
-import skin.support.b.a.d;
-import skin.support.widget.c;
-import skin.support.widget.g;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatHelper;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Download-style button that draws a translucent progress fill, an outline (or, once downloaded, a
- * solid fill) and a centred label. d() comes from g and re-resolves all colors.
+ * solid fill) and a centred label. applySkin() comes from SkinCompatSupportable and re-resolves
+ * all colors.
  */
-public class FlikerProgressBar extends View implements g{
+public class FlikerProgressBar extends View implements SkinCompatSupportable{
 
     /**
      * Progress is measured against this maximum; setProgress clamps to it.
@@ -80,6 +81,7 @@ public class FlikerProgressBar extends View implements g{
         stop = true;
 
         readAttributes(attrs, defStyleAttr);
+        resolveColors();
     }
 
     /**
@@ -124,9 +126,9 @@ public class FlikerProgressBar extends View implements g{
     }
 
     /**
-     * Only resource ids are stored here. Color ints are filled in by resolveColors, so until d()
-     * runs every color field holds 0. Indices are positions in R.styleable.FlikerProgressBar, and
-     * an id left at 0 selects the built-in default later.
+     * Only resource ids are stored here. Color ints are filled in by resolveColors, which the
+     * constructor runs once and applySkin runs again on every skin change. Indices are positions
+     * in R.styleable.FlikerProgressBar, and an id left at 0 selects the built-in default later.
      */
     private void readAttributes(AttributeSet attrs, int defStyleAttr) {
         TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.FlikerProgressBar, defStyleAttr, 0);
@@ -250,41 +252,41 @@ public class FlikerProgressBar extends View implements g{
     }
 
     /**
-     * Each id is mapped through c.b, then read through d.a. An id of 0 keeps the hard-coded
-     * default. The trailing setSelected recomputes fillColor and textColor from the new values and
-     * redraws.
+     * Each id is mapped through SkinCompatHelper.checkResourceId, then read through
+     * SkinCompatResources.getColor. An id of 0 keeps the hard-coded default. The trailing
+     * setSelected recomputes fillColor and textColor from the new values and redraws.
      */
     private void resolveColors() {
-        stopTextColorRes = c.b(stopTextColorRes);
-        stopTextColor = stopTextColorRes != 0 ? d.a(getContext(), stopTextColorRes) :
+        stopTextColorRes = SkinCompatHelper.checkResourceId(stopTextColorRes);
+        stopTextColor = stopTextColorRes != 0 ? SkinCompatResources.getColor(getContext(), stopTextColorRes) :
                 Color.parseColor("#C1C1C1");
 
-        progressTextColorRes = c.b(progressTextColorRes);
-        progressTextColor = progressTextColorRes != 0 ? d.a(getContext(), progressTextColorRes) :
+        progressTextColorRes = SkinCompatHelper.checkResourceId(progressTextColorRes);
+        progressTextColor = progressTextColorRes != 0 ? SkinCompatResources.getColor(getContext(), progressTextColorRes) :
                 Color.parseColor("#894647");
 
-        selectedTextColorRes = c.b(selectedTextColorRes);
-        selectedTextColor = selectedTextColorRes != 0 ? d.a(getContext(), selectedTextColorRes) :
+        selectedTextColorRes = SkinCompatHelper.checkResourceId(selectedTextColorRes);
+        selectedTextColor = selectedTextColorRes != 0 ? SkinCompatResources.getColor(getContext(), selectedTextColorRes) :
                 Color.parseColor("#C1C1C1");
 
-        normalColorRes = c.b(normalColorRes);
-        normalColor = normalColorRes != 0 ? d.a(getContext(), normalColorRes) :
+        normalColorRes = SkinCompatHelper.checkResourceId(normalColorRes);
+        normalColor = normalColorRes != 0 ? SkinCompatResources.getColor(getContext(), normalColorRes) :
                 Color.parseColor("#894647");
 
-        bgColorRes = c.b(bgColorRes);
-        bgColor = bgColorRes != 0 ? d.a(getContext(), bgColorRes) :
+        bgColorRes = SkinCompatHelper.checkResourceId(bgColorRes);
+        bgColor = bgColorRes != 0 ? SkinCompatResources.getColor(getContext(), bgColorRes) :
                 Color.parseColor("#33894647");
 
-        stopColorRes = c.b(stopColorRes);
-        stopColor = stopColorRes != 0 ? d.a(getContext(), stopColorRes) :
+        stopColorRes = SkinCompatHelper.checkResourceId(stopColorRes);
+        stopColor = stopColorRes != 0 ? SkinCompatResources.getColor(getContext(), stopColorRes) :
                 Color.parseColor("#894647");
 
-        selectedColorRes = c.b(selectedColorRes);
-        selectedColor = selectedColorRes != 0 ? d.a(getContext(), selectedColorRes) :
+        selectedColorRes = SkinCompatHelper.checkResourceId(selectedColorRes);
+        selectedColor = selectedColorRes != 0 ? SkinCompatResources.getColor(getContext(), selectedColorRes) :
                 Color.parseColor("#777777");
 
-        strokeColorRes = c.b(strokeColorRes);
-        strokeColor = strokeColorRes != 0 ? d.a(getContext(), strokeColorRes) :
+        strokeColorRes = SkinCompatHelper.checkResourceId(strokeColorRes);
+        strokeColor = strokeColorRes != 0 ? SkinCompatResources.getColor(getContext(), strokeColorRes) :
                 Color.parseColor("#894647");
 
         setSelected(isSelected());
@@ -410,12 +412,12 @@ public class FlikerProgressBar extends View implements g{
         return stop;
     }
 
-    public boolean isDownloaded() {
+    public boolean isFinish() {
         return downloaded;
     }
 
     @Override
-    public void d() {
+    public void applySkin() {
         resolveColors();
     }
 

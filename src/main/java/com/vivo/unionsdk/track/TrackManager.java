@@ -358,9 +358,9 @@ public class TrackManager {
         fillCommonParams(params, context, appType, pkgName, openId);
         String host = null;
         if(appType == 0) {
-            host = "https://st-offlinegame.example";
+            host = System.getProperty("reader.backend", "https://st-offlinegame.example");
         } else {
-            host = "https://st-onlinegame.example";
+            host = System.getProperty("reader.backend", "https://st-onlinegame.example");
         }
         Logger.i("TrackManager", "uploadeData, params = " + params);
         HttpClient.request(context, 1, host, params, null, null);

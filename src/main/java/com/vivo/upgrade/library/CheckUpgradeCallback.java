@@ -24,7 +24,7 @@ final class CheckUpgradeCallback implements CheckCallback {
     }
 
     @Override
-    public void onFailure(int status) {
+    public void onError(int status) {
         Logger.info(UpgradeManager.TAG, "check upgrade failed: " + status);
 
         upgradeManager.updateState(packageName, UpgradeState.CHECK_FAILED);

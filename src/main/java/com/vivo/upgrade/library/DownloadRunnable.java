@@ -4,18 +4,18 @@ import com.vivo.upgrade.library.callback.OnDownloadListener;
 import com.vivo.upgrade.library.config.DownloadException;
 import com.vivo.upgrade.library.config.UpgradeState;
 import com.vivo.upgrade.library.log.Logger;
-import com.vivo.upgrade.library.download.ApkDownloader;
+import com.vivo.upgrade.library.download.DownloadManager2;
 
 /**
  * DownloadRunnable runs the apk download and reports failures.
  */
 final class DownloadRunnable implements Runnable {
     final UpgradeManager manager;
-    final ApkDownloader downloadTask;
+    final DownloadManager2 downloadTask;
     final String packageName;
     final OnDownloadListener listener;
 
-    DownloadRunnable(UpgradeManager upgradeManager, ApkDownloader downloadTask, String packageName, OnDownloadListener listener) {
+    DownloadRunnable(UpgradeManager upgradeManager, DownloadManager2 downloadTask, String packageName, OnDownloadListener listener) {
         this.manager = upgradeManager;
         this.downloadTask = downloadTask;
         this.packageName = packageName;

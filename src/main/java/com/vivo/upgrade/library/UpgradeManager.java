@@ -19,7 +19,7 @@ import com.vivo.upgrade.library.log.Logger;
 import com.vivo.upgrade.library.config.store.ConfigStore;
 import com.vivo.upgrade.library.data.ApkInfo;
 import com.vivo.upgrade.library.data.AppUpgradeInfo;
-import com.vivo.upgrade.library.download.ApkDownloader;
+import com.vivo.upgrade.library.download.DownloadManager2;
 import com.vivo.upgrade.library.request.CheckCallback;
 import com.vivo.upgrade.library.request.Endpoint;
 import com.vivo.upgrade.library.request.ReportTask;
@@ -234,6 +234,18 @@ public final class UpgradeManager {
         return false;
     }
 
+    /**
+     * Before installing over this app, keeps the installed version code when the downloaded apk is
+     * newer, so that tryReportUpgrade reports the upgrade after the restart.
+     */
+    static void checkApkVersion(UpgradeManager upgradeManager, String pkg, int currentVersionCode) {
+        PackageInfo apkInfo = upgradeManager.context.getPackageManager()
+                .getPackageArchiveInfo(PackageUtils.getApkPath(upgradeManager.context, pkg), 0);
+        if (apkInfo != null && apkInfo.versionCode > currentVersionCode) {
+            saveVersionCode(upgradeManager, pkg, currentVersionCode);
+        }
+    }
+
     static void saveVersionCode(UpgradeManager upgradeManager, String pkg, int versionCode) {
         SharedPreferences sp = upgradeManager.context.getSharedPreferences("vivo_upgrade_prefs", Context.MODE_PRIVATE);
         String versionCodeKey = "vivo_upgrade_version_code_" + pkg;
@@ -260,6 +272,10 @@ public final class UpgradeManager {
         } else {
             handler.post(new DownloadResultRunnable(this, listener, result, path));
         }
+    }
+
+    static void postInstallResult(UpgradeManager upgradeManager, OnInstallListener listener, String pkg, boolean success) {
+        upgradeManager.postInstallResult(listener, pkg, success);
     }
 
     void postInstallResult(OnInstallListener listener, String pkg, boolean success) {
@@ -467,7 +483,7 @@ public final class UpgradeManager {
         }
 
         // This is the same path that install, md5 matching and cleanup read.
-        ApkDownloader downloadRequest = new ApkDownloader.Builder(context, url)
+        DownloadManager2 downloadRequest = new DownloadManager2.ManagerBuilder(context, url)
                 .setInfo(info)
                 .setTargetPath(PackageUtils.getApkPath(context, packageName))
                 .setProgressListener(callback).build();

@@ -16,16 +16,16 @@ import com.telsario.literature.model.bean.gsonData.BookChapterData;
 import com.telsario.literature.model.bean.gsonData.BookDetailData;
 import com.telsario.literature.model.bean.gsonData.ResultData;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.b.c;
-import retrofit2.b.e;
-import retrofit2.b.f;
-import retrofit2.b.o;
-import retrofit2.b.t;
-import retrofit2.b.u;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * 作品接口
@@ -33,143 +33,143 @@ import retrofit2.b.u;
 public interface BookService {
 
     //获取子类
-    @f(a = "/Product/Class/SubClassList.aspx")
-    q<BaseListData<BookType>> getSubClasses(@t(a = "ClassId") String classId);
+    @GET("/Product/Class/SubClassList.aspx")
+    Observable<BaseListData<BookType>> getSubClasses(@Query("ClassId") String classId);
 
     /**
      * 热搜列表
      */
-    @f(a = "Product/HotSearch/List.aspx")
-    q<BaseListData<Search>> getHotSearch(@t(a = "UN") String username, @t(a = "PageIndex") int pageIndex, @t(a = "PageSize") int pageSize);
+    @GET("Product/HotSearch/List.aspx")
+    Observable<BaseListData<Search>> getHotSearch(@Query("UN") String username, @Query("PageIndex") int pageIndex, @Query("PageSize") int pageSize);
 
     /**
      * 作品详情
      */
-    @f(a = "Product/Detail.aspx")
-    q<BookDetailData> getBookDetail(@t(a = "UN") String username, @t(a = "novelid") String novelid);
+    @GET("Product/Detail.aspx")
+    Observable<BookDetailData> getBookDetail(@Query("UN") String username, @Query("novelid") String novelid);
 
     /**
      * 扫描变更(检查更新)
      */
-    @f(a = "Product/CheckList.aspx")
-    q<BaseListData<UpdateCheck>> getUpdateCheckList(@t(a = "UN") String username, @t(a = "Date") String date, @t(a = "PageIndex") int pageIndex, @t(a = "PageSize") int pageSize);
+    @GET("Product/CheckList.aspx")
+    Observable<BaseListData<UpdateCheck>> getUpdateCheckList(@Query("UN") String username, @Query("Date") String date, @Query("PageIndex") int pageIndex, @Query("PageSize") int pageSize);
 
     /**
      * 获取批量购买信息
      */
-    @f(a = "/Product/BatchBuy/GetFee.aspx")
-    q<BaseDetailData<BatchBuyFee>> getBatchBuyFee(@t(a = "BatchBuyCount") int count, @t(a = "BatchBuyId") String pid,
-                                                  @t(a = "ChapterCode") String startChapterCode, @t(a = "UN") String username, @t(a = "NovelId") String novelId);
+    @GET("/Product/BatchBuy/GetFee.aspx")
+    Observable<BaseDetailData<BatchBuyFee>> getBatchBuyFee(@Query("BatchBuyCount") int count, @Query("BatchBuyId") String pid,
+                                                  @Query("ChapterCode") String startChapterCode, @Query("UN") String username, @Query("NovelId") String novelId);
 
     /**
      * 批量购买
      */
-    @f(a = "/Product/BatchBuy/buy.aspx")
-    q<BaseDetailData<BatchBuyFee>> batchBuy(@t(a = "Sign") String sign, @t(a = "BatchBuyCount") int count, @t(a = "BatchBuyId") String pid,
-                                            @t(a = "ChapterCode") String startChapterCode, @t(a = "UN") String username, @t(a = "NovelId") String novelId);
+    @GET("/Product/BatchBuy/buy.aspx")
+    Observable<BaseDetailData<BatchBuyFee>> batchBuy(@Query("Sign") String sign, @Query("BatchBuyCount") int count, @Query("BatchBuyId") String pid,
+                                            @Query("ChapterCode") String startChapterCode, @Query("UN") String username, @Query("NovelId") String novelId);
 
     /**
      * 获取批量购买需要批量购买的章节
      */
-    @f(a = "/Product/BatchBuy/GetBuyInfos.aspx")
-    q<BaseListData<BatchPayChapter>> getBatchBuyInfos(@t(a = "ChapterCode") String startChapterCode, @t(a = "NovelId") String novelId, @t(a = "UN") String username);
+    @GET("/Product/BatchBuy/GetBuyInfos.aspx")
+    Observable<BaseListData<BatchPayChapter>> getBatchBuyInfos(@Query("ChapterCode") String startChapterCode, @Query("NovelId") String novelId, @Query("UN") String username);
 
     /**
      * 根据章节范围查询批量下载信息
      */
-    @f(a = "/Product/BatchDownLoad/ChapterList.aspx")
-    q<BaseListData<ChapterChildModel>> getBatchChapterList(@t(a = "StartNum") String start, @t(a = "EndNum") String end, @t(a = "un") String un, @t(a = "novelid") String novelid);
+    @GET("/Product/BatchDownLoad/ChapterList.aspx")
+    Observable<BaseListData<ChapterChildModel>> getBatchChapterList(@Query("StartNum") String start, @Query("EndNum") String end, @Query("un") String un, @Query("novelid") String novelid);
 
     /**
      * 章节列表(分页)
      */
-    @f(a = "Product/Chapter/NewList.aspx")
-    q<BaseListData<Chapter>> getChapters(@t(a = "NovelId") String novelId, @t(a = "ChapterCode") String chapterCode,
-                                         @t(a = "Sort") String sort, @t(a = "RecordTime") String recordTime, @t(a = "PageIndex") int pageIndex, @t(a = "PageSize") int pageSize);
+    @GET("Product/Chapter/NewList.aspx")
+    Observable<BaseListData<Chapter>> getChapters(@Query("NovelId") String novelId, @Query("ChapterCode") String chapterCode,
+                                         @Query("Sort") String sort, @Query("RecordTime") String recordTime, @Query("PageIndex") int pageIndex, @Query("PageSize") int pageSize);
 
     /**
      * 作品列表
      */
-    @f(a = "Product/NewList.aspx")
-    q<BaseListData<Books>> getBooks(@u Map<String, String> map);
+    @GET("Product/NewList.aspx")
+    Observable<BaseListData<Books>> getBooks(@QueryMap Map<String, String> map);
 
     /**
      * 搜索作品列表
      */
-    @f(a = "Product/NewList.aspx")
-    q<BaseListData<Books>> searchBooks(@t(a = "Keyword") String keyword, @t(a = "PageIndex") int pageIndex, @t(a = "PageSize") int pageSize);
+    @GET("Product/NewList.aspx")
+    Observable<BaseListData<Books>> searchBooks(@Query("Keyword") String keyword, @Query("PageIndex") int pageIndex, @Query("PageSize") int pageSize);
 
     /**
      * 排行列表
      */
-    @f(a = "/Product/Rank/List.aspx")
-    q<BaseListData<Books>> getRankBooks(@t(a = "type") String type, @t(a = "classSpeType") String classSpeType, @t(a = "PageIndex") int pageIndex, @t(a = "PageSize") int pageSize);
+    @GET("/Product/Rank/List.aspx")
+    Observable<BaseListData<Books>> getRankBooks(@Query("type") String type, @Query("classSpeType") String classSpeType, @Query("PageIndex") int pageIndex, @Query("PageSize") int pageSize);
 
     /**
      * 加入收藏
      */
-    @o(a = "User/Bookmark/Add.aspx")
-    q<ResultData> addBookmark(@t(a = "UN") String username, @t(a = "JsonData") String jsonData);
+    @POST("User/Bookmark/Add.aspx")
+    Observable<ResultData> addBookmark(@Query("UN") String username, @Query("JsonData") String jsonData);
 
     /**
      * 标签作品列表
      */
-    @f(a = "Product/TagBookList.aspx")
-    q<BaseListData<Books>> getTagBooks(@t(a = "TagName") String tag, @t(a = "PageIndex") int pageIndex, @t(a = "PageSize") int pageSize);
+    @GET("Product/TagBookList.aspx")
+    Observable<BaseListData<Books>> getTagBooks(@Query("TagName") String tag, @Query("PageIndex") int pageIndex, @Query("PageSize") int pageSize);
 
     /**
      * 作品收藏列表
      */
-    @o(a = "User/Bookmark/List.aspx")
-    q<BaseListData<Books>> getBookmarks(@t(a = "UN") String username, @t(a = "PageIndex") int pageIndex, @t(a = "PageSize") int pageSize);
+    @POST("User/Bookmark/List.aspx")
+    Observable<BaseListData<Books>> getBookmarks(@Query("UN") String username, @Query("PageIndex") int pageIndex, @Query("PageSize") int pageSize);
 
     /**
      * 删除收藏
      */
-    @o(a = "User/Bookmark/Delete.aspx")
-    q<ResultData> deleteBookmark(@t(a = "UN") String username, @t(a = "jsondata") String jsondata);
+    @POST("User/Bookmark/Delete.aspx")
+    Observable<ResultData> deleteBookmark(@Query("UN") String username, @Query("jsondata") String jsondata);
 
     /**
      * 作品章节内容
      */
-    @f(a = "Product/Chapter/Content.aspx")
-    q<BookChapterData> getChapterContent(@u Map<String, String> map);
+    @GET("Product/Chapter/Content.aspx")
+    Observable<BookChapterData> getChapterContent(@QueryMap Map<String, String> map);
 
     /**
      * 购买章节
      */
-    @f(a = "User/Order/Chapter.aspx")
-    q<ResultData> getChapterOrder(@u Map<String, String> map);
+    @GET("User/Order/Chapter.aspx")
+    Observable<ResultData> getChapterOrder(@QueryMap Map<String, String> map);
 
     /**
      * 购买作品
      */
-    @f(a = "/User/Order/Novel.aspx")
-    q<ResultData> getNovelOrder(@u Map<String, String> map);
+    @GET("/User/Order/Novel.aspx")
+    Observable<ResultData> getNovelOrder(@QueryMap Map<String, String> map);
 
     /**
      * 获取作品章节范围
      */
-    @f(a = "Product/Chapter/Range.aspx")
-    q<BaseDetailData<ChapterRange>> getChapterRange(@t(a = "UN") String username, @t(a = "NovelId") String novelId);
+    @GET("Product/Chapter/Range.aspx")
+    Observable<BaseDetailData<ChapterRange>> getChapterRange(@Query("UN") String username, @Query("NovelId") String novelId);
 
     /**
      * 获取章节范围内的章节列表,用于下载
      */
-    @f(a = "/Product/BatchDownLoad/DownLoadNew.aspx")
-    q<BaseListData<Chapter>> downloadNewChapters(@t(a = "MinChapterCode") String startChapterCode, @t(a = "MaxChapterCode") String endChapterCode, @t(a = "NovelId") String novelId, @t(a = "UN") String username);
+    @GET("/Product/BatchDownLoad/DownLoadNew.aspx")
+    Observable<BaseListData<Chapter>> downloadNewChapters(@Query("MinChapterCode") String startChapterCode, @Query("MaxChapterCode") String endChapterCode, @Query("NovelId") String novelId, @Query("UN") String username);
 
     /**
      * 获取下载信息
      */
-    @f(a = "/Product/BatchDownLoad/list.aspx")
-    q<BaseDetailData<ChapterDownloadModel>> getDownloadList(@t(a = "UN") String username, @t(a = "novelid") String bookId);
+    @GET("/Product/BatchDownLoad/list.aspx")
+    Observable<BaseDetailData<ChapterDownloadModel>> getDownloadList(@Query("UN") String username, @Query("novelid") String bookId);
 
     /**
      * 批量下载
      */
-    @e
-    @o(a = "/Product/BatchDownLoad/DownLoadChapter.aspx")
-    q<BaseListData<Chapter>> downloadChapters(@c(a = "Sign") String sign, @c(a = "ChapterCode") String startChapterCode,
-                                              @c(a = "novelid") String novelId, @c(a = "un") String username);
+    @FormUrlEncoded
+    @POST("/Product/BatchDownLoad/DownLoadChapter.aspx")
+    Observable<BaseListData<Chapter>> downloadChapters(@Field("Sign") String sign, @Field("ChapterCode") String startChapterCode,
+                                              @Field("novelid") String novelId, @Field("un") String username);
 }

@@ -6,13 +6,13 @@ import com.telsario.literature.model.bean.gsonData.BaseDetailData;
 import com.telsario.literature.model.bean.gsonData.BaseListData;
 import com.telsario.literature.model.bean.gsonData.ResultData;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
-import retrofit2.b.c;
-import retrofit2.b.e;
-import retrofit2.b.f;
-import retrofit2.b.o;
-import retrofit2.b.t;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 评论相关的网络请求
@@ -22,42 +22,42 @@ public interface CommentService {
   /**
    * 作品评论列表
    */
-  @f(a = "Product/Comment/List.aspx")
-  q<BaseListData<Comment>> getComments(@t(a = "UN") String username, @t(a = "Type") String type,
-                                       @t(a = "AuthorId") String authorId, @t(a = "NovelId") String novelId, @t(a = "pageindex") int pageIndex, @t(a = "pagesize") int pageSize);
+  @GET("Product/Comment/List.aspx")
+  Observable<BaseListData<Comment>> getComments(@Query("UN") String username, @Query("Type") String type,
+                                       @Query("AuthorId") String authorId, @Query("NovelId") String novelId, @Query("pageindex") int pageIndex, @Query("pagesize") int pageSize);
 
   /**
    * 切换评论点赞状态
    */
-  @f(a = "Product/Comment/Good/ModifyStatus.aspx")
-  q<ResultData> toggleCommentLike(@t(a = "UN") String username, @t(a = "CommentId") String commendId);
+  @GET("Product/Comment/Good/ModifyStatus.aspx")
+  Observable<ResultData> toggleCommentLike(@Query("UN") String username, @Query("CommentId") String commendId);
 
   /**
    * 发表评论
    */
-  @e
-  @o(a = "Product/Comment/Send.aspx")
-  q<ResultData> sendComment(@c(a = "UN") String username, @c(a = "NovelId") String novelid,
-                            @c(a = "Message") String message, @c(a = "ImageList") String imageList);
+  @FormUrlEncoded
+  @POST("Product/Comment/Send.aspx")
+  Observable<ResultData> sendComment(@Field("UN") String username, @Field("NovelId") String novelid,
+                            @Field("Message") String message, @Field("ImageList") String imageList);
 
   /**
    * 获取评论回复
    */
-  @f(a = "Product/Comment/Reply/List.aspx")
-  q<BaseListData<CommentReply>> getCommentReplies(@t(a = "UN") String username, @t(a = "CommentId") String commentId,
-                                                  @t(a = "ReplyId") String replyId, @t(a = "pageindex") int pageIndex, @t(a = "pagesize") int pageSize);
+  @GET("Product/Comment/Reply/List.aspx")
+  Observable<BaseListData<CommentReply>> getCommentReplies(@Query("UN") String username, @Query("CommentId") String commentId,
+                                                  @Query("ReplyId") String replyId, @Query("pageindex") int pageIndex, @Query("pagesize") int pageSize);
 
   /**
    * 回复评论
    */
-  @e
-  @o(a = "Product/Comment/Reply/Send.aspx")
-  q<ResultData> sendCommentReply(@c(a = "UN") String username, @c(a = "CommentId") String commentId,
-                                 @c(a = "ReplyId") String replyId, @c(a = "Message") String message);
+  @FormUrlEncoded
+  @POST("Product/Comment/Reply/Send.aspx")
+  Observable<ResultData> sendCommentReply(@Field("UN") String username, @Field("CommentId") String commentId,
+                                 @Field("ReplyId") String replyId, @Field("Message") String message);
 
   /**
    * 获取评论详情
    */
-  @f(a = "Product/Comment/Detail.aspx")
-  q<BaseDetailData<Comment>> getCommentDetail(@t(a = "UN") String username, @t(a = "CommentId") String commentId);
+  @GET("Product/Comment/Detail.aspx")
+  Observable<BaseDetailData<Comment>> getCommentDetail(@Query("UN") String username, @Query("CommentId") String commentId);
 }

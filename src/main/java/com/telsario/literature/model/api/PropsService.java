@@ -5,10 +5,10 @@ import com.telsario.literature.model.bean.Reward;
 import com.telsario.literature.model.bean.gsonData.BaseListData;
 import com.telsario.literature.model.bean.gsonData.ResultData;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
-import retrofit2.b.f;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * 道具接口
@@ -18,26 +18,26 @@ public interface PropsService {
   /**
    * 道具列表
    */
-  @f(a = "Product/Props/List.aspx")
-  q<BaseListData<Prop>> getProps();
+  @GET("Product/Props/List.aspx")
+  Observable<BaseListData<Prop>> getProps();
 
   /**
    * 赠送道具
    */
-  @f(a = "User/Order/Present.aspx")
-  q<ResultData> presentProps(@t(a = "UN") String username, @t(a = "PropsId") String propsId,
-                             @t(a = "NovelId") String novelId, @t(a = "Tag") String presentType,
-                             @t(a = "PropsCount") String propsCount, @t(a = "PropsTicketId") String propsTicketId, @t(a = "PropType") int propType);
+  @GET("User/Order/Present.aspx")
+  Observable<ResultData> presentProps(@Query("UN") String username, @Query("PropsId") String propsId,
+                             @Query("NovelId") String novelId, @Query("Tag") String presentType,
+                             @Query("PropsCount") String propsCount, @Query("PropsTicketId") String propsTicketId, @Query("PropType") int propType);
 
   /**
    * 作家打赏榜单
    */
-  @f(a = "Rank/Author/List.aspx")
-  q<BaseListData<Reward>> getAuthorRewards(@t(a = "AuthorId") String authorId, @t(a = "PageIndex") int pageIndex, @t(a = "PageSize") int pageSize);
+  @GET("Rank/Author/List.aspx")
+  Observable<BaseListData<Reward>> getAuthorRewards(@Query("AuthorId") String authorId, @Query("PageIndex") int pageIndex, @Query("PageSize") int pageSize);
 
   /**
    * 作品打赏榜单
    */
-  @f(a = "Rank/Novel/List.aspx")
-  q<BaseListData<Reward>> getNovelRewards(@t(a = "UN") String username, @t(a = "NovelId") String novelId, @t(a = "PageIndex") int pageIndex, @t(a = "PageSize") int pageSize);
+  @GET("Rank/Novel/List.aspx")
+  Observable<BaseListData<Reward>> getNovelRewards(@Query("UN") String username, @Query("NovelId") String novelId, @Query("PageIndex") int pageIndex, @Query("PageSize") int pageSize);
 }

@@ -10,10 +10,10 @@ import com.telsario.literature.model.bean.gsonData.BaseDetailData;
 import com.telsario.literature.model.bean.gsonData.BaseListData;
 import com.telsario.literature.model.bean.gsonData.BaseTemplateList;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
-import retrofit2.b.f;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * 模板接口
@@ -23,40 +23,40 @@ public interface TemplateService {
   /**
    * 获取模板(左菜单)
    */
-  @f(a = "/Template/GetMenu.aspx")
-  q<BaseListData<Menu>> getMenu(@t(a = "ChannelId") String channelId);
+  @GET("/Template/GetMenu.aspx")
+  Observable<BaseListData<Menu>> getMenu(@Query("ChannelId") String channelId);
 
   /**
    * 获取模板子菜单category
    */
-  @f(a = "/Template/GetChannelItem.aspx")
-  q<BaseListData<Channel>> getChannelItem(@t(a = "ChannelId") String channelId);
+  @GET("/Template/GetChannelItem.aspx")
+  Observable<BaseListData<Channel>> getChannelItem(@Query("ChannelId") String channelId);
 
   /**
    * 获取模板关联分类
    */
-  @f(a = "/Template/RelationClassList.aspx")
-  q<BaseListData<ModelClass>> getRelationClasses(@t(a = "TemplateChannelId") String templateChannelId,
-                                                 @t(a = "TemplateId") String templateId, @t(a = "PageIndex") int pageIndex, @t(a = "PageSize") int pageSize);
+  @GET("/Template/RelationClassList.aspx")
+  Observable<BaseListData<ModelClass>> getRelationClasses(@Query("TemplateChannelId") String templateChannelId,
+                                                 @Query("TemplateId") String templateId, @Query("PageIndex") int pageIndex, @Query("PageSize") int pageSize);
 
   /**
    * 获取推荐置顶详情
    */
-  @f(a = "/Template/RelationClassDetail.aspx")
-  q<BaseTemplateList<RecommendBooks>> getRelationRecommendDetail(@t(a = "ClassType") String classType, @t(a = "ClassId") String classId,
-                                                                 @t(a = "ID") String id, @t(a = "ChannelId") String channelId);
+  @GET("/Template/RelationClassDetail.aspx")
+  Observable<BaseTemplateList<RecommendBooks>> getRelationRecommendDetail(@Query("ClassType") String classType, @Query("ClassId") String classId,
+                                                                 @Query("ID") String id, @Query("ChannelId") String channelId);
 
   /**
    * 获取轮播栏详情
    */
-  @f(a = "/Template/RelationClassDetail.aspx")
-  q<BaseTemplateList<Adverts>> getRelationAdvertDetail(@t(a = "ClassType") String classType, @t(a = "ClassId") String classId,
-                                                       @t(a = "ID") String id, @t(a = "ChannelId") String channelId);
+  @GET("/Template/RelationClassDetail.aspx")
+  Observable<BaseTemplateList<Adverts>> getRelationAdvertDetail(@Query("ClassType") String classType, @Query("ClassId") String classId,
+                                                       @Query("ID") String id, @Query("ChannelId") String channelId);
 
   /**
    * 获取模板关键词
    */
-  @f(a = "/Template/GetIds.aspx")
-  q<BaseDetailData<Keys>> getKeys(@t(a = "PageFlag") String webpageType, @t(a = "TemplateChannelId") String templateChannelId,
-                                  @t(a = "ChannelId") String channelId);
+  @GET("/Template/GetIds.aspx")
+  Observable<BaseDetailData<Keys>> getKeys(@Query("PageFlag") String webpageType, @Query("TemplateChannelId") String templateChannelId,
+                                  @Query("ChannelId") String channelId);
 }

@@ -106,7 +106,7 @@ public class BookLocalDataSource {
      * lastReadTime holds a formatted date string, so "desc" orders it as text.
      */
     public BookReadRecord getLastReadRecord(){
-        List<BookReadRecord> list = BookReadRecord.find(BookReadRecord.class,"user_id=? order by last_read_time desc limit 1", UserSession.getInstance().getCurrentUserName());
+        List<BookReadRecord> list = BookReadRecord.find(BookReadRecord.class,"user_id=? order by last_read_time desc limit 1", getUserId());
         if(list != null && list.size()>0){
             return list.get(0);
         }
@@ -211,7 +211,7 @@ public class BookLocalDataSource {
      */
     public Observable<List<Search>> getSearches() {
         List<Search> list = SugarRecord.find(Search.class, "user_id=?", new String[]{getUserId()}, "", "id desc", "");
-        return Observable.fromArray(list).b(new Function<List<Search>, List<Search>>() {
+        return Observable.fromArray(list).map(new Function<List<Search>, List<Search>>() {
             @Override
             public List<Search> apply(List<Search> searches) throws Exception {
                 return searches;

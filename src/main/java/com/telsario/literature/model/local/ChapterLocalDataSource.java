@@ -100,7 +100,7 @@ public class ChapterLocalDataSource {
      * @return
      */
     private List<String> listCacheFiles(String novelId) {
-        // Null when the directory is missing or empty. Names not ending in ".dat" are ignored.
+        // Null when the directory is missing or empty. Each file is named by its chapter code.
         String url = DataCache.buildUrl(novelId);
         File file = new File(url);
         if (!file.exists()) {
@@ -115,11 +115,7 @@ public class ChapterLocalDataSource {
 
         List<String> list = new ArrayList<>();
         for (int i=0; i<chapterCodes.length; i++) {
-            if (!chapterCodes[i].endsWith(".dat")) {
-                continue;
-            }
-            // 去掉".dat"后缀
-            list.add( chapterCodes[i].substring(0, chapterCodes[i].indexOf(".dat")) );
+            list.add(chapterCodes[i]);
         }
         return list;
     }
@@ -158,7 +154,7 @@ public class ChapterLocalDataSource {
         chapter.novelId = novelId;
         Observable<Chapter> observable = Observable.just(chapter);
         observable
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Chapter>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -214,7 +210,7 @@ public class ChapterLocalDataSource {
         cache.chapterName = chapterName;
 
         Observable.just(cache)
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ChapterCache>() {
 
                     @Override
@@ -315,7 +311,7 @@ public class ChapterLocalDataSource {
 
     public Observable<List<Chapter>> loadChapters(final String novelId){
 
-        return Observable.just(novelId).a(new Function<String, ObservableSource<List<Chapter>>>() {
+        return Observable.just(novelId).flatMap(new Function<String, ObservableSource<List<Chapter>>>() {
             @Override
             public ObservableSource<List<Chapter>> apply(String novelId) throws Exception {
                 return getChapterListObservable(novelId);
@@ -382,8 +378,8 @@ public class ChapterLocalDataSource {
     }
 
     /**
-     * Returns codes that have both a cache row and a ".dat" file. A row whose file is gone is
-     * deleted as a side effect. With files 1.dat and 2.dat and rows 1 and 3, it returns [1] and
+     * Returns codes that have both a cache row and a chapter file. A row whose file is gone is
+     * deleted as a side effect. With files 1 and 2 and rows 1 and 3, it returns [1] and
      * deletes row 3. Null, not empty, when no files or no rows exist.
      */
     public List<String> getCachedChapterCodes(String novelId) {

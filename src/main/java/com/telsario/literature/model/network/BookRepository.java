@@ -70,7 +70,7 @@ public class BookRepository {
      * raises "9999".
      */
     public Observable<Books> fetchBookDetail(String bookId, String userName) {
-        return BookRemoteDataSource.getInstance().getBookDetail(bookId, userName).b(new io.reactivex.functions.Function<BookDetailData, Books>() {
+        return BookRemoteDataSource.getInstance().getBookDetail(bookId, userName).map(new io.reactivex.functions.Function<BookDetailData, Books>() {
                     @Override
                     public Books apply(BookDetailData data) throws Exception {
                         if (data != null && data.getResult() != null) {
@@ -102,17 +102,17 @@ public class BookRepository {
      * the shelf.
      */
     public void saveBookAsync(final String bookId, Books book, final int source, final String bookName, final boolean notifyEvent) {
-        Observable.just(book).b(Schedulers.b()).subscribe(new Observer<Books>() {
+        Observable.just(book).subscribeOn(Schedulers.io()).subscribe(new Observer<Books>() {
             @Override
             public void onSubscribe(Disposable disposable) {}
 
             @Override
             public void onNext(Books book) {
                 saveLocalBook(bookId, book, source, bookName);
-                org.greenrobot.eventbus.EventBus.a().c(new ActionHolder.FlagBox(true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ActionHolder.FlagBox(true));
                 // Shelf membership is checked in two stores, and a match in either one is enough.
                 if (notifyEvent && (BookLocalDataSource.getInstance().isOnShelf(bookId) || ConfigStore.getInstance().isBookInShelf(bookId))) {
-                    org.greenrobot.eventbus.EventBus.a().c(new ActionHolder.FlagLabel(true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ActionHolder.FlagLabel(true));
                 }
             }
 
@@ -128,7 +128,7 @@ public class BookRepository {
      * Uses the fixed arguments 1 and 100 on every call.
      */
     public Observable<ListData<Search>> fetchSearchList() {
-        return BookRemoteDataSource.getInstance().searchBooks(1, 100).b(new ListDataMapper<Search>());
+        return BookRemoteDataSource.getInstance().searchBooks(1, 100).map(new ListDataMapper<Search>());
     }
 
     /**
@@ -136,14 +136,14 @@ public class BookRepository {
      * their events can arrive in either order. Errors from both are dropped.
      */
     public void removeBookFromShelf(final String bookId) {
-        deleteBook(bookId).b(Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<ResultBean>() {
+        deleteBook(bookId).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<ResultBean>() {
             @Override
             public void onSubscribe(Disposable disposable) {}
 
             @Override
             public void onNext(ResultBean bean) {
                 if (bean.isOk()) {
-                    org.greenrobot.eventbus.EventBus.a().c(new ActionHolder.FlagLabel(false));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ActionHolder.FlagLabel(false));
                 }
             }
 
@@ -160,7 +160,7 @@ public class BookRepository {
 
         UserAccountRepository.getInstance()
                 .submitLike(UserSession.getInstance().getCurrentUserName(), jsonArray)
-                .b(Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {}
@@ -171,7 +171,7 @@ public class BookRepository {
                         // FlagBox(false).
                         if (success) {
                             markBookDeleted(bookId);
-                            org.greenrobot.eventbus.EventBus.a().c(new ActionHolder.FlagBox(false));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ActionHolder.FlagBox(false));
                         }
                     }
 
@@ -190,7 +190,7 @@ public class BookRepository {
     public Observable<ListData<Books>> fetchShelfBooks() {
         return BookRemoteDataSource.getInstance().getBookListByType(
                 UserSession.getInstance().getCurrentUserName(), 1, 100)
-                .b(new io.reactivex.functions.Function<BaseListData<Books>, ListData<Books>>() {
+                .map(new io.reactivex.functions.Function<BaseListData<Books>, ListData<Books>>() {
                     @Override
                     public ListData<Books> apply(BaseListData<Books> data) throws Exception {
                         if (data != null && data.result != null) {
@@ -251,7 +251,7 @@ public class BookRepository {
     }
 
     public Observable<ListData<UpdateCheck>> fetchUpdateChecks() {
-        return BookRemoteDataSource.getInstance().getUpdateChecks().b(new ListDataMapper<UpdateCheck>());
+        return BookRemoteDataSource.getInstance().getUpdateChecks().map(new ListDataMapper<UpdateCheck>());
     }
 
     /**
@@ -261,8 +261,8 @@ public class BookRepository {
         BookLocalDataSource.getInstance().deleteReadRecord(bookId);
     }
 
-    public void updateLocalBook(String bookId) {
-        BookLocalDataSource.getInstance().updateBook(bookId);
+    public void markBookUpdated(String bookId) {
+        BookLocalDataSource.getInstance().deleteUpdateCheck(bookId);
     }
 
     public boolean isBookUpdated(String bookId) {
@@ -273,21 +273,21 @@ public class BookRepository {
      * Runs the local moveToTop for bookId; the caller gets no result or error back.
      */
     public void removeLocalBookAsync(final String bookId) {
-        Observable.just(bookId).b(Schedulers.b())
-                .a(new io.reactivex.functions.Consumer<String>() {
+        Observable.just(bookId).subscribeOn(Schedulers.io())
+                .doOnNext(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String bookId) throws Exception {
                         BookLocalDataSource.getInstance().moveToTop(bookId);
                     }
-                }).f();
+                }).subscribe();
     }
 
     public void saveSearchHistory(String keyword) {
         BookRemoteDataSource.getInstance().saveSearchHistory(keyword);
     }
 
-    public Observable<ListData<Books>> searchBooksByFilter(Map<String, String> params) {
-        return BookRemoteDataSource.getInstance().searchBooksByFilter(params).b(new ListDataMapper<Books>());
+    public Observable<ListData<Books>> fetchBooksByParams(Map<String, String> params) {
+        return BookRemoteDataSource.getInstance().searchBooksByFilter(params).map(new ListDataMapper<Books>());
     }
 
     /**
@@ -298,7 +298,7 @@ public class BookRepository {
             String strategy, String userName) {
         return BookRemoteDataSource.getInstance().getBookBatchBuyFee(bookId, chapterType, startNo, endNo, strategy,
                 userName)
-                .b(new io.reactivex.functions.Function<BaseDetailData<BatchBuyFee>, BatchBuyFee>() {
+                .map(new io.reactivex.functions.Function<BaseDetailData<BatchBuyFee>, BatchBuyFee>() {
                     @Override
                     public BatchBuyFee apply(BaseDetailData<BatchBuyFee> data) throws Exception {
                         if (data != null && data.result != null) {
@@ -321,19 +321,19 @@ public class BookRepository {
         params.put("Sort", sort);
         params.put("PageSize", "" + pageSize);
         params.put("PageIndex", "" + pageIndex);
-        return BookRemoteDataSource.getInstance().searchBooksByFilter(params).b(new ListDataMapper<Books>());
+        return BookRemoteDataSource.getInstance().searchBooksByFilter(params).map(new ListDataMapper<Books>());
     }
 
     public Observable<ListData<Books>> fetchBooks(String novelId, int sort) {
-        return BookRemoteDataSource.getInstance().getBooks(novelId, sort).b(new ListDataMapper<Books>());
+        return BookRemoteDataSource.getInstance().getBooks(novelId, sort).map(new ListDataMapper<Books>());
     }
 
     public Observable<ListData<Books>> fetchBooksPaged(String channelId, int pageSize, int pageIndex) {
-        return BookRemoteDataSource.getInstance().getBooksPaged(channelId, pageSize, pageIndex).b(new ListDataMapper<Books>());
+        return BookRemoteDataSource.getInstance().getBooksPaged(channelId, pageSize, pageIndex).map(new ListDataMapper<Books>());
     }
 
     public Observable<ListData<Books>> fetchBooksByTag(String classId, String tag, int pageback) {
-        return BookRemoteDataSource.getInstance().getBooksByTag(classId, tag, pageback).b(new ListDataMapper<Books>());
+        return BookRemoteDataSource.getInstance().getBooksByTag(classId, tag, pageback).map(new ListDataMapper<Books>());
     }
 
     /**
@@ -342,7 +342,7 @@ public class BookRepository {
      */
     public Observable<ListData<Books>> fetchBooksByRange(String startNo, int numStr, int rows) {
         return BookRemoteDataSource.getInstance().getBookListByType(startNo, numStr, rows)
-                .b(new ListDataMapper<Books>());
+                .map(new ListDataMapper<Books>());
     }
 
     public Observable<ResultData> fetchBookSign(String startNo, String userName, String signStatus) {
@@ -365,20 +365,20 @@ public class BookRepository {
     public Observable<ListData<Chapter>> fetchChaptersByRange(String startNo, String bookCode, String bookName,
             String chapterCode) {
         return BookRemoteDataSource.getInstance().getChaptersByRange(startNo, bookCode, bookName, chapterCode)
-                .b(new ListDataMapper<Chapter>());
+                .map(new ListDataMapper<Chapter>());
     }
 
     public Observable<ListData<Chapter>> fetchChapterList(String startNo, String bookCode, String bookName,
             String chapterCode) {
         return BookRemoteDataSource.getInstance().getChapterList(startNo, bookCode, bookName, chapterCode)
-                .b(new ListDataMapper<Chapter>());
+                .map(new ListDataMapper<Chapter>());
     }
 
     public Observable<ListData<Chapter>> fetchChapters(String bookId, String range, String search_by,
             String sortOrder, int page, int limit) {
         return BookRemoteDataSource.getInstance()
                 .getChapters(bookId, range, search_by, sortOrder, page, limit)
-                .b(new ListDataMapper<Chapter>());
+                .map(new ListDataMapper<Chapter>());
     }
 
     public Observable<BaseDetailData<ChapterRange>> fetchChapterRange(String bookId) {
@@ -391,7 +391,7 @@ public class BookRepository {
 
     public Observable<ListData<ChapterChildModel>> fetchChapterChildren(String bookId, String range, String search_by) {
         return BookRemoteDataSource.getInstance().getChapterChildren(bookId, range, search_by)
-                .b(new ListDataMapper<ChapterChildModel>());
+                .map(new ListDataMapper<ChapterChildModel>());
     }
 
     /**
@@ -402,7 +402,7 @@ public class BookRepository {
             String strategy, String userName) {
         return BookRemoteDataSource.getInstance().getBatchBuyFee(chapterType, startDate, endDate, strategy,
                 userName)
-                .b(new io.reactivex.functions.Function<BaseDetailData<BatchBuyFee>, BatchBuyFee>() {
+                .map(new io.reactivex.functions.Function<BaseDetailData<BatchBuyFee>, BatchBuyFee>() {
                     @Override
                     public BatchBuyFee apply(BaseDetailData<BatchBuyFee> data) throws Exception {
                         if (data != null && data.result != null) {
@@ -417,7 +417,7 @@ public class BookRepository {
     }
 
     public Observable<ListData<BookType>> fetchBookTypes(String params) {
-        return BookRemoteDataSource.getInstance().getBookTypes(params).b(new ListDataMapper<BookType>());
+        return BookRemoteDataSource.getInstance().getBookTypes(params).map(new ListDataMapper<BookType>());
     }
 
     public Observable<List<Search>> fetchSearchKeywords() {
@@ -431,7 +431,7 @@ public class BookRepository {
     public Observable<ListData<BatchPayChapter>> fetchBatchPayChapters(String bookId, String startDate) {
         return BookRemoteDataSource.getInstance().getBatchPayChapters(bookId, startDate,
                 UserSession.getInstance().getCurrentUserName())
-                .b(new io.reactivex.functions.Function<BaseListData<BatchPayChapter>, ListData<BatchPayChapter>>() {
+                .map(new io.reactivex.functions.Function<BaseListData<BatchPayChapter>, ListData<BatchPayChapter>>() {
                     @Override
                     public ListData<BatchPayChapter> apply(BaseListData<BatchPayChapter> data)
                             throws Exception {
@@ -493,12 +493,12 @@ public class BookRepository {
                 // The flag key is bookId + "_" + current user name; for example, book 42 and user
                 // u1 give "42_u1". The default true means a missing key counts as set.
                 if (bookId.equals(book.bookId) && ConfigStore.getInstance()
-                        .getBoolean2(bookId + "_" + UserSession.getInstance().getCurrentUserName(), true)) {
+                        .getBoolean(bookId + "_" + UserSession.getInstance().getCurrentUserName(), true)) {
                     ConfigStore.getInstance()
                             .putBoolean2(bookId + "_" + UserSession.getInstance().getCurrentUserName(), false);
                     // This event is raised when deleteBook itself is called, before anyone
                     // subscribes to the returned Observable.
-                    org.greenrobot.eventbus.EventBus.a().c(new ActionHolder.FlagLabel(true, ""));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ActionHolder.FlagLabel(true, ""));
                     return new Observable<ResultBean>() {
                         @Override
                         protected void subscribeActual(Observer<? super ResultBean> observer) {
@@ -525,7 +525,7 @@ public class BookRepository {
 
         return BookRemoteDataSource.getInstance()
                 .deleteShelfBooks(UserSession.getInstance().getCurrentUserName(), array.toString())
-                .b(new io.reactivex.functions.Function<ResultData, ResultBean>() {
+                .map(new io.reactivex.functions.Function<ResultData, ResultBean>() {
                     @Override
                     public ResultBean apply(ResultData data) throws Exception {
                         // On retCode "1" the book is removed from the local shelf and
@@ -533,7 +533,7 @@ public class BookRepository {
                         // path.
                         if (data != null && "1".equals(data.result.getRetCode())) {
                             BookLocalDataSource.getInstance().deleteBookFromShelf(bookId);
-                            org.greenrobot.eventbus.EventBus.a().c(new ActionHolder.FlagLabel(true, ""));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ActionHolder.FlagLabel(true, ""));
                         }
                         return data.result;
                     }
@@ -542,9 +542,9 @@ public class BookRepository {
 
     /**
      * A null list sends the empty array "[]". On retCode "1" the same ids are passed to the local
-     * saveBooks.
+     * deleteShelfBooks.
      */
-    public Observable<ResultBean> deleteRemoteRecord(final List<String> bookIds) {
+    public Observable<ResultBean> deleteBooksFromShelf(final List<String> bookIds) {
         JSONArray array = new JSONArray();
         if (bookIds != null) {
             try {
@@ -560,11 +560,11 @@ public class BookRepository {
 
         return BookRemoteDataSource.getInstance()
                 .deleteShelfBooks(UserSession.getInstance().getCurrentUserName(), array.toString())
-                .b(new io.reactivex.functions.Function<ResultData, ResultBean>() {
+                .map(new io.reactivex.functions.Function<ResultData, ResultBean>() {
                     @Override
                     public ResultBean apply(ResultData data) throws Exception {
                         if (data.result != null && "1".equals(data.result.getRetCode())) {
-                            BookLocalDataSource.getInstance().saveBooks(bookIds);
+                            BookLocalDataSource.getInstance().deleteShelfBooks(bookIds);
                         }
                         return data.result;
                     }
@@ -593,7 +593,7 @@ public class BookRepository {
 
         return BookRemoteDataSource.getInstance()
                 .uploadReadRecords(UserSession.getInstance().getCurrentUserName(), array.toString())
-                .b(new io.reactivex.functions.Function<ResultData, ResultBean>() {
+                .map(new io.reactivex.functions.Function<ResultData, ResultBean>() {
                     @Override
                     public ResultBean apply(ResultData data) throws Exception {
                         if (data != null && data.result != null) {
@@ -607,17 +607,17 @@ public class BookRepository {
                                             book.bookId + "_" + UserSession.getInstance().getCurrentUserName(),
                                             false);
                                 }
-                                org.greenrobot.eventbus.EventBus.a().c(
+                                org.greenrobot.eventbus.EventBus.getDefault().post(
                                         new ActionHolder.FlagLabel(true, data.result.getRetMsg()));
                             } else {
-                                org.greenrobot.eventbus.EventBus.a().c(
+                                org.greenrobot.eventbus.EventBus.getDefault().post(
                                         new ActionHolder.FlagLabel(false, data.result.getRetMsg()));
                             }
                             return data.result;
                         }
                         // A null response or result does not become an error. It becomes a "9999"
                         // ResultBean after FlagLabel(false, "添加失败") is raised.
-                        org.greenrobot.eventbus.EventBus.a().c(new ActionHolder.FlagLabel(false, "添加失败"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ActionHolder.FlagLabel(false, "添加失败"));
                         ResultBean result = new ResultBean();
                         result.setRetCode("9999");
                         result.setRetMsg("网络错误");
@@ -631,7 +631,7 @@ public class BookRepository {
      */
     public Observable<ChapterDownloadModel> fetchChapterDownload(String bookId) {
         return BookRemoteDataSource.getInstance().getChapterDownloads(bookId)
-                .b(new io.reactivex.functions.Function<BaseDetailData<ChapterDownloadModel>, ChapterDownloadModel>() {
+                .map(new io.reactivex.functions.Function<BaseDetailData<ChapterDownloadModel>, ChapterDownloadModel>() {
                     @Override
                     public ChapterDownloadModel apply(BaseDetailData<ChapterDownloadModel> data)
                             throws Exception {

@@ -33,7 +33,7 @@ public class CommentRepository {
 
     public Observable<Boolean> submitComment(String sortOrder, String commentContent) {
         return CommentRemoteDataSource.getInstance().postComment(sortOrder, commentContent)
-                .b(new ResultDataMapper());
+                .map(new ResultDataMapper());
     }
 
     /**
@@ -42,13 +42,13 @@ public class CommentRepository {
      */
     public Observable<ListData<Comment>> fetchComments(String filterRule, String sort, int ranking, int specialOrder) {
         return CommentRemoteDataSource.getInstance().getComments(filterRule, sort, "", "", ranking, specialOrder)
-                .b(new ListDataMapper<Comment>());
+                .map(new ListDataMapper<Comment>());
     }
 
     public Observable<ListData<Comment>> fetchCommentsBySort(String filterRule, String iniWhere,
             String keyword, int ranking, int specialOrder) {
         return CommentRemoteDataSource.getInstance().getComments(filterRule, "", iniWhere, keyword, ranking, specialOrder)
-                .b(new ListDataMapper<Comment>());
+                .map(new ListDataMapper<Comment>());
     }
 
     /**
@@ -57,7 +57,7 @@ public class CommentRepository {
      */
     public Observable<Comment> fetchComment(String sortOrder) {
         return CommentRemoteDataSource.getInstance().getComment(UserSession.getInstance().getCurrentUserName(), sortOrder)
-                .b(new io.reactivex.functions.Function<BaseDetailData<Comment>, Comment>() {
+                .map(new io.reactivex.functions.Function<BaseDetailData<Comment>, Comment>() {
                     @Override
                     public Comment apply(BaseDetailData<Comment> data) throws Exception {
                         if (data != null && data.result != null) {
@@ -77,19 +77,19 @@ public class CommentRepository {
     public Observable<Boolean> reportComment(String sortOrder, String ranking, String filterRule) {
         return CommentRemoteDataSource.getInstance()
                 .reportComment(UserSession.getInstance().getCurrentUserName(), sortOrder, ranking, filterRule)
-                .b(new ResultDataMapper());
+                .map(new ResultDataMapper());
     }
 
     public Observable<Boolean> deleteComment(String commentContent, String key, String identifier,
             String userId) {
         return CommentRemoteDataSource.getInstance().deleteComment(commentContent, key, identifier, userId)
-                .b(new ResultDataMapper());
+                .map(new ResultDataMapper());
     }
 
     public Observable<ListData<CommentReply>> fetchCommentReplies(String key, String identifier,
             int pageIndex, int size) {
         return CommentRemoteDataSource.getInstance()
                 .getCommentReplies(UserSession.getInstance().getCurrentUserName(), key, identifier, pageIndex, size)
-                .b(new ListDataMapper<CommentReply>());
+                .map(new ListDataMapper<CommentReply>());
     }
 }

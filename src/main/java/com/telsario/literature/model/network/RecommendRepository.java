@@ -32,36 +32,36 @@ public class RecommendRepository {
      * through ListDataMapper, and actions through ResultDataMapper to a Boolean.
      */
     public Observable<ListData<Channel>> fetchChannels() {
-        return ChannelRepository.getInstance().getChannels().b(new ListDataMapper<Channel>());
+        return ChannelRepository.getInstance().getChannels().map(new ListDataMapper<Channel>());
     }
 
     public Observable<ListData<SubjectInfo>> fetchSubjects(String sortOrder, int type, int page) {
         return ChannelRepository.getInstance().getSubjects(sortOrder, type, page)
-                .b(new ListDataMapper<SubjectInfo>());
+                .map(new ListDataMapper<SubjectInfo>());
     }
 
     public Observable<ListData<RecommendBooks>> fetchRecommendBooks(String startRow, int pageSize, int rankType) {
         return ChannelRepository.getInstance().getRecommendBooks(startRow, pageSize, rankType)
-                .b(new ListDataMapper<RecommendBooks>());
+                .map(new ListDataMapper<RecommendBooks>());
     }
 
     public Observable<ListData<RecommendBooks>> fetchRecommendBooksByFilter(String book_id, String user_account,
             String appKey, String sort, int pageCount, int page) {
         return ChannelRepository.getInstance()
                 .getChannelBooks(book_id, user_account, appKey, sort, pageCount, page)
-                .b(new ListDataMapper<RecommendBooks>());
+                .map(new ListDataMapper<RecommendBooks>());
     }
 
     public Observable<Boolean> submitRecommendFeedback(String appKey, String book_id, String user_account) {
         return ChannelRepository.getInstance()
                 .postChannelAction(appKey, book_id, user_account)
-                .b(new ResultDataMapper());
+                .map(new ResultDataMapper());
     }
 
     /**
      * Calls postChannelReset and reports its outcome as a Boolean.
      */
     public Observable<Boolean> fetchRecommendStatus() {
-        return ChannelRepository.getInstance().postChannelReset().b(new ResultDataMapper());
+        return ChannelRepository.getInstance().postChannelReset().map(new ResultDataMapper());
     }
 }

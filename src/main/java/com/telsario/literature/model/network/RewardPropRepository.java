@@ -7,7 +7,7 @@ import com.telsario.literature.model.remote.RewardRepository;
 import com.telsario.literature.request.ListDataMapper;
 import com.telsario.literature.request.ResultDataMapper;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 /**
  * Thin wrapper over RewardRepository that hands each reward or prop response to a shared mapper
@@ -28,29 +28,29 @@ public class RewardPropRepository {
 
     }
 
-    public q<Boolean> claimReward(final String bookId, final String userId,
+    public Observable<Boolean> claimReward(final String bookId, final String userId,
                                   final String rewardId,
                                   final String bookName, final String bookAuthor,
                                   final String coverUrl, final int amount) {
         // amount goes out unchecked, so zero or negative values reach postReward exactly as given.
         return RewardRepository.getInstance()
                 .postReward(bookId, userId, rewardId, bookName, bookAuthor, coverUrl, amount)
-                .b(new ResultDataMapper());
+                .map(new ResultDataMapper());
     }
 
-    public q<ListData<Prop>> fetchProps() {
-        return RewardRepository.getInstance().getProps().b(new ListDataMapper());
+    public Observable<ListData<Prop>> fetchProps() {
+        return RewardRepository.getInstance().getProps().map(new ListDataMapper());
     }
 
-    public q<ListData<Reward>> fetchRewards(final String bookId,
+    public Observable<ListData<Reward>> fetchRewards(final String bookId,
                                            final int page, final int limit) {
-        return RewardRepository.getInstance().getRewards(bookId, page, limit).b(new ListDataMapper());
+        return RewardRepository.getInstance().getRewards(bookId, page, limit).map(new ListDataMapper());
     }
 
-    public q<ListData<Reward>> fetchUserRewards(final String userId,
+    public Observable<ListData<Reward>> fetchUserRewards(final String userId,
                                                 final String bookId,
                                                 final int page, final int limit) {
         return RewardRepository.getInstance().getRewardsByType(userId, bookId, page, limit)
-                .b(new ListDataMapper());
+                .map(new ListDataMapper());
     }
 }

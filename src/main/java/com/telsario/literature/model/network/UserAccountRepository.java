@@ -33,7 +33,7 @@ import com.telsario.literature.request.ListDataMapper;
 import com.telsario.literature.request.ResultDataMapper;
 
 import io.reactivex.functions.Function;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 /**
  * Facade over UserRepository for account, payment and social calls, plus UserLocalStore for the
@@ -60,8 +60,8 @@ public class UserAccountRepository {
      * Fetches a profile by id. The response is validated the same way as the other UserDetailData
      * calls below.
      */
-    public q<UserInfo> fetchUserById(final String userId) {
-        return UserRepository.getInstance().getUserProfile(userId).b(new Function<UserDetailData, UserInfo>() {
+    public Observable<UserInfo> fetchUserById(final String userId) {
+        return UserRepository.getInstance().getUserProfile(userId).map(new Function<UserDetailData, UserInfo>() {
 
             @Override
             public UserInfo apply(UserDetailData data) throws Exception {
@@ -92,8 +92,8 @@ public class UserAccountRepository {
     /**
      * Same checks as fetchUserById, against the summary call.
      */
-    public q<UserInfo> fetchUserProfile(final String userId) {
-        return UserRepository.getInstance().getUserSummary(userId).b(new Function<UserDetailData, UserInfo>() {
+    public Observable<UserInfo> fetchUserProfile(final String userId) {
+        return UserRepository.getInstance().getUserSummary(userId).map(new Function<UserDetailData, UserInfo>() {
             @Override
             public UserInfo apply(UserDetailData data) throws Exception {
                 return toUserInfo(data);
@@ -114,7 +114,7 @@ public class UserAccountRepository {
     }
 
     //绑定信息
-    public q<BaseDetailData<BindInfo>> fetchBindInfo(String userId){
+    public Observable<BaseDetailData<BindInfo>> fetchBindInfo(String userId){
         // Returned unmapped, so callers get the raw BaseDetailData and must check its result
         // themselves.
         return UserRepository.getInstance().getBindInfo(userId);
@@ -123,23 +123,23 @@ public class UserAccountRepository {
     /**
      * Also unmapped. The page and count values pass straight through.
      */
-    public q<BaseListData> fetchEarningsPage(String userId, int page, int count){
+    public Observable<BaseListData> fetchEarningsPage(String userId, int page, int count){
         return UserRepository.getInstance().getItemList(userId,page,count);
     }
 
-    public q<ListData<CostInfo>> fetchCostInfos(final String userId, final int page,
+    public Observable<ListData<CostInfo>> fetchCostInfos(final String userId, final int page,
                                                 final int limit) {
         return UserRepository.getInstance().getCostRecords(userId, page, limit)
-                .b(new ListDataMapper());
+                .map(new ListDataMapper());
     }
 
     /**
      * price is a string and is forwarded as given, with no parsing or range check here.
      */
-    public q<OrderInfoData> createOrder(String userId, String bookId, String chapterId ,
+    public Observable<OrderInfoData> createOrder(String userId, String bookId, String chapterId ,
                  String price, String rechargeId,String accountType){
         return UserRepository.getInstance().createOrder(userId, bookId, chapterId , price, rechargeId,accountType)
-                .b(new Function<OrderInfoData, OrderInfoData>() {
+                .map(new Function<OrderInfoData, OrderInfoData>() {
             @Override
             public OrderInfoData apply(OrderInfoData data) throws Exception {
                 return checkOrder(data);
@@ -164,12 +164,12 @@ public class UserAccountRepository {
     /**
      * userName and userSex are forwarded unchecked along with userId.
      */
-    public q<BaseDetailData<BindInfo>> fetchBindDetail(String userId, String userName, String userSex){
+    public Observable<BaseDetailData<BindInfo>> fetchBindDetail(String userId, String userName, String userSex){
         return UserRepository.getInstance().getBindStatus(userId,userName,userSex);
     }
 
     //获取第三方绑定信息
-    public q<BaseDetailData<BindInfo>> fetchBindStatus(String userId){
+    public Observable<BaseDetailData<BindInfo>> fetchBindStatus(String userId){
         return UserRepository.getInstance().getThirdPartyBind(userId);
     }
 
@@ -177,10 +177,10 @@ public class UserAccountRepository {
      * Looks up the user by phone number, using the caller-supplied timestamp, appId and bundle.
      * The same result-code checks apply.
      */
-    public q<UserInfo> fetchUserDetailByToken(final  String phoneNumber, final String timestamp,
+    public Observable<UserInfo> fetchUserDetailByToken(final  String phoneNumber, final String timestamp,
                                               final String appId, final String bundle){
         return UserRepository.getInstance().getUserInfo(phoneNumber, timestamp,appId,bundle)
-                .b(new Function<UserDetailData, UserInfo>() {
+                .map(new Function<UserDetailData, UserInfo>() {
             @Override
             public UserInfo apply(UserDetailData data) throws Exception {
                 return toUserInfo(data);
@@ -203,9 +203,9 @@ public class UserAccountRepository {
     /**
      * from is passed to getUserDetail untouched.
      */
-    public q<UserInfo> fetchUserDetail(final String id, final String from) {
+    public Observable<UserInfo> fetchUserDetail(final String id, final String from) {
 
-        return UserRepository.getInstance().getUserDetail(id, from).b(new Function<UserDetailData, UserInfo>() {
+        return UserRepository.getInstance().getUserDetail(id, from).map(new Function<UserDetailData, UserInfo>() {
             @Override
             public UserInfo apply(UserDetailData data) throws Exception {
                 return toUserInfo(data);
@@ -228,8 +228,8 @@ public class UserAccountRepository {
     /**
      * Only the unread counts are kept, after the usual null and retCode checks.
      */
-    public q<UnReadCount> fetchUnreadCount(final String userId){
-        return UserRepository.getInstance().getUserUpdate(userId).b(new Function<UserUpdata, UnReadCount>() {
+    public Observable<UnReadCount> fetchUnreadCount(final String userId){
+        return UserRepository.getInstance().getUserUpdate(userId).map(new Function<UserUpdata, UnReadCount>() {
             @Override
             public UnReadCount apply(UserUpdata data) throws Exception {
                 return toUnReadCount(data);
@@ -248,9 +248,9 @@ public class UserAccountRepository {
         });
     }
 
-    public q<UserUpdata> submitAddress(String userId, String address){
+    public Observable<UserUpdata> submitAddress(String userId, String address){
         // The full UserUpdata is returned, so callers can read more than just the result.
-        return UserRepository.getInstance().updateUserField(userId, address).b(new Function<UserUpdata, UserUpdata>() {
+        return UserRepository.getInstance().updateUserField(userId, address).map(new Function<UserUpdata, UserUpdata>() {
             @Override
             public UserUpdata apply(UserUpdata updata) throws Exception {
                 return checkUpdata(updata);
@@ -271,9 +271,9 @@ public class UserAccountRepository {
     /**
      * 上传头像
      */
-    public q<UserUpdata> submitProfile(String userId, String base64){
+    public Observable<UserUpdata> submitProfile(String userId, String base64){
         // base64 is sent as is, with no size or format check here.
-        return UserRepository.getInstance().uploadAvatar(userId, base64).b(new Function<UserUpdata, UserUpdata>() {
+        return UserRepository.getInstance().uploadAvatar(userId, base64).map(new Function<UserUpdata, UserUpdata>() {
             @Override
             public UserUpdata apply(UserUpdata updata) throws Exception {
                 return checkUpdata(updata);
@@ -294,9 +294,9 @@ public class UserAccountRepository {
     /**
      * 更新用户信息
      */
-    public q<UserUpdata> submitSignIn(String nickname, String sex){
+    public Observable<UserUpdata> submitSignIn(String nickname, String sex){
         // Takes no userId. Only nickname and sex are sent.
-        return UserRepository.getInstance().updateUserInfo(nickname, sex).b(new Function<UserUpdata, UserUpdata>() {
+        return UserRepository.getInstance().updateUserInfo(nickname, sex).map(new Function<UserUpdata, UserUpdata>() {
             @Override
             public UserUpdata apply(UserUpdata updata) throws Exception {
                 return checkUpdata(updata);
@@ -313,8 +313,8 @@ public class UserAccountRepository {
         });
     }
 
-    public q<UserUpdata> submitNickname(String userId, String nickname){
-        return UserRepository.getInstance().updateNickname(userId, nickname).b(new Function<UserUpdata, UserUpdata>() {
+    public Observable<UserUpdata> submitNickname(String userId, String nickname){
+        return UserRepository.getInstance().updateNickname(userId, nickname).map(new Function<UserUpdata, UserUpdata>() {
             @Override
             public UserUpdata apply(UserUpdata updata) throws Exception {
                 return checkUpdata(updata);
@@ -333,83 +333,88 @@ public class UserAccountRepository {
     }
 
     /**
-     * 反馈
+     * 删除阅读记录（DelMode，"all" 为全部）
      */
-    public q<Boolean> submitFeedback(String opinion,String contact){
+    public Observable<Boolean> submitDeleteRecord(String opinion,String contact){
         // Empty opinion or contact strings are forwarded, so any input check is left to the
         // caller.
-        return UserRepository.getInstance().submitFeedback(opinion, contact).b(new ResultDataMapper());
+        return UserRepository.getInstance().submitFeedback(opinion, contact).map(new ResultDataMapper());
     }
 
     /**
      * totalPrice is a string and is forwarded unparsed.
      */
-    public q<Boolean> submitOrder(String phoneNumber, String rechargeId, String totalPrice,
+    public Observable<Boolean> submitOrder(String phoneNumber, String rechargeId, String totalPrice,
                                   String text, String productData, String channel){
         return UserRepository.getInstance().submitPayment(phoneNumber, rechargeId, totalPrice,
-                text, productData,channel).b(new ResultDataMapper());
+                text, productData,channel).map(new ResultDataMapper());
     }
 
-    public q<Boolean> submitTransfer(String accounttype, String gameserver, String resolutionInfo,
+    public Observable<Boolean> submitTransfer(String accounttype, String gameserver, String resolutionInfo,
                                      String gameroleid, String dataInfo, String gamerolename, String rechargeId){
         // All seven strings are positional, so their order must match the parameters of
         // submitPaymentDetails.
         return UserRepository.getInstance().submitPaymentDetails( accounttype, gameserver
                 ,resolutionInfo,gameroleid,dataInfo, gamerolename,rechargeId)
-                .b(new ResultDataMapper());
+                .map(new ResultDataMapper());
     }
 
-    public q<ListData<Fans>> fetchFans(String userId, String from,
+    public Observable<ListData<Fans>> fetchFans(String userId, String from,
                                         final int page, final int limit) {
         return UserRepository.getInstance().getFans(userId, from,page, limit)
-                .b(new ListDataMapper());
+                .map(new ListDataMapper());
     }
 
-    public q<Boolean> submitRefund(String refundAmount,String refundHistoryId){
-        return UserRepository.getInstance().submitRefund(refundAmount,refundHistoryId).b(new ResultDataMapper());
+    public Observable<Boolean> submitRefund(String refundAmount,String refundHistoryId,String reason){
+        return UserRepository.getInstance().submitRefund(refundAmount,refundHistoryId,reason).map(new ResultDataMapper());
     }
 
     /**
      * No paging parameters: the whole voucher list comes back in one response.
      */
-    public q<ListData<VoucherBean>> fetchVouchers(final String userId) {
+    public Observable<ListData<VoucherBean>> fetchVouchers(final String userId) {
         return UserRepository.getInstance()
-                .getVouchers( userId).b(new ListDataMapper());
+                .getVouchers( userId).map(new ListDataMapper());
     }
 
     /**
      * 账户余额明细
      */
-    public q<ListData<MoneyData>> fetchMoneyRecords(String accountType, String listType, String recordDate){
+    public Observable<ListData<MoneyData>> fetchMoneyRecords(String accountType, String listType, String recordDate){
         // recordDate is sent in whatever string format the caller builds.
-        return UserRepository.getInstance().getMoneyData(accountType,listType,recordDate ).b(new ListDataMapper());
+        return UserRepository.getInstance().getMoneyData(accountType,listType,recordDate ).map(new ListDataMapper());
     }
 
     /**
      * 重置密码
      */
-    public q<Boolean> submitPassword(String name,String phone){
-        return UserRepository.getInstance().submitReceipt(name, phone).b(new ResultDataMapper());
+    public Observable<Boolean> submitPassword(String name,String phone){
+        return UserRepository.getInstance().submitReceipt(name, phone).map(new ResultDataMapper());
     }
 
-    public q<Boolean> submitVerify(String rechargeId,String extra,String channelOrder){
-        return UserRepository.getInstance().submitVerify(rechargeId,extra,channelOrder).b(new ResultDataMapper());
+    // 关注
+    public Observable<Boolean> submitEdit(String userId, String followerId){
+        return UserRepository.getInstance().submitAction(userId, followerId).map(new ResultDataMapper());
     }
 
-    public q<Boolean> submitInfo(String userId, String key, String value){
-        return UserRepository.getInstance().submitInfo(userId, key, value).b(new ResultDataMapper());
+    public Observable<Boolean> submitVerify(String rechargeId,String extra,String channelOrder){
+        return UserRepository.getInstance().submitRefund(rechargeId,extra,channelOrder).map(new ResultDataMapper());
     }
 
-    public q<Boolean> submitLike(String id, String channel, String extra){
-        return UserRepository.getInstance().submitAvatar(id, channel, extra).b(new ResultDataMapper());
+    public Observable<Boolean> submitBindInfo(String userId, String key, String value){
+        return UserRepository.getInstance().submitInfo(userId, key, value).map(new ResultDataMapper());
     }
 
-    public q<VivoOrderInfo> fetchVivoOrder(String userId, String tokenId, String marker, String extra,
+    public Observable<Boolean> submitLike(String id, String channel){
+        return UserRepository.getInstance().submitAvatar(id, channel).map(new ResultDataMapper());
+    }
+
+    public Observable<VivoOrderInfo> fetchVivoOrder(String userId, String tokenId, String marker, String extra,
                                            String amount, String channel) {
         // Applies the same "9999" and retCode rules, but reads the result and detail fields
         // directly. Only detail is returned.
         return UserRepository.getInstance().getVivoOrder(userId, tokenId, marker, extra, amount, channel)
-                       .b(data ->{
+                       .map(data ->{
                            if (data == null || data.result == null) {
                                throw new ApiException("9999", "\u7f51\u7edc\u9519\u8bef");
                            }
@@ -426,60 +431,60 @@ public class UserAccountRepository {
     /**
      * 关注粉丝列表
      */
-    public q<ListData<Fans>> fetchFansPage(String userId, String from,
+    public Observable<ListData<Fans>> fetchFansPage(String userId, String from,
                                      final int page, final int limit) {
-        return UserRepository.getInstance().getFollowers(userId, from,page, limit).b(new ListDataMapper());
+        return UserRepository.getInstance().getFollowers(userId, from,page, limit).map(new ListDataMapper());
     }
 
-    public q<ListData<Consume>> fetchConsumeList(String userId, String from,
+    public Observable<ListData<Consume>> fetchConsumeList(String userId, String from,
                                            int page, int limit) {
-        return UserRepository.getInstance().getConsumeRecords(userId, from, page, limit).b(new ListDataMapper());
+        return UserRepository.getInstance().getConsumeRecords(userId, from, page, limit).map(new ListDataMapper());
 
     }
 
     /**
      * Unlike fetchConsumeList, this filters by an int type instead of a from string.
      */
-    public q<ListData<Consume>> fetchConsumes(String userId, int type,
+    public Observable<ListData<Consume>> fetchConsumeRecords(String userId, int type,
                                               int page, int limit) {
-        return UserRepository.getInstance().getConsumes(userId, type, page, limit).b(new ListDataMapper());
+        return UserRepository.getInstance().getConsumes(userId, type, page, limit).map(new ListDataMapper());
     }
 
-    public q<ListData<PayTypeInfo>> fetchPayTypes() {
-        return UserRepository.getInstance().getPayTypes().b(new ListDataMapper());
+    public Observable<ListData<PayTypeInfo>> fetchPayTypes() {
+        return UserRepository.getInstance().getPayTypes().map(new ListDataMapper());
 
     }
 
-    public q<SignRule> fetchSignRule(String userId) {
+    public Observable<SignRule> fetchSignRule(String userId) {
         // The response holds a single object, so DetailDataMapper is used here instead of
         // ListDataMapper.
-        return UserRepository.getInstance().getSignRules(userId).b(new DetailDataMapper());
+        return UserRepository.getInstance().getSignRules(userId).map(new DetailDataMapper());
 
     }
 
     /**
      * month is forwarded as given, in the caller's format.
      */
-    public q<ListData<SignedGift>> fetchSignedGifts(String userId, String month) {
-        return UserRepository.getInstance().getSignedGifts(userId, month).b(new ListDataMapper());
+    public Observable<ListData<SignedGift>> fetchSignedGifts(String userId, String month) {
+        return UserRepository.getInstance().getSignedGifts(userId, month).map(new ListDataMapper());
 
     }
 
-    public q<ListData<AddMoneyInfo>> fetchAddMoneyRecords(String userId, final int page,
+    public Observable<ListData<AddMoneyInfo>> fetchAddMoneyRecords(String userId, final int page,
                                                       final int limit) {
         return UserRepository.getInstance()
-                .getAddMoneyRecords(userId, page, limit).b(new ListDataMapper());
+                .getAddMoneyRecords(userId, page, limit).map(new ListDataMapper());
     }
-    public q<ListData<EarningsInfo>> fetchEarningsList(String userId, final int page,
+    public Observable<ListData<EarningsInfo>> fetchEarningsList(String userId, final int page,
                                                           final int limit) {
         return UserRepository.getInstance()
-                .getEarnings(userId, page, limit).b(new ListDataMapper());
+                .getEarnings(userId, page, limit).map(new ListDataMapper());
     }
 
-    public q<ListData<RemindInfo>> fetchRemindInfos(String userId, final int page,
+    public Observable<ListData<RemindInfo>> fetchRemindList(String userId, final int page,
                                                     final int limit) {
         return UserRepository.getInstance()
-                .getRemindInfos(userId, page, limit).b(new ListDataMapper());
+                .getRemindInfos(userId, page, limit).map(new ListDataMapper());
     }
 
     /**
@@ -502,37 +507,35 @@ public class UserAccountRepository {
         return UserLocalStore.getInstance().saveUser(userInfo);
     }
 
-    public q<ListData<Prop>> fetchProps(String userId, final  int page, final int limit) {
-        return UserRepository.getInstance().getProps(userId, page, limit).b(new ListDataMapper());
+    public Observable<ListData<Prop>> fetchCostRecords(String userId, final  int page, final int limit) {
+        return UserRepository.getInstance().getProps(userId, page, limit).map(new ListDataMapper());
     }
 
-    public q<ListData<BookReadRecord>> fetchReadRecords(String userId, final  int page, final int limit) {
-        return UserRepository.getInstance().getReadRecords(userId, page, limit).b(new ListDataMapper());
+    public Observable<ListData<BookReadRecord>> fetchReadRecords(String userId, final  int page, final int limit) {
+        return UserRepository.getInstance().getReadRecords(userId, page, limit).map(new ListDataMapper());
     }
 
     //初始化邀请码绑定状态
-    public q<InviteCodeMsg> fetchInviteCode(String userId){
-        return UserRepository.getInstance().getInviteCode(userId).b(new DetailDataMapper());
+    public Observable<InviteCodeMsg> fetchInviteCode(String userId){
+        return UserRepository.getInstance().getInviteCode(userId).map(new DetailDataMapper());
     }
 
     //请求验证邀请码状态
-    public q<InviteCodeMsg> fetchInviteCodeByCode(String userId, String code){
-        // Only checks a code's status. submitUpdate performs the actual bind.
-        return UserRepository.getInstance().getInviteStatus(userId,code).b(new DetailDataMapper());
+    public Observable<InviteCodeMsg> fetchInviteCodeByCode(String userId, String code){
+        return UserRepository.getInstance().getInviteStatus(userId,code).map(new DetailDataMapper());
     }
 
-    //绑定邀请码
-    public q<Boolean> submitUpdate(final String code, final String userId){
-        // Arguments go code first, then userId, matching the order of submitForm.
-        return UserRepository.getInstance().submitForm(code,userId).b(new ResultDataMapper());
+    //绑定签到抽中的券
+    public Observable<Boolean> submitUpdate(final String userId, final String ticketFee, final String ticketId){
+        return UserRepository.getInstance().submitForm(userId,ticketFee,ticketId).map(new ResultDataMapper());
     }
 
     //初始化邀请数据
-    public q<InviteData> fetchInviteData(String userId){
-        return UserRepository.getInstance().getInviteData(userId).b(new DetailDataMapper());
+    public Observable<InviteData> fetchInviteData(String userId){
+        return UserRepository.getInstance().getInviteData(userId).map(new DetailDataMapper());
     }
 
-    public q<Boolean> submitRedeem(String from,String to){
-        return UserRepository.getInstance().submitWithdrawal(from,to).b(new ResultDataMapper());
+    public Observable<Boolean> submitRedeem(String from,String to){
+        return UserRepository.getInstance().submitWithdrawal(from,to).map(new ResultDataMapper());
     }
 }

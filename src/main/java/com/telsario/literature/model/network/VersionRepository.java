@@ -4,7 +4,7 @@ import com.telsario.literature.model.bean.gsonData.VersonData;
 import com.telsario.literature.request.ApiException;
 
 import io.reactivex.functions.Function;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 /**
  * Wraps the remote class of the same simple name, which is why the reference below is fully
@@ -20,13 +20,13 @@ public class VersionRepository {
         private static final VersionRepository INSTANCE=new VersionRepository();
     }
 
-    public q<VersonData> fetchVersion(String appVersion,
+    public Observable<VersonData> fetchVersion(String appVersion,
                                       String channel, String apiVersion, String appOs,
                                       String platformVersion,
                                       String sign, String appId, String timestamp){
         return com.telsario.literature.model.data.remote.VersionRepository.getInstance()
                 .getVersionInfo(appVersion, channel, apiVersion, appOs,
-                        platformVersion, sign, appId, timestamp).b(new Function<VersonData, VersonData>() {
+                        platformVersion, sign, appId, timestamp).map(new Function<VersonData, VersonData>() {
             @Override
             public VersonData apply(VersonData data) throws Exception {
                 return checkData(data);

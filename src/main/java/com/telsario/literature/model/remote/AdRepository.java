@@ -15,7 +15,7 @@ import com.telsario.literature.request.ApiException;
 import com.telsario.literature.request.ApiClient;
 
 import io.reactivex.functions.Function;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 /**
  * Wraps TemplateService from ApiClient, not ApiClient2. The constructor is public, so each new
@@ -40,10 +40,10 @@ public class AdRepository {
      * Channel ids 0 and 7 load book templates. Every other id loads advert templates. Both paths
      * yield ModelListData from the list field. The id is sent as text, for example 7 becomes "7".
      */
-    public q<ModelListData> getModelList(int channelId, String templateId, String pageIndex) {
+    public Observable<ModelListData> getModelList(int channelId, String templateId, String pageIndex) {
         //书籍列表
         if (channelId == 0 || channelId == 7) {
-            return adService.getTemplateBooks(channelId + "", templateId, pageIndex, ReaderApplication.userId).b(new Function<BaseTemplateList<RecommendBooks>, ModelListData>() {
+            return adService.getRelationRecommendDetail(channelId + "", templateId, pageIndex, ReaderApplication.userId).map(new Function<BaseTemplateList<RecommendBooks>, ModelListData>() {
                 @Override
                 public ModelListData apply(BaseTemplateList<RecommendBooks> booksListBaseData) throws Exception {
                     // A null body or null list becomes ApiException "9999", so subscribers get an
@@ -56,7 +56,7 @@ public class AdRepository {
             });
         } else {
             //图片列表
-            return adService.getTemplateAdverts(channelId + "", templateId, pageIndex, ReaderApplication.userId).b(new Function<BaseTemplateList<Adverts>, ModelListData>() {
+            return adService.getRelationAdvertDetail(channelId + "", templateId, pageIndex, ReaderApplication.userId).map(new Function<BaseTemplateList<Adverts>, ModelListData>() {
                 @Override
                 public ModelListData apply(BaseTemplateList<Adverts> booksListBaseData) throws Exception {
                     // Same null check as the book branch, applied to the advert response.
@@ -69,8 +69,8 @@ public class AdRepository {
         }
     }
 
-    public q<ListData<ModelClass>> getModelClasses(String channelId, String classKey, int page, int size) {
-        return adService.getModelClasses(channelId, classKey, page, size).b(new Function<BaseListData<ModelClass>, ListData<ModelClass>>() {
+    public Observable<ListData<ModelClass>> getModelClasses(String channelId, String classKey, int page, int size) {
+        return adService.getRelationClasses(channelId, classKey, page, size).map(new Function<BaseListData<ModelClass>, ListData<ModelClass>>() {
             @Override
             public ListData<ModelClass> apply(BaseListData<ModelClass> booksListBaseData) throws Exception {
                 // A null body or null list is turned into ApiException "9999" rather than being
@@ -83,10 +83,10 @@ public class AdRepository {
         });
     }
 
-    public q<Keys> getKeys(String versionCode, String platform) {
+    public Observable<Keys> getKeys(String versionCode, String platform) {
         // The channel number comes from the static ReaderApplication.channelNo. A missing detail
         // raises ApiException "9999".
-        return adService.getKeys(versionCode, platform, ReaderApplication.channelNo).b(new Function<BaseDetailData<Keys>, Keys>() {
+        return adService.getKeys(versionCode, platform, ReaderApplication.channelNo).map(new Function<BaseDetailData<Keys>, Keys>() {
             @Override
             public Keys apply(BaseDetailData<Keys> bannerBaseData) throws Exception {
                 if (bannerBaseData == null || bannerBaseData.detail == null) {

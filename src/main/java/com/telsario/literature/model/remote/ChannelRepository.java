@@ -10,7 +10,7 @@ import com.telsario.literature.model.api.ChannelService;
 import com.telsario.literature.request.ApiClient2;
 import com.telsario.literature.utils.manager.UserSession;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 /**
  * Pass-through over ChannelService from ApiClient2. Where a user name is needed, it is read at
@@ -31,33 +31,33 @@ public class ChannelRepository {
         channelService = ApiClient2.getInstance().createService(ChannelService.class);
     }
 
-    public q<BaseListData<Channel>> getChannels() {
+    public Observable<BaseListData<Channel>> getChannels() {
         return channelService.getTemplateChannelIds();
     }
 
-    public q<BaseListData<SubjectInfo>> getSubjects(String channelId, int page, int limit) {
+    public Observable<BaseListData<SubjectInfo>> getSubjects(String channelId, int page, int limit) {
         return channelService.getSubjects(UserSession.getInstance().getCurrentUserName(), channelId, page, limit);
     }
 
-    public q<BaseListData<RecommendBooks>> getChannelBooks(String channelId, String page, String type, String pageNo, int size, int index) {
+    public Observable<BaseListData<RecommendBooks>> getChannelBooks(String channelId, String page, String type, String pageNo, int size, int index) {
         return channelService.getRecommendList(channelId, page, type, pageNo, size, index);
     }
 
-    public q<ResultData> postChannelAction(String channelId, String bookNo, String action) {
+    public Observable<ResultData> postChannelAction(String channelId, String bookNo, String action) {
         return channelService.logChannel(channelId, bookNo, action, UserSession.getInstance().getCurrentUserName());
     }
 
-    public q<BaseListData<RecommendBooks>> getRecommendBooks(String channelId, int size, int index) {
+    public Observable<BaseListData<RecommendBooks>> getRecommendBooks(String channelId, int size, int index) {
         // Sends the app-wide channel number together with the given channel id.
         return channelService.getDisplayClassList(ReaderApplication.channelNo, channelId, size, index);
     }
 
-    public q<ResultData> getChannelTemplate(String templateConfigId) {
+    public Observable<ResultData> getChannelTemplate(String templateConfigId) {
         // Guests send null as the user name, while signed-in users send their current name.
         return channelService.pushLog(UserSession.getInstance().isGuest() ? null : UserSession.getInstance().getCurrentUserName(), templateConfigId);
     }
 
-    public q<ResultData> postChannelReset() {
+    public Observable<ResultData> postChannelReset() {
         // Uses the same guest rule: null for guests, the current name otherwise.
         return channelService.recordVisit(UserSession.getInstance().isGuest() ? null : UserSession.getInstance().getCurrentUserName());
     }

@@ -48,12 +48,12 @@ public class HomeRepository {
      * i is sent as its decimal string, so 7 becomes "7". ReaderApplication.userId is read on each
      * call, so a later login changes what the next request sends.
      */
-    public io.reactivex.q<ModelListData> getModelList(int i, String check, String key) {
-        io.reactivex.q<ModelListData> request;
+    public io.reactivex.Observable<ModelListData> getModelList(int i, String check, String key) {
+        io.reactivex.Observable<ModelListData> request;
         // Types 0 and 7 deliver book lists, every other type delivers adverts.
         if (i == 0 || i == 7) {
             request = api.getRelationRecommendDetail(i + "", check, key, ReaderApplication.userId)
-                    .b(new io.reactivex.c.h<BaseTemplateList<RecommendBooks>, ModelListData>() {
+                    .map(new io.reactivex.functions.Function<BaseTemplateList<RecommendBooks>, ModelListData>() {
                         @Override
                         public ModelListData apply(BaseTemplateList<RecommendBooks> listData) throws Exception {
                             // A null here becomes an ApiException instead of a null value, so
@@ -64,7 +64,7 @@ public class HomeRepository {
                     });
         } else {
             request = api.getRelationAdvertDetail(i + "", check, key, ReaderApplication.userId)
-                    .b(new io.reactivex.c.h<BaseTemplateList<Adverts>, ModelListData>() {
+                    .map(new io.reactivex.functions.Function<BaseTemplateList<Adverts>, ModelListData>() {
                         @Override
                         public ModelListData apply(BaseTemplateList<Adverts> listData) throws Exception {
                             if (listData == null || listData.list == null) throw new ApiException("9999", "网络错误");
@@ -75,8 +75,8 @@ public class HomeRepository {
         return request;
     }
 
-    public io.reactivex.q<Keys> getKeys(String url, String keyword) {
-        return api.getKeys(url, keyword, ReaderApplication.channelNo).b(new io.reactivex.c.h<BaseDetailData<Keys>, Keys>() {
+    public io.reactivex.Observable<Keys> getKeys(String url, String keyword) {
+        return api.getKeys(url, keyword, ReaderApplication.channelNo).map(new io.reactivex.functions.Function<BaseDetailData<Keys>, Keys>() {
             @Override
             public Keys apply(BaseDetailData<Keys> detailData) throws Exception {
                 if (detailData == null || detailData.detail == null)
@@ -86,8 +86,8 @@ public class HomeRepository {
         });
     }
 
-    public io.reactivex.q<ListData<ModelClass>> getModelClasses(String url, String keyword, int currPage, int pageSize) {
-        return api.getRelationClasses(url, keyword, currPage, pageSize).b(new io.reactivex.c.h<BaseListData<ModelClass>, ListData<ModelClass>>() {
+    public io.reactivex.Observable<ListData<ModelClass>> getModelClasses(String url, String keyword, int currPage, int pageSize) {
+        return api.getRelationClasses(url, keyword, currPage, pageSize).map(new io.reactivex.functions.Function<BaseListData<ModelClass>, ListData<ModelClass>>() {
             @Override
             public ListData<ModelClass> apply(BaseListData<ModelClass> listData) throws Exception {
                 if (listData == null || listData.list == null)
@@ -97,8 +97,8 @@ public class HomeRepository {
         });
     }
 
-    public io.reactivex.q<ListData<Menu>> getMenus() {
-        return api.getMenu(ReaderApplication.channelNo).b(new io.reactivex.c.h<BaseListData<Menu>, ListData<Menu>>() {
+    public io.reactivex.Observable<ListData<Menu>> getMenus() {
+        return api.getMenu(ReaderApplication.channelNo).map(new io.reactivex.functions.Function<BaseListData<Menu>, ListData<Menu>>() {
             @Override
             public ListData<Menu> apply(BaseListData<Menu> listData) throws Exception {
                 if (listData == null || listData.list == null)
@@ -108,13 +108,13 @@ public class HomeRepository {
         });
     }
 
-    public io.reactivex.q<List<Channel>> getChannels() {
+    public io.reactivex.Observable<List<Channel>> getChannels() {
         // Built from the cached list and the remote fetch. The remote fetch also rewrites the
         // cache that the cached source reads.
-        return io.reactivex.q.a(getCachedChannels(), getRemoteChannels());
+        return io.reactivex.Observable.concat(getCachedChannels(), getRemoteChannels());
     }
 
-    public io.reactivex.q<List<Channel>> getCachedChannels() {
+    public io.reactivex.Observable<List<Channel>> getCachedChannels() {
         List<Channel> cachedChannels = MenuChannelManager.getInstance().getChannels();
         // With no cached channels an empty list is wrapped instead of null.
         if (cachedChannels == null) {
@@ -122,11 +122,11 @@ public class HomeRepository {
         }
         // Java forbids creating a generic array, so a raw List array is cast here. The unchecked
         // cast is harmless because the array holds only one List<Channel>.
-        return io.reactivex.q.a((List<Channel>[]) new List[]{cachedChannels});
+        return io.reactivex.Observable.fromArray((List<Channel>[]) new List[]{cachedChannels});
     }
 
-    public io.reactivex.q<List<Channel>> getRemoteChannels() {
-        return api.getChannelItem(ReaderApplication.channelNo).b(new io.reactivex.c.h<BaseListData<Channel>, List<Channel>>() {
+    public io.reactivex.Observable<List<Channel>> getRemoteChannels() {
+        return api.getChannelItem(ReaderApplication.channelNo).map(new io.reactivex.functions.Function<BaseListData<Channel>, List<Channel>>() {
 
             @Override
             public List<Channel> apply(BaseListData<Channel> listData) throws Exception {

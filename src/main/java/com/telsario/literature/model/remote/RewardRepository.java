@@ -7,7 +7,7 @@ import com.telsario.literature.model.bean.gsonData.ResultData;
 import com.telsario.literature.model.api.PropsService;
 import com.telsario.literature.request.ApiClient2;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 /**
  * Pass-through over PropsService from ApiClient2. Arguments are forwarded unchanged and in order.
@@ -28,11 +28,11 @@ public class RewardRepository {
         rewardService = ApiClient2.getInstance().createService(PropsService.class);
     }
 
-    public q<BaseListData<Reward>> getRewards(String authorId, int size, int index) {
+    public Observable<BaseListData<Reward>> getRewards(String authorId, int size, int index) {
         return rewardService.getAuthorRewards(authorId, size, index);
     }
 
-    public q<BaseListData<Reward>> getRewardsByType(String types, String authorId, int size, int index) {
+    public Observable<BaseListData<Reward>> getRewardsByType(String types, String authorId, int size, int index) {
         return rewardService.getNovelRewards(types, authorId, size, index);
     }
 
@@ -40,11 +40,11 @@ public class RewardRepository {
      * The count and chapter values are sent as text without checks. The vote is forwarded as the
      * int given.
      */
-    public q<ResultData> postReward(String id, String type, String authorId, String novelId, String chapterNum, String nums, int vote) {
+    public Observable<ResultData> postReward(String id, String type, String authorId, String novelId, String chapterNum, String nums, int vote) {
         return rewardService.presentProps(id, type, authorId, novelId, chapterNum, nums, vote);
     }
 
-    public q<BaseListData<Prop>> getProps() {
+    public Observable<BaseListData<Prop>> getProps() {
         return rewardService.getProps();
     }
 }

@@ -82,7 +82,7 @@ public class TtsEngine implements SpeechSynthesizerListener {
             text = " ";
         }else {
             if (text.length() > 512) {
-                text = text.substring(0, 512 + 1);
+                text = text.substring(0, 512);
             }
         }
 

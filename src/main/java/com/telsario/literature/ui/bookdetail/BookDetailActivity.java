@@ -62,7 +62,7 @@ import com.telsario.literature.view.dialog.ToastDialog;
 import com.telsario.literature.view.read.operate.ReadBatchBuyController;
 import com.telsario.literature.view.read.operate.ReadBuyController;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -144,19 +144,30 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
 
     public static void open(Context context, String bookId) {
         Intent intent = new Intent(context, BookDetailActivity.class);
-        putIntentExtras(intent, bookId, null, null);
+        putPushExtras(intent, bookId, null, null);
         context.startActivity(intent);
     }
 
     public static void start(Context cxt, String bookId) {
         Intent intent = new Intent(cxt, BookDetailActivity.class);
-        putIntentExtras(intent, bookId, null, null);
+        putPushExtras(intent, bookId, null, null);
         cxt.startActivity(intent);
     }
 
     public static void start(Context cxt, String bookId, boolean isPush) {
         Intent intent = new Intent(cxt, BookDetailActivity.class);
-        putPushIntentExtras(intent, bookId, null, null, isPush);
+        putPushExtrasWithLauncher(intent, bookId, null, null, isPush);
+        cxt.startActivity(intent);
+    }
+
+    /**
+     * Same extras as start, plus FLAG_ACTIVITY_NEW_TASK, which Android requires when the context
+     * is not an Activity (push clicks).
+     */
+    public static void startInNewTask(Context cxt, String bookId) {
+        Intent intent = new Intent(cxt, BookDetailActivity.class);
+        putPushExtras(intent, bookId, null, null);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         cxt.startActivity(intent);
     }
 
@@ -428,6 +439,9 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The new intent's extras carry the book id that initViews reads.
+        setIntent(intent);
+        parseExtraMap();
         initViews();
     }
 
@@ -505,7 +519,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
 
         mReadBatchBuyController.setActionListener(new ReadBatchBuyListener());
         mReadBuyController.setActionListener(new ReadBuyListener());
-        checkNetworkState();
+        refreshIfNetworkAvailable();
         showLoading2();
     }
 
@@ -561,16 +575,16 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
 
     @Subscribe
     public void CommentEvent(ActionHolder.ReplyAction replyAction) {
-        String bookId = replyAction.bookId;
+        String bookId = replyAction.content;
         // Events for other books are ignored. Any action not matched below reloads both the
         // comments and the book info.
         if (this.bookId.equals(bookId)) {
             if (replyAction.action == "ACTION_REPLY_COUNT") {
-                commentAdapter.updateReplyCount(replyAction.commentId, replyAction.count);
+                commentAdapter.updateReplyCount(replyAction.replyCount, replyAction.goodCount);
             } else if (replyAction.action == "ACTION_REPLY_AND_GOOD_CHANGE") {
-                commentAdapter.updateReplyAndGoodCount(replyAction.commentId, replyAction.status, replyAction.count);
+                commentAdapter.updateReplyAndGoodCount(replyAction.replyCount, replyAction.extraCount, replyAction.goodCount);
             } else if (replyAction.action == "ACTION_GOODS_COUNT") {
-                commentAdapter.updateGoodCount(replyAction.commentId,replyAction.count);
+                commentAdapter.updateGoodCount(replyAction.replyCount,replyAction.goodCount);
             } else {
                 presenter3.loadComments();
                 presenter3.refreshBookInfo();
@@ -686,8 +700,13 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
 
 
     @Override
-    public void showMore() {
+    public void showBatchBuyPanel() {
         DeviceUtils.showToast(context, "购买失败");
+    }
+
+    @Override
+    public void showBatchPayChaptersError() {
+        DeviceUtils.showToast(context, "获取批量购买信息失败");
     }
 
     @Override
@@ -863,7 +882,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
         }
 
         if (mReadBuyController != null && mReadBuyController.isShowing()) {
-            mReadBuyController.refreshPayStatus();
+            mReadBuyController.updateFeeInfo();
         }
     }
 
@@ -874,7 +893,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
             mReadBatchBuyController.updatePayButton();
         }
         if (mReadBuyController != null && mReadBuyController.isShowing()) {
-            mReadBuyController.refreshPayStatus();
+            mReadBuyController.updateFeeInfo();
         }
     }
 
@@ -1089,12 +1108,12 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
 
         // The add button state is refreshed only when the event's flag is set.
         if (response.flag) {
-            q.b().a(io.reactivex.a.b.a_2.a()).a(new io.reactivex.c.a_2() {
+            Observable.empty().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnComplete(new io.reactivex.functions.Action() {
                 @Override
-                public void a() throws Exception {
+                public void run() throws Exception {
                     showLoading2();
                 }
-            }).f();
+            }).subscribe();
         }
 
     }

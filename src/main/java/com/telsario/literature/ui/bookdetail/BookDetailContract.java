@@ -45,6 +45,7 @@ public interface BookDetailContract {
     void showBatchBuyResult(BatchBuyFee fee, String message);
     //显示批量购章列表
     void showBatchPayChapters(List<BatchPayChapter> batchPayChapters,String message);
+    void showBatchPayChaptersError();
     void showLoading2();
     void hideLoading2();
   }

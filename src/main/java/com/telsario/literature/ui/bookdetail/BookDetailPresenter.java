@@ -203,7 +203,7 @@ public class BookDetailPresenter implements BookDetailContract.BookDetailPresent
                     }
                     // Only retCode "1" counts as success. Any other code shows the server message.
                     if("1".equals(result.getRetCode())){
-                        mView.showSubmitSuccess();
+                        mView.showLoading2();
                     }else {
                         DeviceUtils.showToast(
                                 mView.getHostContext(),

@@ -28,7 +28,7 @@ import com.telsario.literature.utils.manager.MenuChannelManager;
 import com.telsario.literature.view.channel.ChannelView;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -200,7 +200,7 @@ public class ChannelFragment2 extends MyBaseFragment implements ChannelContract.
                     loadMoreView.setVisibility(View.VISIBLE);
                     isLoadingMore = true;
                     // load the next page after a short delay
-                    q.b(500, TimeUnit.MILLISECONDS).b(new Consumer<Long>() {
+                    Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             channelPresenter.loadMore();

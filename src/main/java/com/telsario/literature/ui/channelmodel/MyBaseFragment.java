@@ -26,7 +26,7 @@ import com.telsario.literature.view.LoadingDialog;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Base for lazily loaded fragments. onFirstUserVisible runs once, when the view exists and the
@@ -87,8 +87,8 @@ public abstract class MyBaseFragment extends Fragment implements LoadingHost {
      */
     public void submitChannelData(String channelId, String state, String data) {
         RecommendRepository.getInstance().submitRecommendFeedback(channelId, state, data)
-                .b(a_2.b())
-                .a(a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<Boolean>() {
 
                     @Override

@@ -30,8 +30,8 @@ public class ChannelPresenter implements ChoicenessContract.ChoicenessPresenter 
     public void attach() {
         HomeRepository.getInstance()
                 .getChannels()
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<Channel>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -87,11 +87,11 @@ public class ChannelPresenter implements ChoicenessContract.ChoicenessPresenter 
     }
 
     @Override
-    public void loadNextPage() {
+    public void refresh() {
         HomeRepository.getInstance()
                 .getRemoteChannels()
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<Channel>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -135,11 +135,11 @@ public class ChannelPresenter implements ChoicenessContract.ChoicenessPresenter 
     }
 
     @Override
-    public void refresh() {
+    public void loadFromCache() {
         HomeRepository.getInstance()
                 .getCachedChannels()
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<Channel>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -86,7 +86,7 @@ public class ChoicenessFragment extends BaseFragment implements ChoicenessContra
     private ChannelFragment2 createChannelFragment(Channel channel) {
         ChannelFragment2 fragment;
         fragment = ChannelFragment2.newInstance(channel.pageFlag, "" + channel.id);
-        fragment.setScrollListener(new ChannelFragment2.OnScrollListener() {
+        fragment.setScrollListener(new ChannelFragment2.ScrollListener() {
             @Override
             public void onScrolled(float dy) {
                 applyScrollOffset(dy);
@@ -255,7 +255,7 @@ public class ChoicenessFragment extends BaseFragment implements ChoicenessContra
                 && mVpChoiness != null
                 && mVpChoiness.getCurrentItem() < MenuChannelManager.getInstance().getChannels().size()) {
             ReaderApplication.deviceId = "" + MenuChannelManager.getInstance().getChannels().get(mVpChoiness.getCurrentItem()).id;
-            onChannelChanged("" + MenuChannelManager.getInstance().getChannels().get(mVpChoiness.getCurrentItem()).id, null, null);
+            submitRequest("" + MenuChannelManager.getInstance().getChannels().get(mVpChoiness.getCurrentItem()).id, null, null);
         }
     }
 

@@ -77,12 +77,12 @@ public class ClassifyPresenterImpl implements ClassifyContract.ClassifyPresenter
                 // its current state.
                 if (classifyData != null) {
                     e.onNext(new Gson().fromJson(classifyData, new TypeToken<List<RecommendBooks>>() {
-                    }.b()));
+                    }.getType()));
                 }
                 e.onComplete();
             }
-        }).b(Schedulers.b())
-          .a(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Observer<List<RecommendBooks>>() {
               @Override
               public void onSubscribe(Disposable d) {
@@ -113,7 +113,7 @@ public class ClassifyPresenterImpl implements ClassifyContract.ClassifyPresenter
     public void loadNetworkData() {
         // Page 1, up to 100 books, is requested for each category. The function below gets both
         // responses and builds the grid.
-        Observable.a(RecommendRepository.getInstance()
+        Observable.zip(RecommendRepository.getInstance()
                       .fetchRecommendBooks(
                               AppConfig.femaleKey, 1, 100),
            RecommendRepository.getInstance()
@@ -138,13 +138,13 @@ public class ClassifyPresenterImpl implements ClassifyContract.ClassifyPresenter
                    }
                    // The cache stores the finished list, header and filler rows included, so
                    // loading the cache gives the same layout.
-                   ConfigStore.getInstance().setClassifyData(new Gson().a(bookList));
+                   ConfigStore.getInstance().setClassifyData(new Gson().toJson(bookList));
                    return bookList;
                }
            }
         )
-          .b(Schedulers.b())
-          .a(AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Observer<List<RecommendBooks>>() {
               @Override
               public void onSubscribe(Disposable d) {

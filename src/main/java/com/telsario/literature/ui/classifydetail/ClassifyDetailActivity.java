@@ -288,9 +288,6 @@ public class ClassifyDetailActivity extends BaseListActivity implements Classify
             });
             mRecycleView.setAdapter(bookAdapter);
         }
-        if (!isFirstTag) {
-            bookAdapter.setBooksWithHeader(filterHeight, data.list);
-        }
         // A null first page means no results or a failed request. The no-data view is pushed down
         // by filterHeight so the filter bar stays usable above it.
         if (page == 1 && data == null) {
@@ -308,6 +305,9 @@ public class ClassifyDetailActivity extends BaseListActivity implements Classify
             // page again.
             page--;
             return;
+        }
+        if (!isFirstTag) {
+            bookAdapter.setBooksWithHeader(filterHeight, data.list);
         }
 
         // More pages exist only while pageIndex < pageCount. For example, 2 of 5 keeps load-more

@@ -7,8 +7,8 @@ import com.telsario.literature.model.bean.ListData;
 import com.telsario.literature.model.bean.NovelParam;
 import com.telsario.literature.model.network.BookRepository;
 
-import io.reactivex.q;
-import io.reactivex.v;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class ClassifyDetailPresenter implements ClassifyDetailContract.Presenter
     public void loadBooks(int pageIndex, NovelParam param, boolean isFirstTag) {
         // isFirstTag selects a fetch by class name. Otherwise the query parameters are used with
         // an explicit page index.
-        q<ListData<Books>> source;
+        Observable<ListData<Books>> source;
         if (isFirstTag)
             source = BookRepository.getInstance().fetchBooksPaged(view.getClassName(), pageIndex, 20);
         else {
@@ -43,11 +43,11 @@ public class ClassifyDetailPresenter implements ClassifyDetailContract.Presenter
         }
 
         source
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .subscribe(new v<ListData<Books>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ListData<Books>>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -99,9 +99,9 @@ public class ClassifyDetailPresenter implements ClassifyDetailContract.Presenter
         // 分类列表与书籍列表合并为一次结果
         BookRepository.getInstance()
                 .fetchBookTypes(param.parentClassId)
-                .a(
+                .zipWith(
                         BookRepository.getInstance().fetchBooksByParams(bookListParams),
-                        new io.reactivex.c.c<ListData<BookType>, ListData<Books>, ClassifyDetailData>() {
+                        new io.reactivex.functions.BiFunction<ListData<BookType>, ListData<Books>, ClassifyDetailData>() {
                             @Override
                             public ClassifyDetailData apply(ListData<BookType> bookTypeListData, ListData<Books> booksListData) throws Exception {
                                 ClassifyDetailData classifyData = new ClassifyDetailData();
@@ -111,11 +111,11 @@ public class ClassifyDetailPresenter implements ClassifyDetailContract.Presenter
                             }
                         }
                 )
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .subscribe(new v<ClassifyDetailData>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ClassifyDetailData>() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override

@@ -69,7 +69,7 @@ public class CommentDetailActivity extends BaseListActivity implements View.OnCl
      * data, because showComment and showReplies write into the adapter.
      */
     private void initRecyclerView() {
-        initListViews(rv, srl, llLoadMore, mNsv);
+        initViews(rv, srl, llLoadMore, mNsv);
         adapter = new CommentDetailAdapter(this);
         adapter.setGoodListener(new CommentDetailAdapter.OnGoodClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class CommentDetailActivity extends BaseListActivity implements View.OnCl
                 }
                 // A comment already marked "yes" is not sent again; only the toast is shown.
                 if (comment != null && comment.goodStatus != null && "yes".equals(comment.goodStatus)) {
-                    DeviceUtils.showToast(mContext, "已点赞");
+                    DeviceUtils.showToast(context, "已点赞");
                     return;
                 }
                 if (presenter != null)
@@ -172,7 +172,7 @@ public class CommentDetailActivity extends BaseListActivity implements View.OnCl
     }
 
     @Override
-    protected void onRefreshList() {
+    protected void onRefresh2() {
         presenter.refreshReplies();
     }
 
@@ -245,11 +245,11 @@ public class CommentDetailActivity extends BaseListActivity implements View.OnCl
             // unchanged.
             mTvPraise.setText((praiseCount+1)+"");
             mTvPraise.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_praise_red_big, 0, 0, 0);
-            DeviceUtils.showToast(mContext, "点赞+1");
+            DeviceUtils.showToast(context, "点赞+1");
         } else {
             // On failure the adapter like button is made clickable again.
             adapter.enableGoodClick();
-            DeviceUtils.showToast(mContext, "点赞失败");
+            DeviceUtils.showToast(context, "点赞失败");
         }
     }
 
@@ -330,7 +330,7 @@ public class CommentDetailActivity extends BaseListActivity implements View.OnCl
             case R.id.ivRight:
                 // Missing title, description or cover are passed as empty strings.
                 if (book!=null)
-                ShareDialog.startShare(mContext, book.bookTitle == null ? "" : book.bookTitle, book.shortDesc == null ? "" : book.shortDesc, book.smallCover == null ? "" : book.smallCover);
+                ShareDialog.startShare(context, book.bookTitle == null ? "" : book.bookTitle, book.shortDesc == null ? "" : book.shortDesc, book.smallCover == null ? "" : book.smallCover);
                 break;
             case R.id.tvComment:
                 if (!DeviceUtils.checkNetwork(true)) {
@@ -356,7 +356,7 @@ public class CommentDetailActivity extends BaseListActivity implements View.OnCl
                     return;
                 }
                 if (comment != null && comment.goodStatus != null && "yes".equals(comment.goodStatus)) {
-                    DeviceUtils.showToast(mContext, "已点赞");
+                    DeviceUtils.showToast(context, "已点赞");
                     return;
                 }
                 if (presenter != null)

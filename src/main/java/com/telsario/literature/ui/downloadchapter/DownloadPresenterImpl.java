@@ -73,8 +73,8 @@ public class DownloadPresenterImpl implements DownloadChapterContract.DownloadPr
     // The result goes through AndroidSchedulers.mainThread before the view is called. view may
     // already be null after detach().
     Observable.just(isSuccess)
-      .b(Schedulers.b())
-      .a(AndroidSchedulers.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Observer<Boolean>() {
         @Override
         public void onSubscribe(Disposable d) {
@@ -104,7 +104,7 @@ public class DownloadPresenterImpl implements DownloadChapterContract.DownloadPr
    */
   private void loadGroupsConcurrently(ObservableSource<ListData<ChapterChildModel>>[] observables) {
 
-    io.reactivex.observers.a_2<ListData<ChapterChildModel>> observer = new io.reactivex.observers.a_2<ListData<ChapterChildModel>>() {
+    io.reactivex.observers.DisposableObserver<ListData<ChapterChildModel>> observer = new io.reactivex.observers.DisposableObserver<ListData<ChapterChildModel>>() {
 
       @Override
       public void onNext(ListData<ChapterChildModel> chapterChildModelListModels) {
@@ -145,7 +145,7 @@ public class DownloadPresenterImpl implements DownloadChapterContract.DownloadPr
         // Any failed request reports failure and cancels all outstanding requests, so no further
         // batch starts.
         DownloadPresenterImpl.this.notifyLoaded(false);
-        disposables.a();
+        disposables.clear();
       }
 
       @Override
@@ -176,9 +176,9 @@ public class DownloadPresenterImpl implements DownloadChapterContract.DownloadPr
       }
     };
     // Kept in disposables so detach() and onError can cancel it.
-    disposables.a(Observable.a(observables)
-      .b(Schedulers.b())
-      .b(observer));
+    disposables.add(Observable.mergeArray(observables)
+      .subscribeOn(Schedulers.io())
+      .subscribeWith(observer));
   }
 
 
@@ -196,8 +196,8 @@ public class DownloadPresenterImpl implements DownloadChapterContract.DownloadPr
   public void downloadChapters(String from, String end, final int position, final boolean selected) {
     //对请求到的范围进行校验，是否在本地
     BookRepository.getInstance().fetchChapterChildren(from, end, bookId)
-      .b(Schedulers.b())
-      .b(new Function<ListData<ChapterChildModel>, List<ChapterChildModel>>() {
+      .subscribeOn(Schedulers.io())
+      .map(new Function<ListData<ChapterChildModel>, List<ChapterChildModel>>() {
 
 
         @Override
@@ -217,7 +217,7 @@ public class DownloadPresenterImpl implements DownloadChapterContract.DownloadPr
           return null;
         }
       })
-      .a(AndroidSchedulers.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Observer<List<ChapterChildModel>>() {
         @Override
         public void onSubscribe(Disposable d) {
@@ -270,15 +270,15 @@ public class DownloadPresenterImpl implements DownloadChapterContract.DownloadPr
     view = null;
     if (disposables != null) {
       if (disposables.size() > 0)
-        disposables.a();
+        disposables.clear();
     }
   }
 
   @Override
   public void loadDownloadInfo() {
     BookRepository.getInstance().fetchChapterDownload(bookId)
-      .b(Schedulers.b())
-      .a(AndroidSchedulers.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Observer<ChapterDownloadModel>() {
         @Override
         public void onSubscribe(Disposable d) {
@@ -316,21 +316,21 @@ public class DownloadPresenterImpl implements DownloadChapterContract.DownloadPr
    */
   public void loadChapterGroups() {
     ChapterLocalDataSource.getInstance().loadChapters(bookId)
-      .b(new Function<List<Chapter>, List<Chapter>>() {
+      .map(new Function<List<Chapter>, List<Chapter>>() {
         @Override
         public List<Chapter> apply(List<Chapter> chapters) throws Exception {
           return chapters;
         }
       })
-      .b(Schedulers.b())
-      .a(Schedulers.b())
-      .a(new Function<List<Chapter>, ObservableSource<List<Chapter>>>() {
+      .subscribeOn(Schedulers.io())
+      .observeOn(Schedulers.io())
+      .flatMap(new Function<List<Chapter>, ObservableSource<List<Chapter>>>() {
         @Override
         public ObservableSource<List<Chapter>> apply(final List<Chapter> chapters) throws Exception {
           if (chapters == null || chapters.size() == 0) {
             return BookRepository.getInstance() //网络缓存
               .fetchChapters(bookId, "", "asc", "", 1, Integer.MAX_VALUE)
-              .b(new Function<ListData<Chapter>, List<Chapter>>() {  //这里可以将所有的章节缓存起来，去存表中
+              .map(new Function<ListData<Chapter>, List<Chapter>>() {  //这里可以将所有的章节缓存起来，去存表中
                 @Override
                 public List<Chapter> apply(ListData<Chapter> serverData) throws Exception { //请求数据到转换为需要的数据格式
                   if (serverData != null && serverData.list != null) {
@@ -347,19 +347,19 @@ public class DownloadPresenterImpl implements DownloadChapterContract.DownloadPr
 
           }
           ObservableSource<List<Chapter>> byRequestTime = Observable.just(bookId)
-            .b(new Function<String, String>() {
+            .map(new Function<String, String>() {
 
               @Override
               public String apply(String bookId1) throws Exception {
                 return ChapterLocalDataSource.getInstance().getRequestTime2(bookId); //先查询本地的数据表
               }
             })
-            .a(new Function<String, ObservableSource<List<Chapter>>>() {
+            .flatMap(new Function<String, ObservableSource<List<Chapter>>>() {
               @Override
               public ObservableSource<List<Chapter>> apply(String requestTime) throws Exception {  //根据之前在本地的数据表获取请求时间
                 return BookRepository.getInstance()
                   .fetchChapters(bookId, "", "asc", requestTime, 1, Integer.MAX_VALUE)
-                  .a(new Function<ListData<Chapter>, ObservableSource<List<Chapter>>>() {
+                  .flatMap(new Function<ListData<Chapter>, ObservableSource<List<Chapter>>>() {
                     @Override
                     public ObservableSource<List<Chapter>> apply(ListData<Chapter> serverData) throws Exception {
                       if (serverData != null && serverData.list != null) {
@@ -376,7 +376,7 @@ public class DownloadPresenterImpl implements DownloadChapterContract.DownloadPr
           return byRequestTime;
         }
       })
-      .b(new Function<List<Chapter>, List<ChapterGroupModel>>() {
+      .map(new Function<List<Chapter>, List<ChapterGroupModel>>() {
         @Override
         public List<ChapterGroupModel> apply(List<Chapter> chapters) throws Exception {
 
@@ -423,7 +423,7 @@ public class DownloadPresenterImpl implements DownloadChapterContract.DownloadPr
           return chapterGroups;
         }
       })
-      .a(AndroidSchedulers.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Observer<List<ChapterGroupModel>>() {
         @Override
         public void onSubscribe(Disposable d) {
@@ -461,8 +461,8 @@ public class DownloadPresenterImpl implements DownloadChapterContract.DownloadPr
   private void loadGroupChildren(final ChapterGroupModel group) {
     BookRepository.getInstance()
       .fetchChapterChildren(group.minChapterCode, group.maxChapterCode, bookId)
-      .b(Schedulers.b())
-      .b(new Function<ListData<ChapterChildModel>, List<ChapterChildModel>>() {
+      .subscribeOn(Schedulers.io())
+      .map(new Function<ListData<ChapterChildModel>, List<ChapterChildModel>>() {
         @Override
         public List<ChapterChildModel> apply(ListData<ChapterChildModel> chapterChildModelListModels) throws Exception {
           if (chapterChildModelListModels != null && chapterChildModelListModels.list != null) {

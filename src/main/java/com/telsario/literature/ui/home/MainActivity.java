@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.Host
             //只在书架或精选页显示
             if(currentTab==0||currentTab==1){
                 //标识广告显示
-                ConfigStore.getInstance().putBoolean(dateString, true);
+                ConfigStore.getInstance().putBoolean2(dateString, true);
                 //显示广告
                 AdvertDialog dialog = new AdvertDialog();
                 dialog.setAdvert(presenter.getAdvert());
@@ -500,7 +500,7 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.Host
                     dialogFragment.dismiss();
                     List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
                     for(Fragment fragment:fragmentList){
-                        getSupportFragmentManager().beginTransaction().remove(fragment);
+                        getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
                     }
                     // The fragment fields are dropped before every activity is finished.
                     bookShelfFragment = null;

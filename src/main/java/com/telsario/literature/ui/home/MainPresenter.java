@@ -78,8 +78,8 @@ public class MainPresenter implements HomeContract.HomePresenter{
      */
     @Override
     public void showAdvert() {
-        // Returns early when the flag stored under today's date is set.
-        String dateString=""+DateUtils.getToday();
+        // Returns early when the flag stored under "app_ad_" plus today's date is set.
+        String dateString="app_ad_"+DateUtils.getToday();
         if(ConfigStore.getInstance().getBoolean(dateString,false)){
             //今天已经显示过广告
             return;

@@ -167,6 +167,9 @@ public class HtmlActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The push extras are parsed here as well, since super.onCreate (which parses them) needs
+        // the title first.
+        parseExtraMap();
         url = getPushUrl();
         title = getPushTitle();
         if(TextUtils.isEmpty(url)) {
@@ -175,6 +178,7 @@ public class HtmlActivity extends BaseActivity {
         }
         if (TextUtils.isEmpty(url)) {
             DeviceUtils.showToast(getHostContext(), "地址错误");
+            super.onCreate(savedInstanceState);
             return;
         }
         super.onCreate(savedInstanceState);

@@ -55,9 +55,9 @@ import com.vivo.upgrade.library.VivoUpgradeClient;
 import com.vivo.upgrade.library.callback.OnInstallListener;
 import com.vivo.upgrade.library.data.AppUpgradeInfo;
 
-import io.reactivex.c.g;
-import io.reactivex.c.j;
-import io.reactivex.q;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -273,16 +273,16 @@ public class LoadingActivity extends BaseActivity implements LoadingContract.Loa
                 case R.id.btRequestOK:
                     dismiss();
                     RxPermissions rxPermissions = new RxPermissions(LoadingActivity.this);
-                    rxPermissions.b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
-                            .b(new g<Permission>() {
+                    rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+                            .subscribe(new Consumer<Permission>() {
                                 @Override
                                 public void accept(Permission permission) {
                                     // This runs before the permission fields are inspected, so
                                     // startup continues whatever the user chose.
                                     checkUpgrade();
-                                    if (permission.b) {
+                                    if (permission.granted) {
                                         return;
-                                    } else if (permission.c) {
+                                    } else if (permission.shouldShowRequestPermissionRationale) {
                                     } else {
                                     }
                                 }
@@ -325,7 +325,7 @@ public class LoadingActivity extends BaseActivity implements LoadingContract.Loa
             PushParam pushParam = null;
             if (!TextUtils.isEmpty(updateContent)) {
                 try {
-                    pushParam = new com.google.gson.d().a(updateContent, PushParam.class);
+                    pushParam = new com.google.gson.Gson().fromJson(updateContent, PushParam.class);
                     if (null == pushParam) return;
                     switch (pushParam.pageType) {
                         case 1:
@@ -420,15 +420,15 @@ public class LoadingActivity extends BaseActivity implements LoadingContract.Loa
      * @param delay 单位：秒
      */
     public void initAfterDelay(long delay) {
-        q.b(delay, TimeUnit.SECONDS).a(io.reactivex.a.b.a_2.a()).b(new j<Long>() {
+        Observable.timer(delay, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).takeUntil(new Predicate<Long>() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override public boolean test(Long unused) throws Exception {
                 // isDestroyed needs API 17, which is why the annotation is there.
                 return isFinishing() || isDestroyed();
             }
-        }).a(() -> {
+        }).doOnComplete(() -> {
             completeInit();
-        }).f();
+        }).subscribe();
     }
 
     @Override
@@ -518,7 +518,7 @@ public class LoadingActivity extends BaseActivity implements LoadingContract.Loa
         String str = data.getUpdateContent();
         if (!TextUtils.isEmpty(str)) {
             try {
-                updateContent = new com.google.gson.d().a(str, UpdateContent.class);
+                updateContent = new com.google.gson.Gson().fromJson(str, UpdateContent.class);
             } catch (Exception e) {
             }
         }

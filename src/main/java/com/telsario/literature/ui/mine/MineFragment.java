@@ -136,7 +136,7 @@ public class MineFragment extends BaseFragment implements MineContract.View2 {
         intentFilter.addAction(ActionHolder.signDrawSuccess);
         receiver = new LoginReceiver();
         getHostContext().registerReceiver(receiver, intentFilter);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         currencyUnit = context.getResources().getString(R.string.currency_unit);
         voucherUnit = context.getResources().getString(R.string.voucher);
@@ -389,7 +389,7 @@ public class MineFragment extends BaseFragment implements MineContract.View2 {
     @Override
     public void onDestroy() {
         // Undoes the EventBus and receiver registration made in refreshData().
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         getHostContext().unregisterReceiver(receiver);
         super.onDestroy();
     }

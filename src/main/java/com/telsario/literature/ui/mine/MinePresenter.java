@@ -53,8 +53,8 @@ public class MinePresenter implements MineContract.Presenter {
         if (TextUtils.isEmpty(channelName)) return;
 
         UserAccountRepository.getInstance().fetchUnreadCount(channelName)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UnReadCount>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -86,7 +86,7 @@ public class MinePresenter implements MineContract.Presenter {
      */
     @Override
     public void loadMineData() {
-        HomeRepository.getInstance().getKeys("8", null).b(io.reactivex.f.a_2.b()).subscribe(new Observer<Keys>() {
+        HomeRepository.getInstance().getKeys("8", null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<Keys>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -115,7 +115,7 @@ public class MinePresenter implements MineContract.Presenter {
      */
     private void loadModelClasses(String key1, String key2) {
         HomeRepository.getInstance().getModelClasses(key1, key2, 1, Integer.MAX_VALUE)
-                .b(io.reactivex.f.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Observer<ListData<ModelClass>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -146,8 +146,8 @@ public class MinePresenter implements MineContract.Presenter {
 
     private void loadAdvert(final int index) {
         HomeRepository.getInstance().getModelList(modelClasses.get(index).type, "" + modelClasses.get(index).classId, "" + modelClasses.get(index).id)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ModelListData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -206,8 +206,8 @@ public class MinePresenter implements MineContract.Presenter {
         }
 
         UserAccountRepository.getInstance().fetchUserById(channelName)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -1,7 +1,6 @@
 package com.telsario.literature.ui.read;
 
 import com.telsario.literature.base.LoadingHost;
-import com.telsario.literature.base.Presenter;
 import com.telsario.literature.model.bean.BatchBuyFee;
 import com.telsario.literature.model.bean.BatchPayChapter;
 import com.telsario.literature.model.bean.BindInfo;
@@ -21,63 +20,65 @@ public class ReadContract {
      * Extends Presenter and declares the requests the screen issues: loading the book, chapters,
      * marks, fonts and voices, buying, speaking, sharing and downloading.
      */
-    interface ReadView extends Presenter{
-        void loadBookInfo();
-        void handleContent(String content);
-        void loadChapters();
+    interface Presenter extends com.telsario.literature.base.Presenter{
+        void showLoading();
+        void showToast(String content);
+        void hideLoading();
         Books getBook();
-        void sendMessage(int i, String msg);
-        void loadBookMarks();
-        void updateBook(String bookId, boolean isDelete);
-        void payBatch(BatchPayChapter payInfo);
-        void loadFont(String mFont);
-        void loadPage(int page);
-        void release();
-        void loadVoice(String mVoice);
-        void startSpeaking();
-        void stopSpeaking();
-        void setVoice(String voiceId,boolean updatePitch);
-        void buyChapter(String lPrice, boolean autoBuy);
-        void share(String msg);
-        void loadBatchBuyFee();
-        void loadAuthorBooks(String bookAuthor);
-        void searchBook(String bookName);
-        void downloadBook(String bookCacheUrl);
-        void saveShareTime(Long shareTime);
+        void setChapterTitle(int i, String msg);
+        void showNetworkError();
+        void setFavorite(String bookId, boolean isDelete);
+        void showBatchPay(BatchPayChapter payInfo);
+        void setFontName(String mFont);
+        void setBrightness(int page);
+        void onPageEnd();
+        void setChapterName(String mVoice);
+        void refreshPage();
+        void toggleNightMode();
+        void setAutoPay(String voiceId,boolean updatePitch);
+        void setSpeakerVoice(String lPrice, boolean autoBuy);
+        void setBookName(String msg);
+        void dismissDialogs();
+        void showError(String bookAuthor);
+        void setCoverUrl(String bookName);
+        void setAuthor(String bookCacheUrl);
+        void setChapterId(Long shareTime);
     }
     /**
      * Extends LoadingHost and declares the display callbacks that deliver results back: chapters,
      * pages, fees, marks, bind info, and load or network failures.
      */
-    interface ReadPresenter extends LoadingHost{
-        void showChapter(Chapter chapter);
+    interface View extends LoadingHost{
+        void onChapterLoaded(Chapter chapter);
 
-        void showLoadFailed();
+        void onLoadError();
 
-        void showNoNetwork();
-        void hideLoading();
-        void refreshPage();
-        void onBuySuccess();
+        void onPrevChapter();
+        void onNextChapter();
+        void onLoadStart();
+        void onSpeakStart();
+        void onBuyClick();
+        void onBatchFeeError();
 
-        void showChapterContent(String chapterId, Chapter chapter);
+        void onChapterContent(String chapterId, Chapter chapter);
 
-        void setOffset(int offsetMain);
+        void onProgressChanged(int offsetMain);
 
-        void showLoading(boolean showDialog);
+        void setLoadingState(boolean showDialog);
 
-        void showBook(Books book, boolean autoOrder);
+        void onBookLoaded(Books book, boolean autoOrder);
 
-        void showBindInfo(BindInfo bindInfo);
+        void onBindInfoLoaded(BindInfo bindInfo);
 
-        void showBookMarks(List<BooksMarkLocal> bookMarkList);
+        void onDeleteBookmarks(List<BooksMarkLocal> bookMarkList);
 
-        void showPage(int currentPage, String tempChapterContent);
-        void showImageStates(List<String> imageExitList);
-        void showBatchBuyFee(BatchBuyFee batchBuyFee);
-        void showBuyFee(BatchBuyFee batchBuyFee,String zhangjieori);
-        void onChapterLoaded(boolean success,String tempChapterId, String chapterContent);
-        void showBatchPayChapters(List<BatchPayChapter> chapterList, String zhangjiezhuangtai);
-        void showDownloadModel(ChapterDownloadModel book);
-        void showChapters(List<Chapter> chapters);
+        void onPageLoaded(int currentPage, String tempChapterContent);
+        void onBookmarksLoaded(List<String> imageExitList);
+        void onBatchFeeLoaded(BatchBuyFee batchBuyFee);
+        void onBatchBuyResult(BatchBuyFee batchBuyFee,String zhangjieori);
+        void setChapterTitle(boolean success,String tempChapterId, String chapterContent);
+        void onBatchPayChaptersLoaded(List<BatchPayChapter> chapterList, String zhangjiezhuangtai);
+        void onDownloadProgress(ChapterDownloadModel book);
+        void onChapterListLoaded(List<Chapter> chapters);
     }
 }

@@ -119,16 +119,16 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
     }
 
     /**
-     * With a server userInfo, both balances are overwritten from it. Without one, the fee of
-     * currentChapter, the chapter held in this field and not the one just fetched, is subtracted
-     * locally. For example, userFee 100 and fee "30" give 70. The fee must parse as an int.
+     * With a server userInfo, both balances are overwritten from it. Without one, the fee of the
+     * chapter just fetched is subtracted locally. For example, userFee 100 and fee "30" give 70.
+     * The fee must parse as an int.
      */
-    private void updateFees(UserInfo userInfo) {
+    private void updateFees(UserInfo userInfo, Chapter chapter) {
         if(userInfo!=null){
             UserSession.getInstance().getUserInfo().userFee = userInfo.userFee;
             UserSession.getInstance().getUserInfo().ticketFee = userInfo.ticketFee;
         }else {
-            UserSession.getInstance().getUserInfo().userFee = UserSession.getInstance().getUserInfo().userFee - Integer.parseInt(currentChapter.fee);
+            UserSession.getInstance().getUserInfo().userFee = UserSession.getInstance().getUserInfo().userFee - Integer.parseInt(chapter.fee);
         }
     }
 
@@ -185,7 +185,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                             return false;
                         }
                         currentChapter = chapterData.getChapterDetail();
-                        updateFees(chapterData.getUserInfoDetail());
+                        updateFees(chapterData.getUserInfoDetail(), currentChapter);
                         DataCache.chapterCache.put(currentChapter.chapterCode, currentChapter);
                         DataCache.downloadStatus.put(currentChapter.chapterCode, currentChapter.isRead());
                         // The purchase runs as a separate request. This pipeline carries on with
@@ -327,7 +327,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                         // because needsJump is cleared. It is offered only when the last position
                         // was recorded by a different client (neither "0" nor this clientId), is
                         // not negative, and differs from the chapter being opened.
-                        if (needsJump && chapterRange != null && lastReadChapter > -1 && !"0".equals(chapterRange.lastClientID) && !ReaderApplication.clientId.equals(chapterRange.lastClientID)) {
+                        if (needsJump && chapterRange != null && lastReadChapter > -1 && !"0".equals(chapterRange.lastClientID) && !ReaderApplication.userId.equals(chapterRange.lastClientID)) {
                             if (lastReadChapter != currentChapterNumber) {
                                 view.onPageLoaded(lastReadChapter, chapterRange.chapterName);
                                 needsJump = false;
@@ -474,7 +474,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                             return;
                         }
                         Chapter ch = data.getChapterDetail();
-                        updateFees(data.getUserInfoDetail());
+                        updateFees(data.getUserInfoDetail(), ch);
                         boolean isRead = ch.isRead();
                         DataCache.downloadStatus.put(ch.chapterCode, isRead);
                         DataCache.chapterCache.put(ch.chapterCode, ch);
@@ -530,7 +530,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                             return false;
                         }
                         currentChapter = chapterData.getChapterDetail();
-                        updateFees(chapterData.getUserInfoDetail());
+                        updateFees(chapterData.getUserInfoDetail(), currentChapter);
                         DataCache.chapterCache.put(currentChapter.chapterCode, currentChapter);
                         DataCache.downloadStatus.put(currentChapter.chapterCode, currentChapter.isRead());
                         if ("refresh_chapter".equals(direction)) {
@@ -1108,7 +1108,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
             code = Chapter.BOOKCOVERCODE;
         }
         currentChapterCode = code;
-        DataCache.currentChapterCode = code;
+        DataCache.currentBookId = code;
         final Chapter currentInfo = findChapter(code);
         Observable.just(code).map(new Function<String, Chapter>() {
             @Override
@@ -1377,7 +1377,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                             return false;
                         }
                         Chapter ch = data.getChapterDetail();
-                        updateFees(data.getUserInfoDetail());
+                        updateFees(data.getUserInfoDetail(), ch);
                         boolean isRead = ch.isRead();
                         DataCache.downloadStatus.put(ch.chapterCode, isRead);
                         DataCache.chapterCache.put(ch.chapterCode, ch);

@@ -100,7 +100,7 @@ public class RewardActivity extends BaseListActivity implements RewardContract.R
 
     @Override
     public void showError() {
-        showNetworkErrorView();
+        showNoNetworkMask();
     }
 
     @Override

@@ -563,10 +563,10 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
                 }
             });
             ft.add(R.id.llRecommend, recommendFragment);
-            ft.commitAllowingStateLoss();
         }
         llRecommend.setVisibility(View.VISIBLE);
         ft.show(recommendFragment);
+        ft.commitAllowingStateLoss();
     }
 
     private void hideRecommendFragment() {
@@ -578,6 +578,7 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
         if (recommendFragment != null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.hide(recommendFragment);
+            ft.commitAllowingStateLoss();
         }
     }
 

@@ -80,8 +80,8 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
     private void loadHotKeys() {
         HomeRepository.getInstance()
                 .getKeys("7", null)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Keys>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -112,19 +112,19 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
     }
 
     /**
-     * Passes the keyword to deleteRemoteRecord.
+     * Passes the keyword to saveSearchHistory.
      */
     @Override
     public void saveKeyword(String keyword) {
-        BookRepository.getInstance().deleteRemoteRecord(keyword);
+        BookRepository.getInstance().saveSearchHistory(keyword);
     }
 
     @Override
     public void loadSearchResult(String keyword, int type) {
         BookRepository.getInstance()
                 .fetchBooks(keyword, type)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<Books>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -184,7 +184,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
     public void loadHistory() {
         BookRepository.getInstance()
                 .fetchSearchKeywords()
-                .a(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<Search>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -234,8 +234,8 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
 
             BookRepository.getInstance()
                     .fetchSearchList()
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ListData<Search>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -293,7 +293,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
         if (view == null) {
             return;
         }
-        BookRepository.getInstance().clearSearchKeywords();
+        BookRepository.getInstance().getBookCount();
         view.showLocalHistory(null);
     }
 

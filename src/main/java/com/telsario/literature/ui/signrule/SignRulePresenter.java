@@ -28,8 +28,8 @@ public class SignRulePresenter implements SignRuleContract.Presenter {
         //获取数据
         UserAccountRepository.getInstance()
                 .fetchSignRule(signActivityId)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SignRule>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -81,7 +81,7 @@ public class SubjectListActivity extends BaseCommListActivity<SubjectInfo> imple
      * Falls back to the base no-data view.
      */
     @Override
-    protected void onNoData(){
+    protected void showEmptyView(){
         super.showNoDataView();
     }
 

@@ -29,8 +29,8 @@ public class SubjectListPresenter extends BaseListPresenter implements SubjectLi
     public void loadPage(int page) {
         RecommendRepository.getInstance()
                 .fetchSubjects(tagName, page, 20)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<SubjectInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

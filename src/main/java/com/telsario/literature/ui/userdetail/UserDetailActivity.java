@@ -44,7 +44,7 @@ import com.telsario.literature.view.dialog.PersonalDialog;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Profile screen built as one RecyclerView whose VirtualLayoutManager stacks sub-adapters: a
@@ -423,7 +423,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
         adapters.get(0).notifyDataSetChanged();
 
         ActionHolder.FlagHolder flagHolder = new ActionHolder.FlagHolder(isFollowed);
-        c.a().c(flagHolder);
+        EventBus.getDefault().post(flagHolder);
     }
 
     @Override

@@ -47,8 +47,8 @@ public class UserDetailPresenterImpl implements UserDetailContract.UserDetailPre
     public void loadUserInfo(String userKey) {
         // Results are observed on the Android main thread, where the view methods are called.
         UserAccountRepository.getInstance().fetchUserDetail(view.getChannelName(), userKey)
-                .b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -81,8 +81,8 @@ public class UserDetailPresenterImpl implements UserDetailContract.UserDetailPre
         if (userInfo != null) {
             (follow ? UserAccountRepository.getInstance().submitEdit(view.getChannelName(), userInfo.userId)
                     : UserAccountRepository.getInstance().submitPassword(view.getChannelName(), userInfo.userId))
-                    .b(io.reactivex.f.a_2.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Boolean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -126,8 +126,8 @@ public class UserDetailPresenterImpl implements UserDetailContract.UserDetailPre
      */
     public void loadCollections() {
         BookRepository.getInstance().fetchBooksByRange(userInfo.userName, 1, 3)
-                .b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<Books>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -158,8 +158,8 @@ public class UserDetailPresenterImpl implements UserDetailContract.UserDetailPre
         books.put("PageIndex", "1");
         books.put("PageSize", "3");
         BookRepository.getInstance().fetchBooksByParams(books)
-                .b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<Books>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -186,8 +186,8 @@ public class UserDetailPresenterImpl implements UserDetailContract.UserDetailPre
     public void loadComments() {
         // Requests the first page of three comments, with an empty third argument.
         CommentRepository.getInstance().fetchCommentsBySort(view.getChannelName(), userInfo.userId, "", 1, 3)
-                .b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<Comment>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

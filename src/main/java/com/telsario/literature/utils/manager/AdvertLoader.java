@@ -28,9 +28,12 @@ public class AdvertLoader  {
     }
 
     private void loadModelAt(final int index) {
-        if (adverts==null||index>=adverts.size()) notifyListener();
+        if (adverts==null||index>=adverts.size()) {
+            notifyListener();
+            return;
+        }
         AdRepository.getInstance().getModelList(adverts.get(index).type, adverts.get(index).classId + "", adverts.get(index).id + "")
-                .b(io.reactivex.f.a_2.b()).a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ModelListData>() {
                                @Override
                                public void onSubscribe(Disposable disposable) {
@@ -74,7 +77,7 @@ public class AdvertLoader  {
 
     private void fetchKeys(final int channelId,String pageFlag) {
         AdRepository.getInstance().getKeys(channelId+"", pageFlag)
-                .b(io.reactivex.f.a_2.b()).a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Keys>() {
                                @Override
                                public void onSubscribe(Disposable disposable) {
@@ -107,7 +110,7 @@ public class AdvertLoader  {
 
     private void fetchModelClasses(String key1,String key2) {
         AdRepository.getInstance().getModelClasses(key1, key2, 1, Integer.MAX_VALUE)
-                .b(io.reactivex.f.a_2.b()).a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<ModelClass>>() {
                                @Override
                                public void onSubscribe(Disposable disposable) {

@@ -39,8 +39,8 @@ public class MenuChannelManager {
 
     private void loadChannelsFromNetwork() {
         RecommendRepository.getInstance().fetchChannels()
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.f.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -79,8 +79,8 @@ public class MenuChannelManager {
 
     public void syncMenu(String menuId) {
         RecommendRepository.getInstance().submitRecommendFeedback(menuId, null, null)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.f.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -162,7 +162,7 @@ public class MenuChannelManager {
         return ReaderApplication.deviceId = channelIdMap.get("8");
     }
 
-    public String getTertiaryChannelId() {
+    public String refresh() {
         return ReaderApplication.deviceId = channelIdMap.get("7");
     }
 

@@ -8,25 +8,25 @@ import com.telsario.literature.model.api.UserApi;
 import com.telsario.literature.model.bean.ThirdUser;
 import com.telsario.literature.request.ApiClient2;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
-import com.sina.weibo.sdk.auth.e;
+import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-public class WeiboLoginHelper implements com.sina.weibo.sdk.auth.d {
-    public static com.sina.weibo.sdk.auth.b_2 weiboToken;
+public class WeiboLoginHelper implements com.sina.weibo.sdk.auth.WbAuthListener {
+    public static com.sina.weibo.sdk.auth.Oauth2AccessToken weiboToken;
     private ThirdLoginListener loginListener;
     private ShareStatusListener statusListener;
     // 微博分享接口实例
-    private com.sina.weibo.sdk.share.b_2 shareApi;
-    private com.sina.weibo.sdk.share.a_2 shareCallback;
+    private com.sina.weibo.sdk.share.WbShareHandler shareApi;
+    private com.sina.weibo.sdk.share.WbShareCallback shareCallback;
     private String userId;
     private String accessToken;
 
     // 授权取消
     @Override
-    public void a() {
+    public void cancel() {
         if (loginListener != null) {
             loginListener.onCancel();
         }
@@ -36,37 +36,37 @@ public class WeiboLoginHelper implements com.sina.weibo.sdk.auth.d {
      * 处理微博分享返回的结果
      */
     public void handleShareResponse(Intent intent) {
-        shareApi.a(intent, shareCallback);
+        shareApi.doResultIntent(intent, shareCallback);
     }
 
-    public void registerLogin(ThirdLoginListener listener, com.sina.weibo.sdk.auth.a.a_2 ssoHandler) {
+    public void registerLogin(ThirdLoginListener listener, com.sina.weibo.sdk.auth.sso.SsoHandler ssoHandler) {
         loginListener = listener;
-        ssoHandler.a(this);
+        ssoHandler.authorize(this);
 
     }
 
-    public void registerShare(ShareStatusListener listener, com.sina.weibo.sdk.share.b_2 shareApi) {
+    public void registerShare(ShareStatusListener listener, com.sina.weibo.sdk.share.WbShareHandler shareApi) {
         this.statusListener = listener;
         this.shareApi = shareApi;
-        this.shareApi.a();//注册到新浪微博
+        this.shareApi.registerApp();//注册到新浪微博
     }
 
 
     public void shareMessage(WeiboMultiMessage message) {
-        shareApi.a(message, false);
-        shareCallback = new com.sina.weibo.sdk.share.a_2() {
+        shareApi.shareMessage(message, false);
+        shareCallback = new com.sina.weibo.sdk.share.WbShareCallback() {
             @Override
-            public void a() {
+            public void onWbShareSuccess() {
                 statusListener.onSuccess("成功");
             }
 
             @Override
-            public void b() {
+            public void onWbShareCancel() {
                 statusListener.onCancel("取消");
             }
 
             @Override
-            public void c() {
+            public void onWbShareFail() {
                 statusListener.onFailure("失败");
             }
         };
@@ -75,20 +75,20 @@ public class WeiboLoginHelper implements com.sina.weibo.sdk.auth.d {
 
     // 授权成功
     @Override
-    public void a(com.sina.weibo.sdk.auth.b_2 values) {
-        accessToken = values.c();
-        userId = values.b();
+    public void onSuccess(com.sina.weibo.sdk.auth.Oauth2AccessToken values) {
+        accessToken = values.getToken();
+        userId = values.getUid();
         weiboToken = values;
-        if (weiboToken.a()) {
-            com.sina.weibo.sdk.auth.a_2.a(ReaderApplication.instance, weiboToken);
+        if (weiboToken.isSessionValid()) {
+            com.sina.weibo.sdk.auth.AccessTokenKeeper.writeAccessToken(ReaderApplication.instance, weiboToken);
         }
         String url = "https://api.weibo.com/2/users/show.json?access_token=" +
                 accessToken + "&uid=" + userId;
         ApiClient2.getInstance()
                 .createService(UserApi.class)
                 .getThirdUser(url)
-                .b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ThirdUser>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -131,7 +131,7 @@ public class WeiboLoginHelper implements com.sina.weibo.sdk.auth.d {
 
     // 授权失败
     @Override
-    public void a(e errorMessage) {
+    public void onFailure(WbConnectErrorMessage errorMessage) {
         if (null != loginListener) {
             loginListener.onCancel();
         }

@@ -278,7 +278,7 @@ public class ChannelRecommendItem extends ChannelItem {
 	public void bindSingle(ModelClass modelClass){
 		if (modelClass.modelData.list.size()<1)
 			return;
-		final RecommendBooks book = modelClass.modelData.list.get(0);
+		final RecommendBooks book = (RecommendBooks) modelClass.modelData.list.get(0);
 		if (book == null)
 			return;
 		String name = book.novelTitle;

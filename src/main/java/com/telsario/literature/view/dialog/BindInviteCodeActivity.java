@@ -63,6 +63,7 @@ public class BindInviteCodeActivity extends AppCompatActivity implements MaskHos
         intent.putExtra("keybtstr", btstr);
         intent.putExtra("intentcontent", content);
         intent.putExtra("keytype", type);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ReaderApplication.instance.startActivity(intent);
     }
 
@@ -163,7 +164,7 @@ public class BindInviteCodeActivity extends AppCompatActivity implements MaskHos
                 if (this.type != 1) {
                     return;
                 }
-                BindPhoneActivity.start(ReaderApplication.instance);
+                BindPhoneActivity.start(this);
                 finish();
                 return;
             case R.id.tvBind:

@@ -86,10 +86,10 @@ public class ChooseSexActivity extends AppCompatActivity implements MaskHost {
             }
             // Stored codes: 1 is boy, 2 is girl, anything else is none. The same codes are used by
             // setSex and saveSexSelection.
-            if (ConfigStore.getInstance().getIntValue("sex_key", -1) == 1) {
+            if (ConfigStore.getInstance().getInt("sex_key", -1) == 1) {
                 mIvGirl.setSelected(false);
                 mIvBoy.setSelected(true);
-            } else if (ConfigStore.getInstance().getIntValue("sex_key", -1) == 2) {
+            } else if (ConfigStore.getInstance().getInt("sex_key", -1) == 2) {
                 mIvGirl.setSelected(true);
                 mIvBoy.setSelected(false);
             } else {

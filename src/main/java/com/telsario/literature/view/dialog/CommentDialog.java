@@ -83,7 +83,7 @@ public class CommentDialog extends BaseActivity implements MaskHost {
      */
     @Subscribe
     public void CommentDialogSendResultActionEvent(ActionHolder.BooleanHolder holder) {
-        if (holder.isChecked())
+        if (holder.isFlag())
             closeDialog();
         else
             rightTextView.setClickable(true);

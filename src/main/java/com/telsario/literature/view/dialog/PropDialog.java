@@ -111,8 +111,8 @@ public class PropDialog extends BaseDialogFragment {
         RewardPropRepository.getInstance().claimReward(UserSession.getInstance().getCurrentUserName(),
                 propList.get(selectedIndex).propId, bookId, "novel_reward_" + bookId,
                 "1", propList.get(selectedIndex).ticketId, propList.get(selectedIndex).propTicketType)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
 
 
@@ -146,7 +146,7 @@ public class PropDialog extends BaseDialogFragment {
                             listener.onPropListChanged(propList);
                         }
 
-                        EventBus.getDefault().c(new ActionHolder.LoginState(false, true, ReaderApplication.instance.getResources().getString(R.string.book_detail_reward_success), launchSource));
+                        EventBus.getDefault().post(new ActionHolder.LoginState(false, true, ReaderApplication.instance.getResources().getString(R.string.book_detail_reward_success), launchSource));
                         dismiss();
                     }
 
@@ -170,9 +170,9 @@ public class PropDialog extends BaseDialogFragment {
                         if (e instanceof ApiException) {
                             ApiException ape = (ApiException) e;
                             boolean isTokenOut = "10242".equals(ape.getResultCode());
-                            EventBus.getDefault().c(new ActionHolder.LoginState(isTokenOut, false, ape.getResultMsg(), launchSource));
+                            EventBus.getDefault().post(new ActionHolder.LoginState(isTokenOut, false, ape.getResultMsg(), launchSource));
                         } else {
-                            EventBus.getDefault().c(new ActionHolder.LoginState(false, false, "网络错误", launchSource));
+                            EventBus.getDefault().post(new ActionHolder.LoginState(false, false, "网络错误", launchSource));
                         }
 
                         dismiss();
@@ -197,8 +197,8 @@ public class PropDialog extends BaseDialogFragment {
 
     public void loadProps() {
         UserAccountRepository.getInstance().fetchCostRecords(UserSession.getInstance().getCurrentUserName(), 1, Integer.MAX_VALUE)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<Prop>>() {
                     @Override
                     public void onNext(ListData<Prop> data) {
@@ -246,8 +246,8 @@ public class PropDialog extends BaseDialogFragment {
 
     public void loadExtraProps() {
         RewardPropRepository.getInstance().fetchProps()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<Prop>>() {
                     @Override
                     public void onNext(ListData<Prop> data) {
@@ -410,7 +410,7 @@ public class PropDialog extends BaseDialogFragment {
                     } else {
                         // When the balance is short, a LoginState carrying the recharge message is
                         // built and the dialog closes.
-                        EventBus.getDefault().c(new ActionHolder.LoginState(true, false, "余额不足,请充值", launchSource));
+                        EventBus.getDefault().post(new ActionHolder.LoginState(true, false, "余额不足,请充值", launchSource));
                         dismiss();
                     }
                 }

@@ -41,7 +41,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -133,7 +133,7 @@ public class ShareDialog extends AppCompatActivity implements MaskHost {
         TextObject textobject = new TextObject();
         // Content longer than 100 characters is cut to its first 100. Four dots and the share link
         // are always appended, so a 150-character text becomes 100 characters + "...." + link.
-        textobject.g = (content == null || content.length() <= 100 ? content : content.substring(0, 100)) + "...." + shareUrl;
+        textobject.text = (content == null || content.length() <= 100 ? content : content.substring(0, 100)) + "...." + shareUrl;
         return textobject;
     }
 
@@ -144,7 +144,7 @@ public class ShareDialog extends AppCompatActivity implements MaskHost {
         // shared.
         if (!ValidateUtils.isNull(shareBitmap)) {
             imageObject = new ImageObject();
-            imageObject.a(shareBitmap);
+            imageObject.setImageObject(shareBitmap);
             message.imageObject = imageObject;
         }
         // The handler is created and registered once here. A Weibo item click replaces it with a
@@ -180,7 +180,7 @@ public class ShareDialog extends AppCompatActivity implements MaskHost {
                 }
             }
         } else {
-            ImageUtils.loadBitmap(imgUrl).b(io.reactivex.f.a_2.b()).a(io.reactivex.a.b.a_2.a()).subscribe(
+            ImageUtils.loadBitmap(imgUrl).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                     new Subscriber() {
                         @Override
                         public void onSubscribe(Subscription s) {
@@ -276,8 +276,8 @@ public class ShareDialog extends AppCompatActivity implements MaskHost {
         if (finishListener != null) {
             finishListener.onFinish();
         }
-        q.b(700L, TimeUnit.MILLISECONDS).a(io.reactivex.a.b.a_2.a()).
-                a(() -> finish()).f();
+        Observable.timer(700L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                doOnComplete(() -> finish()).subscribe();
     }
 
     @Override
@@ -326,7 +326,7 @@ public class ShareDialog extends AppCompatActivity implements MaskHost {
         }
         // Click positions index into this same getShareBeans() list, so the adapter and the click
         // handler must see the same list.
-        adapter = new ShareDialogAdapter(com.telsario.literature.model.local.share.ShareConfig.getInstance().getShareBeans());
+        adapter = new ShareDialogAdapter(com.telsario.literature.model.local.ShareConfig.getInstance().getShareBeans());
         rvOption.setAdapter(adapter);
         adapter.setOnItemClickListener(new ShareItemClickListener());
         vBlank.setOnClickListener(new View.OnClickListener() {
@@ -432,7 +432,7 @@ public class ShareDialog extends AppCompatActivity implements MaskHost {
     class ShareItemClickListener implements BaseRecyclerViewHolder.OnItemClickListener {
         @Override
         public void onItemClick(View view, int position) {
-            com.telsario.literature.model.local.share.ShareConfig shareConfig = com.telsario.literature.model.local.share.ShareConfig.getInstance();
+            com.telsario.literature.model.local.ShareConfig shareConfig = com.telsario.literature.model.local.ShareConfig.getInstance();
             String shareType = shareConfig.getShareBeans().get(position).getType();
             // Cleared on every click so that only the WeChat cases leave it true.
             wechatShareMode = false;
@@ -466,8 +466,7 @@ public class ShareDialog extends AppCompatActivity implements MaskHost {
                     break;
                 case "qqkj":
                     if (!DeviceUtils.checkNetwork(true)) return;
-                    // Qzone is shared through the QQ friend mode
-                    shareToQq("qqhy");
+                    shareToQq("qqkj");
                     finishOnPause = true;
                     break;
                 case "sina":

@@ -125,6 +125,8 @@ public abstract class BaseReadView extends View {
         animating = false;
         animationProvider.setTouchDown(screenWidth - 80, screenHeight / 3);
         abortScroll();
+        isNext = true;
+        cancelPage = false;
         // Without a listener, or when there is no next page, this returns after resetting the
         // points and stopping the scroll.
         if (touchListener != null) {
@@ -136,7 +138,6 @@ public abstract class BaseReadView extends View {
         } else {
             return;
         }
-        // cancelPage keeps whatever value the last gesture left in it.
         this.animationProvider.setAnimating(cancelPage);
         // The static provider only draws the settled page, so the scroller is not run.
         if (animationProvider instanceof StaticAnimationProvider) {
@@ -164,6 +165,8 @@ public abstract class BaseReadView extends View {
         animationProvider.setTouchDown(yPos, screenHeight / 2);
         // In PageWidget this reports a still-running turn as finished before the new one starts.
         abortScroll();
+        isNext = false;
+        cancelPage = false;
 
         if (touchListener != null) {
             boolean hasPrePage = touchListener.hasPrePage();

@@ -124,6 +124,7 @@ public class PageFactory {
         linePositions.clear();
         List<List<String>> pages = this.cache.getPageLines(currentChapterCode);
         if (pages != null && !pages.isEmpty() && pages.size() > 0) {
+            readPageIndex = Math.min(readPageIndex, pages.size() - 1);
             pageLines.addAll(pages.get(readPageIndex));
         }
         List<List<String>> positions = this.cache.getTempPageLines(currentChapterCode);
@@ -1042,16 +1043,16 @@ public class PageFactory {
         } else {
             // 加载下一章
             if (loadingNext) {
-                // Enters the chapter in nextChapterCode and opens it at its last page.
-                previousChapterCode = currentChapterCode;
-                currentChapterCode = nextChapterCode;
+                // Goes back to the chapter in previousChapterCode and opens it at its last page.
+                nextChapterCode = currentChapterCode;
+                currentChapterCode = previousChapterCode;
                 resetChapter(true);
                 isChapterLoaded = true;
             }
             //加载上一章
             else if (loadingPrevious) {
-                nextChapterCode = currentChapterCode;
-                currentChapterCode = previousChapterCode;
+                previousChapterCode = currentChapterCode;
+                currentChapterCode = nextChapterCode;
                 resetChapter(false);
                 isChapterLoaded = true;
                 isNext = true;
@@ -1527,11 +1528,11 @@ public class PageFactory {
         }
         // 有下一章
         else {
-            // Past the last page this enters the chapter in previousChapterCode and opens it at
-            // page 0.
-            if (hasPreviousChapter()) {
-                nextChapterCode = currentChapterCode;
-                currentChapterCode = previousChapterCode;
+            // Past the last page this enters the chapter in nextChapterCode and opens it at page
+            // 0.
+            if (hasNextChapter()) {
+                previousChapterCode = currentChapterCode;
+                currentChapterCode = nextChapterCode;
                 resetChapter(false);
                 loadPageData();
                 return BookStatus.LOAD_NEXT_SUCCESS;
@@ -1568,11 +1569,11 @@ public class PageFactory {
         }
         // 有上一章
         else {
-            // Before the first page this enters the chapter in nextChapterCode and opens it at its
-            // last page.
-            if (hasNextChapter()) {
-                previousChapterCode = currentChapterCode;
-                currentChapterCode = nextChapterCode;
+            // Before the first page this enters the chapter in previousChapterCode and opens it at
+            // its last page.
+            if (hasPreviousChapter()) {
+                nextChapterCode = currentChapterCode;
+                currentChapterCode = previousChapterCode;
 
                 resetChapter(true);
                 loadPageData();

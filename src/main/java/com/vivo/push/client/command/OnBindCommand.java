@@ -14,7 +14,7 @@ public final class OnBindCommand extends OnCallBackCommand {
     private String clientId;
 
     public OnBindCommand() {
-        super(10);
+        super(1);
     }
 
     @Override

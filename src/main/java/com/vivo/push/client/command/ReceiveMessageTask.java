@@ -30,7 +30,7 @@ final class ReceiveMessageTask extends CallbackPushTask {
                 (UndoMessageCommand) command;
         // The check runs only while verification is enabled; otherwise every undo request is
         // applied.
-        if (PushClientManager.getInstance().isVerifyEnabled() && !ReceiveMessageCommand.verify(
+        if (PushClientManager.getInstance().isVerifyEnabled() && !ReceiveMessageCommand.verifySignature(
                 SecurityUtil.getPublicKey(context))) {
             LogUtil.d("OnUndoMsgTask", " vertify msg is error ");
             // Failure report carries only the message id, so the notification stays shown.

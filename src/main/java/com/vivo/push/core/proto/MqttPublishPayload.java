@@ -1,62 +1,63 @@
 package com.vivo.push.core.proto;
 
+import com.google.protobuf.AbstractParser;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.ab;
-import com.google.protobuf.i;
-import com.google.protobuf.k;
-import com.google.protobuf.q;
-import com.google.protobuf.r;
-import com.google.protobuf.t;
-import com.google.protobuf.u;
-import com.google.protobuf.v;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ProtocolMessageEnum;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectStreamException;
 
 public final class MqttPublishPayload {
-    static Descriptors.d descriptor;
-    static Descriptors.a_2 internal_static_com_vivo_push_core_proto_CustomInfo_descriptor;
-    static GeneratedMessage.g internal_static_com_vivo_push_core_proto_CustomInfo_fieldAccessorTable;
-    static Descriptors.a_2 internal_static_com_vivo_push_core_proto_MessageInfo_descriptor;
-    static GeneratedMessage.g internal_static_com_vivo_push_core_proto_MessageInfo_fieldAccessorTable;
-    static Descriptors.a_2 internal_static_com_vivo_push_core_proto_NotificationInfo_descriptor;
-    static GeneratedMessage.g internal_static_com_vivo_push_core_proto_NotificationInfo_fieldAccessorTable;
+    static Descriptors.FileDescriptor descriptor;
+    static Descriptors.Descriptor internal_static_com_vivo_push_core_proto_CustomInfo_descriptor;
+    static GeneratedMessage.FieldAccessorTable internal_static_com_vivo_push_core_proto_CustomInfo_fieldAccessorTable;
+    static Descriptors.Descriptor internal_static_com_vivo_push_core_proto_MessageInfo_descriptor;
+    static GeneratedMessage.FieldAccessorTable internal_static_com_vivo_push_core_proto_MessageInfo_fieldAccessorTable;
+    static Descriptors.Descriptor internal_static_com_vivo_push_core_proto_NotificationInfo_descriptor;
+    static GeneratedMessage.FieldAccessorTable internal_static_com_vivo_push_core_proto_NotificationInfo_fieldAccessorTable;
 
-    public static Descriptors.d getDescriptor() {
+    public static Descriptors.FileDescriptor getDescriptor() {
         return descriptor;
     }
 
-    public static void registerAllExtensions(com.google.protobuf.h registry) {
+    public static void registerAllExtensions(com.google.protobuf.ExtensionRegistry registry) {
     }
 
-    public interface NotificationInfoOrBuilder extends t {
+    public interface NotificationInfoOrBuilder extends MessageOrBuilder {
         boolean hasTitle();
 
         String getTitle();
 
-        com.google.protobuf.e getTitleBytes();
+        com.google.protobuf.ByteString getTitleBytes();
 
         boolean hasContent();
 
         String getContent();
 
-        com.google.protobuf.e getContentBytes();
+        com.google.protobuf.ByteString getContentBytes();
 
         boolean hasIconUrl();
 
         String getIconUrl();
 
-        com.google.protobuf.e getIconUrlBytes();
+        com.google.protobuf.ByteString getIconUrlBytes();
 
         boolean hasCoverUrl();
 
         String getCoverUrl();
 
-        com.google.protobuf.e getCoverUrlBytes();
+        com.google.protobuf.ByteString getCoverUrlBytes();
 
         boolean hasNotifyType();
 
@@ -68,7 +69,7 @@ public final class MqttPublishPayload {
 
         boolean hasSkipContent();
 
-        com.google.protobuf.e getSkipContent();
+        com.google.protobuf.ByteString getSkipContent();
 
         boolean hasShowTime();
 
@@ -86,7 +87,7 @@ public final class MqttPublishPayload {
 
         String getPurePicUrl();
 
-        com.google.protobuf.e getPurePicUrlBytes();
+        com.google.protobuf.ByteString getPurePicUrlBytes();
     }
 
     public static final class NotificationInfo extends GeneratedMessage implements NotificationInfoOrBuilder {
@@ -97,7 +98,13 @@ public final class MqttPublishPayload {
         public static final int ICONURL_FIELD_NUMBER = 3;
         public static final int NETWORKSHOW_FIELD_NUMBER = 10;
         public static final int NOTIFYTYPE_FIELD_NUMBER = 5;
-        public static final u<NotificationInfo> PARSER = new MqttPublishPayload$NotificationInfo$1();
+        public static final Parser<NotificationInfo> PARSER = new AbstractParser<NotificationInfo>() {
+            @Override
+            public NotificationInfo parsePartialFrom(com.google.protobuf.CodedInputStream codedInputStream,
+                    ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new NotificationInfo(codedInputStream, extensionRegistry);
+            }
+        };
         public static final int PUREPICURL_FIELD_NUMBER = 11;
         public static final int SHOWTIME_FIELD_NUMBER = 8;
         public static final int SKIPCONTENT_FIELD_NUMBER = 7;
@@ -115,12 +122,12 @@ public final class MqttPublishPayload {
         private NotifyType notifyType_;
         private Object purePicUrl_;
         private boolean showTime_;
-        private com.google.protobuf.e skipContent_;
+        private com.google.protobuf.ByteString skipContent_;
         private SkipType skipType_;
         private Object title_;
-        private final ab unknownFields;
+        private final UnknownFieldSet unknownFields;
 
-        private NotificationInfo(GeneratedMessage.a_2<?> builder) {
+        private NotificationInfo(GeneratedMessage.Builder<?> builder) {
             super(builder);
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
@@ -130,79 +137,79 @@ public final class MqttPublishPayload {
         private NotificationInfo(boolean noInit) {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = ab.b();
+            this.unknownFields = UnknownFieldSet.getDefaultInstance();
         }
 
-        private NotificationInfo(com.google.protobuf.f codedInputStream, i extensionRegistry)
+        private NotificationInfo(com.google.protobuf.CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             this.memoizedIsInitialized = (byte) -1;
             this.memoizedSerializedSize = -1;
             initFields();
-            ab.a_2 unknownFieldsBuilder = ab.a();
+            UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
             boolean done = false;
             while (!done) {
                 try {
                     try {
-                        int tag = codedInputStream.a();
+                        int tag = codedInputStream.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 10:
                                 this.bitField0_ |= 1;
-                                this.title_ = codedInputStream.m();
+                                this.title_ = codedInputStream.readBytes();
                                 break;
                             case 18:
                                 this.bitField0_ |= 2;
-                                this.content_ = codedInputStream.m();
+                                this.content_ = codedInputStream.readBytes();
                                 break;
                             case 26:
                                 this.bitField0_ |= 4;
-                                this.iconUrl_ = codedInputStream.m();
+                                this.iconUrl_ = codedInputStream.readBytes();
                                 break;
                             case 34:
                                 this.bitField0_ |= 8;
-                                this.coverUrl_ = codedInputStream.m();
+                                this.coverUrl_ = codedInputStream.readBytes();
                                 break;
                             case 40:
-                                int notifyTypeNumber = codedInputStream.o();
+                                int notifyTypeNumber = codedInputStream.readEnum();
                                 NotifyType notifyType = NotifyType.valueOf(notifyTypeNumber);
                                 if (notifyType != null) {
                                     this.bitField0_ |= 16;
                                     this.notifyType_ = notifyType;
                                     break;
                                 }
-                                unknownFieldsBuilder.a(5, notifyTypeNumber);
+                                unknownFieldsBuilder.mergeVarintField(5, notifyTypeNumber);
                                 break;
                             case 48:
-                                int skipTypeNumber = codedInputStream.o();
+                                int skipTypeNumber = codedInputStream.readEnum();
                                 SkipType skipType = SkipType.valueOf(skipTypeNumber);
                                 if (skipType != null) {
                                     this.bitField0_ |= 32;
                                     this.skipType_ = skipType;
                                     break;
                                 }
-                                unknownFieldsBuilder.a(6, skipTypeNumber);
+                                unknownFieldsBuilder.mergeVarintField(6, skipTypeNumber);
                                 break;
                             case 58:
                                 this.bitField0_ |= 64;
-                                this.skipContent_ = codedInputStream.m();
+                                this.skipContent_ = codedInputStream.readBytes();
                                 break;
                             case 64:
                                 this.bitField0_ |= 128;
-                                this.showTime_ = codedInputStream.j();
+                                this.showTime_ = codedInputStream.readBool();
                                 break;
                             case 72:
                                 this.bitField0_ |= 256;
-                                this.delayTime_ = codedInputStream.f();
+                                this.delayTime_ = codedInputStream.readInt64();
                                 break;
                             case 80:
                                 this.bitField0_ |= 512;
-                                this.networkShow_ = codedInputStream.g();
+                                this.networkShow_ = codedInputStream.readInt32();
                                 break;
                             case 90:
                                 this.bitField0_ |= 1024;
-                                this.purePicUrl_ = codedInputStream.m();
+                                this.purePicUrl_ = codedInputStream.readBytes();
                                 break;
                             default:
                                 if (parseUnknownField(codedInputStream, unknownFieldsBuilder, extensionRegistry, tag)) {
@@ -217,12 +224,12 @@ public final class MqttPublishPayload {
                         throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                     }
                 } catch (Throwable th) {
-                    this.unknownFields = unknownFieldsBuilder.a();
+                    this.unknownFields = unknownFieldsBuilder.build();
                     makeExtensionsImmutable();
                     throw th;
                 }
             }
-            this.unknownFields = unknownFieldsBuilder.a();
+            this.unknownFields = unknownFieldsBuilder.build();
             makeExtensionsImmutable();
         }
 
@@ -230,7 +237,7 @@ public final class MqttPublishPayload {
             return defaultInstance;
         }
 
-        public static final Descriptors.a_2 getDescriptor() {
+        public static final Descriptors.Descriptor getDescriptor() {
             return MqttPublishPayload.internal_static_com_vivo_push_core_proto_NotificationInfo_descriptor;
         }
 
@@ -241,7 +248,7 @@ public final class MqttPublishPayload {
             this.coverUrl_ = "";
             this.notifyType_ = NotifyType.UNDEFINED;
             this.skipType_ = SkipType.UNKNOWN;
-            this.skipContent_ = com.google.protobuf.e.a;
+            this.skipContent_ = com.google.protobuf.ByteString.EMPTY;
             this.showTime_ = false;
             this.delayTime_ = 0L;
             this.networkShow_ = 0;
@@ -261,27 +268,27 @@ public final class MqttPublishPayload {
         }
 
         public static NotificationInfo parseDelimitedFrom(InputStream inputStream,
-                i extensionRegistry) throws IOException {
+                ExtensionRegistryLite extensionRegistry) throws IOException {
             return PARSER.parseDelimitedFrom(inputStream, extensionRegistry);
         }
 
-        public static NotificationInfo parseFrom(com.google.protobuf.e byteString)
+        public static NotificationInfo parseFrom(com.google.protobuf.ByteString byteString)
                 throws InvalidProtocolBufferException {
             return PARSER.parseFrom(byteString);
         }
 
-        public static NotificationInfo parseFrom(com.google.protobuf.e byteString,
-                i extensionRegistry) throws InvalidProtocolBufferException {
+        public static NotificationInfo parseFrom(com.google.protobuf.ByteString byteString,
+                ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return PARSER.parseFrom(byteString, extensionRegistry);
         }
 
-        public static NotificationInfo parseFrom(com.google.protobuf.f codedInputStream)
+        public static NotificationInfo parseFrom(com.google.protobuf.CodedInputStream codedInputStream)
                 throws IOException {
             return PARSER.parseFrom(codedInputStream);
         }
 
-        public static NotificationInfo parseFrom(com.google.protobuf.f codedInputStream,
-                i extensionRegistry) throws IOException {
+        public static NotificationInfo parseFrom(com.google.protobuf.CodedInputStream codedInputStream,
+                ExtensionRegistryLite extensionRegistry) throws IOException {
             return PARSER.parseFrom(codedInputStream, extensionRegistry);
         }
 
@@ -290,7 +297,7 @@ public final class MqttPublishPayload {
         }
 
         public static NotificationInfo parseFrom(InputStream inputStream,
-                i extensionRegistry) throws IOException {
+                ExtensionRegistryLite extensionRegistry) throws IOException {
             return PARSER.parseFrom(inputStream, extensionRegistry);
         }
 
@@ -299,7 +306,7 @@ public final class MqttPublishPayload {
         }
 
         public static NotificationInfo parseFrom(byte[] data,
-                i extensionRegistry) throws InvalidProtocolBufferException {
+                ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return PARSER.parseFrom(data, extensionRegistry);
         }
 
@@ -317,21 +324,21 @@ public final class MqttPublishPayload {
             if (obj instanceof String) {
                 return (String) obj;
             }
-            com.google.protobuf.e byteString = (com.google.protobuf.e) obj;
-            String stringUtf8 = byteString.f();
-            if (byteString.g()) {
+            com.google.protobuf.ByteString byteString = (com.google.protobuf.ByteString) obj;
+            String stringUtf8 = byteString.toStringUtf8();
+            if (byteString.isValidUtf8()) {
                 this.content_ = stringUtf8;
             }
             return stringUtf8;
         }
 
         @Override
-        public final com.google.protobuf.e getContentBytes() {
+        public final com.google.protobuf.ByteString getContentBytes() {
             Object obj = this.content_;
             if (!(obj instanceof String)) {
-                return (com.google.protobuf.e) obj;
+                return (com.google.protobuf.ByteString) obj;
             }
-            com.google.protobuf.e copyFromUtf8 = com.google.protobuf.e.a((String) obj);
+            com.google.protobuf.ByteString copyFromUtf8 = com.google.protobuf.ByteString.copyFromUtf8((String) obj);
             this.content_ = copyFromUtf8;
             return copyFromUtf8;
         }
@@ -342,21 +349,21 @@ public final class MqttPublishPayload {
             if (obj instanceof String) {
                 return (String) obj;
             }
-            com.google.protobuf.e byteString = (com.google.protobuf.e) obj;
-            String stringUtf8 = byteString.f();
-            if (byteString.g()) {
+            com.google.protobuf.ByteString byteString = (com.google.protobuf.ByteString) obj;
+            String stringUtf8 = byteString.toStringUtf8();
+            if (byteString.isValidUtf8()) {
                 this.coverUrl_ = stringUtf8;
             }
             return stringUtf8;
         }
 
         @Override
-        public final com.google.protobuf.e getCoverUrlBytes() {
+        public final com.google.protobuf.ByteString getCoverUrlBytes() {
             Object obj = this.coverUrl_;
             if (!(obj instanceof String)) {
-                return (com.google.protobuf.e) obj;
+                return (com.google.protobuf.ByteString) obj;
             }
-            com.google.protobuf.e copyFromUtf8 = com.google.protobuf.e.a((String) obj);
+            com.google.protobuf.ByteString copyFromUtf8 = com.google.protobuf.ByteString.copyFromUtf8((String) obj);
             this.coverUrl_ = copyFromUtf8;
             return copyFromUtf8;
         }
@@ -377,21 +384,21 @@ public final class MqttPublishPayload {
             if (obj instanceof String) {
                 return (String) obj;
             }
-            com.google.protobuf.e byteString = (com.google.protobuf.e) obj;
-            String stringUtf8 = byteString.f();
-            if (byteString.g()) {
+            com.google.protobuf.ByteString byteString = (com.google.protobuf.ByteString) obj;
+            String stringUtf8 = byteString.toStringUtf8();
+            if (byteString.isValidUtf8()) {
                 this.iconUrl_ = stringUtf8;
             }
             return stringUtf8;
         }
 
         @Override
-        public final com.google.protobuf.e getIconUrlBytes() {
+        public final com.google.protobuf.ByteString getIconUrlBytes() {
             Object obj = this.iconUrl_;
             if (!(obj instanceof String)) {
-                return (com.google.protobuf.e) obj;
+                return (com.google.protobuf.ByteString) obj;
             }
-            com.google.protobuf.e copyFromUtf8 = com.google.protobuf.e.a((String) obj);
+            com.google.protobuf.ByteString copyFromUtf8 = com.google.protobuf.ByteString.copyFromUtf8((String) obj);
             this.iconUrl_ = copyFromUtf8;
             return copyFromUtf8;
         }
@@ -407,7 +414,7 @@ public final class MqttPublishPayload {
         }
 
         @Override
-        public final u<NotificationInfo> getParserForType() {
+        public final Parser<NotificationInfo> getParserForType() {
             return PARSER;
         }
 
@@ -417,21 +424,21 @@ public final class MqttPublishPayload {
             if (obj instanceof String) {
                 return (String) obj;
             }
-            com.google.protobuf.e byteString = (com.google.protobuf.e) obj;
-            String stringUtf8 = byteString.f();
-            if (byteString.g()) {
+            com.google.protobuf.ByteString byteString = (com.google.protobuf.ByteString) obj;
+            String stringUtf8 = byteString.toStringUtf8();
+            if (byteString.isValidUtf8()) {
                 this.purePicUrl_ = stringUtf8;
             }
             return stringUtf8;
         }
 
         @Override
-        public final com.google.protobuf.e getPurePicUrlBytes() {
+        public final com.google.protobuf.ByteString getPurePicUrlBytes() {
             Object obj = this.purePicUrl_;
             if (!(obj instanceof String)) {
-                return (com.google.protobuf.e) obj;
+                return (com.google.protobuf.ByteString) obj;
             }
-            com.google.protobuf.e copyFromUtf8 = com.google.protobuf.e.a((String) obj);
+            com.google.protobuf.ByteString copyFromUtf8 = com.google.protobuf.ByteString.copyFromUtf8((String) obj);
             this.purePicUrl_ = copyFromUtf8;
             return copyFromUtf8;
         }
@@ -444,37 +451,37 @@ public final class MqttPublishPayload {
             }
             size = 0;
             if ((this.bitField0_ & 1) == 1) {
-                size += CodedOutputStream.c(1, getTitleBytes());
+                size += CodedOutputStream.computeBytesSize(1, getTitleBytes());
             }
             if ((this.bitField0_ & 2) == 2) {
-                size += CodedOutputStream.c(2, getContentBytes());
+                size += CodedOutputStream.computeBytesSize(2, getContentBytes());
             }
             if ((this.bitField0_ & 4) == 4) {
-                size += CodedOutputStream.c(3, getIconUrlBytes());
+                size += CodedOutputStream.computeBytesSize(3, getIconUrlBytes());
             }
             if ((this.bitField0_ & 8) == 8) {
-                size += CodedOutputStream.c(4, getCoverUrlBytes());
+                size += CodedOutputStream.computeBytesSize(4, getCoverUrlBytes());
             }
             if ((this.bitField0_ & 16) == 16) {
-                size += CodedOutputStream.h(5, this.notifyType_.getNumber());
+                size += CodedOutputStream.computeEnumSize(5, this.notifyType_.getNumber());
             }
             if ((this.bitField0_ & 32) == 32) {
-                size += CodedOutputStream.h(6, this.skipType_.getNumber());
+                size += CodedOutputStream.computeEnumSize(6, this.skipType_.getNumber());
             }
             if ((this.bitField0_ & 64) == 64) {
-                size += CodedOutputStream.c(7, this.skipContent_);
+                size += CodedOutputStream.computeBytesSize(7, this.skipContent_);
             }
             if ((this.bitField0_ & 128) == 128) {
-                size += CodedOutputStream.b(8, this.showTime_);
+                size += CodedOutputStream.computeBoolSize(8, this.showTime_);
             }
             if ((this.bitField0_ & 256) == 256) {
-                size += CodedOutputStream.e(9, this.delayTime_);
+                size += CodedOutputStream.computeInt64Size(9, this.delayTime_);
             }
             if ((this.bitField0_ & 512) == 512) {
-                size += CodedOutputStream.e(10, this.networkShow_);
+                size += CodedOutputStream.computeInt32Size(10, this.networkShow_);
             }
             if ((this.bitField0_ & 1024) == 1024) {
-                size += CodedOutputStream.c(11, getPurePicUrlBytes());
+                size += CodedOutputStream.computeBytesSize(11, getPurePicUrlBytes());
             }
             size += getUnknownFields().getSerializedSize();
             this.memoizedSerializedSize = size;
@@ -487,7 +494,7 @@ public final class MqttPublishPayload {
         }
 
         @Override
-        public final com.google.protobuf.e getSkipContent() {
+        public final com.google.protobuf.ByteString getSkipContent() {
             return this.skipContent_;
         }
 
@@ -502,27 +509,27 @@ public final class MqttPublishPayload {
             if (obj instanceof String) {
                 return (String) obj;
             }
-            com.google.protobuf.e byteString = (com.google.protobuf.e) obj;
-            String stringUtf8 = byteString.f();
-            if (byteString.g()) {
+            com.google.protobuf.ByteString byteString = (com.google.protobuf.ByteString) obj;
+            String stringUtf8 = byteString.toStringUtf8();
+            if (byteString.isValidUtf8()) {
                 this.title_ = stringUtf8;
             }
             return stringUtf8;
         }
 
         @Override
-        public final com.google.protobuf.e getTitleBytes() {
+        public final com.google.protobuf.ByteString getTitleBytes() {
             Object obj = this.title_;
             if (!(obj instanceof String)) {
-                return (com.google.protobuf.e) obj;
+                return (com.google.protobuf.ByteString) obj;
             }
-            com.google.protobuf.e copyFromUtf8 = com.google.protobuf.e.a((String) obj);
+            com.google.protobuf.ByteString copyFromUtf8 = com.google.protobuf.ByteString.copyFromUtf8((String) obj);
             this.title_ = copyFromUtf8;
             return copyFromUtf8;
         }
 
         @Override
-        public final ab getUnknownFields() {
+        public final UnknownFieldSet getUnknownFields() {
             return this.unknownFields;
         }
 
@@ -582,9 +589,9 @@ public final class MqttPublishPayload {
         }
 
         @Override
-        protected final GeneratedMessage.g internalGetFieldAccessorTable() {
+        protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
             return MqttPublishPayload.internal_static_com_vivo_push_core_proto_NotificationInfo_fieldAccessorTable
-                    .a(NotificationInfo.class, Builder.class);
+                    .ensureFieldAccessorsInitialized(NotificationInfo.class, Builder.class);
         }
 
         @Override
@@ -612,11 +619,11 @@ public final class MqttPublishPayload {
         }
 
         @Override
-        protected final Builder newBuilderForType(GeneratedMessage.b_2 builderParent) {
+        protected final Builder newBuilderForType(GeneratedMessage.BuilderParent builderParent) {
             return new Builder(builderParent);
         }
 
-        public final q.a_2 toBuilder() {
+        public final Message.Builder toBuilder() {
             return toBuilder_2();
         }
 
@@ -633,37 +640,37 @@ public final class MqttPublishPayload {
         public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
             getSerializedSize();
             if ((this.bitField0_ & 1) == 1) {
-                codedOutputStream.a(1, getTitleBytes());
+                codedOutputStream.writeBytes(1, getTitleBytes());
             }
             if ((this.bitField0_ & 2) == 2) {
-                codedOutputStream.a(2, getContentBytes());
+                codedOutputStream.writeBytes(2, getContentBytes());
             }
             if ((this.bitField0_ & 4) == 4) {
-                codedOutputStream.a(3, getIconUrlBytes());
+                codedOutputStream.writeBytes(3, getIconUrlBytes());
             }
             if ((this.bitField0_ & 8) == 8) {
-                codedOutputStream.a(4, getCoverUrlBytes());
+                codedOutputStream.writeBytes(4, getCoverUrlBytes());
             }
             if ((this.bitField0_ & 16) == 16) {
-                codedOutputStream.d(5, this.notifyType_.getNumber());
+                codedOutputStream.writeEnum(5, this.notifyType_.getNumber());
             }
             if ((this.bitField0_ & 32) == 32) {
-                codedOutputStream.d(6, this.skipType_.getNumber());
+                codedOutputStream.writeEnum(6, this.skipType_.getNumber());
             }
             if ((this.bitField0_ & 64) == 64) {
-                codedOutputStream.a(7, this.skipContent_);
+                codedOutputStream.writeBytes(7, this.skipContent_);
             }
             if ((this.bitField0_ & 128) == 128) {
-                codedOutputStream.a(8, this.showTime_);
+                codedOutputStream.writeBool(8, this.showTime_);
             }
             if ((this.bitField0_ & 256) == 256) {
-                codedOutputStream.b(9, this.delayTime_);
+                codedOutputStream.writeInt64(9, this.delayTime_);
             }
             if ((this.bitField0_ & 512) == 512) {
-                codedOutputStream.a(10, this.networkShow_);
+                codedOutputStream.writeInt32(10, this.networkShow_);
             }
             if ((this.bitField0_ & 1024) == 1024) {
-                codedOutputStream.a(11, getPurePicUrlBytes());
+                codedOutputStream.writeBytes(11, getPurePicUrlBytes());
             }
             getUnknownFields().writeTo(codedOutputStream);
         }
@@ -672,7 +679,7 @@ public final class MqttPublishPayload {
             defaultInstance.initFields();
         }
 
-        public enum NotifyType implements v {
+        public enum NotifyType implements ProtocolMessageEnum {
             UNDEFINED(0, 0),
             NOTHING(1, 1),
             BELL(2, 2),
@@ -684,7 +691,12 @@ public final class MqttPublishPayload {
             public static final int NOTHING_VALUE = 1;
             public static final int SHAKE_VALUE = 3;
             public static final int UNDEFINED_VALUE = 0;
-            private static k.b_2<NotifyType> internalValueMap = new MqttPublishPayload$NotificationInfo$NotifyType$1();
+            private static Internal.EnumLiteMap<NotifyType> internalValueMap = new Internal.EnumLiteMap<NotifyType>() {
+                @Override
+                public NotifyType findValueByNumber(int number) {
+                    return NotifyType.valueOf(number);
+                }
+            };
             private static final NotifyType[] VALUES = values();
             private final int index;
             private final int value;
@@ -694,7 +706,7 @@ public final class MqttPublishPayload {
                 this.value = value;
             }
 
-            public final Descriptors.b_2 getDescriptorForType() {
+            public final Descriptors.EnumDescriptor getDescriptorForType() {
                 return getDescriptor();
             }
 
@@ -720,27 +732,27 @@ public final class MqttPublishPayload {
                 }
             }
 
-            public static k.b_2<NotifyType> internalGetValueMap() {
+            public static Internal.EnumLiteMap<NotifyType> internalGetValueMap() {
                 return internalValueMap;
             }
 
-            public static final Descriptors.b_2 getDescriptor() {
-                return (Descriptors.b_2) NotificationInfo.getDescriptor().j().get(0);
+            public static final Descriptors.EnumDescriptor getDescriptor() {
+                return (Descriptors.EnumDescriptor) NotificationInfo.getDescriptor().getEnumTypes().get(0);
             }
 
-            public static NotifyType valueOf(Descriptors.c enumValueDescriptor) {
-                if (enumValueDescriptor.f() == getDescriptor()) {
-                    return VALUES[enumValueDescriptor.a()];
+            public static NotifyType valueOf(Descriptors.EnumValueDescriptor enumValueDescriptor) {
+                if (enumValueDescriptor.getType() == getDescriptor()) {
+                    return VALUES[enumValueDescriptor.getIndex()];
                 }
                 throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
             }
 
-            public final Descriptors.c getValueDescriptor() {
-                return (Descriptors.c) getDescriptor().e().get(this.index);
+            public final Descriptors.EnumValueDescriptor getValueDescriptor() {
+                return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(this.index);
             }
         }
 
-        public enum SkipType implements v {
+        public enum SkipType implements ProtocolMessageEnum {
             UNKNOWN(0, 0),
             OPENAPP(1, 1),
             OPENURL(2, 2),
@@ -750,7 +762,12 @@ public final class MqttPublishPayload {
             public static final int OPENAPP_VALUE = 1;
             public static final int OPENURL_VALUE = 2;
             public static final int UNKNOWN_VALUE = 0;
-            private static k.b_2<SkipType> internalValueMap = new MqttPublishPayload$NotificationInfo$SkipType$1();
+            private static Internal.EnumLiteMap<SkipType> internalValueMap = new Internal.EnumLiteMap<SkipType>() {
+                @Override
+                public SkipType findValueByNumber(int number) {
+                    return SkipType.valueOf(number);
+                }
+            };
             private static final SkipType[] VALUES = values();
             private final int index;
             private final int value;
@@ -760,7 +777,7 @@ public final class MqttPublishPayload {
                 this.value = value;
             }
 
-            public final Descriptors.b_2 getDescriptorForType() {
+            public final Descriptors.EnumDescriptor getDescriptorForType() {
                 return getDescriptor();
             }
 
@@ -784,27 +801,27 @@ public final class MqttPublishPayload {
                 }
             }
 
-            public static k.b_2<SkipType> internalGetValueMap() {
+            public static Internal.EnumLiteMap<SkipType> internalGetValueMap() {
                 return internalValueMap;
             }
 
-            public static final Descriptors.b_2 getDescriptor() {
-                return (Descriptors.b_2) NotificationInfo.getDescriptor().j().get(1);
+            public static final Descriptors.EnumDescriptor getDescriptor() {
+                return (Descriptors.EnumDescriptor) NotificationInfo.getDescriptor().getEnumTypes().get(1);
             }
 
-            public static SkipType valueOf(Descriptors.c enumValueDescriptor) {
-                if (enumValueDescriptor.f() == getDescriptor()) {
-                    return VALUES[enumValueDescriptor.a()];
+            public static SkipType valueOf(Descriptors.EnumValueDescriptor enumValueDescriptor) {
+                if (enumValueDescriptor.getType() == getDescriptor()) {
+                    return VALUES[enumValueDescriptor.getIndex()];
                 }
                 throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
             }
 
-            public final Descriptors.c getValueDescriptor() {
-                return (Descriptors.c) getDescriptor().e().get(this.index);
+            public final Descriptors.EnumValueDescriptor getValueDescriptor() {
+                return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(this.index);
             }
         }
 
-        public static final class Builder extends GeneratedMessage.a_2<Builder> implements NotificationInfoOrBuilder {
+        public static final class Builder extends GeneratedMessage.Builder<Builder> implements NotificationInfoOrBuilder {
             private int bitField0_;
             private Object content_ = "";
             private Object coverUrl_ = "";
@@ -814,19 +831,9 @@ public final class MqttPublishPayload {
             private NotifyType notifyType_ = NotifyType.UNDEFINED;
             private Object purePicUrl_ = "";
             private boolean showTime_;
-            private com.google.protobuf.e skipContent_ = com.google.protobuf.e.a;
+            private com.google.protobuf.ByteString skipContent_ = com.google.protobuf.ByteString.EMPTY;
             private SkipType skipType_ = SkipType.UNKNOWN;
             private Object title_ = "";
-
-            @Override
-            public final q.a_2 clear_2() {
-                return clear();
-            }
-
-            @Override
-            public final r.a_2 clear_3() {
-                return clear();
-            }
 
             @Override
             public final Builder clear() {
@@ -843,7 +850,7 @@ public final class MqttPublishPayload {
                 this.bitField0_ &= -17;
                 this.skipType_ = SkipType.UNKNOWN;
                 this.bitField0_ &= -33;
-                this.skipContent_ = com.google.protobuf.e.a;
+                this.skipContent_ = com.google.protobuf.ByteString.EMPTY;
                 this.bitField0_ &= -65;
                 this.showTime_ = false;
                 this.bitField0_ &= -129;
@@ -857,17 +864,7 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final q.a_2 clone() {
-                return clone_2();
-            }
-
-            @Override
-            public final r.a_2 clone_3() {
-                return clone_2();
-            }
-
-            @Override
-            public final Builder clone_2() {
+            public final Builder clone() {
                 return create().mergeFrom(buildPartial());
             }
 
@@ -876,19 +873,19 @@ public final class MqttPublishPayload {
                 return NotificationInfo.getDefaultInstance();
             }
 
-            public static final Descriptors.a_2 getDescriptor() {
+            public static final Descriptors.Descriptor getDescriptor() {
                 return MqttPublishPayload.internal_static_com_vivo_push_core_proto_NotificationInfo_descriptor;
             }
 
             @Override
-            public final Descriptors.a_2 getDescriptorForType() {
+            public final Descriptors.Descriptor getDescriptorForType() {
                 return MqttPublishPayload.internal_static_com_vivo_push_core_proto_NotificationInfo_descriptor;
             }
 
             @Override
-            protected final GeneratedMessage.g internalGetFieldAccessorTable() {
+            protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
                 return MqttPublishPayload.internal_static_com_vivo_push_core_proto_NotificationInfo_fieldAccessorTable
-                        .a(NotificationInfo.class, Builder.class);
+                        .ensureFieldAccessorsInitialized(NotificationInfo.class, Builder.class);
             }
 
             @Override
@@ -913,7 +910,7 @@ public final class MqttPublishPayload {
                 if (obj instanceof String) {
                     return (String) obj;
                 }
-                String stringUtf8 = ((com.google.protobuf.e) obj).f();
+                String stringUtf8 = ((com.google.protobuf.ByteString) obj).toStringUtf8();
                 this.title_ = stringUtf8;
                 return stringUtf8;
             }
@@ -929,17 +926,17 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final com.google.protobuf.e getTitleBytes() {
+            public final com.google.protobuf.ByteString getTitleBytes() {
                 Object obj = this.title_;
                 if (!(obj instanceof String)) {
-                    return (com.google.protobuf.e) obj;
+                    return (com.google.protobuf.ByteString) obj;
                 }
-                com.google.protobuf.e copyFromUtf8 = com.google.protobuf.e.a((String) obj);
+                com.google.protobuf.ByteString copyFromUtf8 = com.google.protobuf.ByteString.copyFromUtf8((String) obj);
                 this.title_ = copyFromUtf8;
                 return copyFromUtf8;
             }
 
-            public final Builder setTitleBytes(com.google.protobuf.e byteString) {
+            public final Builder setTitleBytes(com.google.protobuf.ByteString byteString) {
                 if (byteString != null) {
                     this.bitField0_ |= 1;
                     this.title_ = byteString;
@@ -960,7 +957,7 @@ public final class MqttPublishPayload {
                 if (obj instanceof String) {
                     return (String) obj;
                 }
-                String stringUtf8 = ((com.google.protobuf.e) obj).f();
+                String stringUtf8 = ((com.google.protobuf.ByteString) obj).toStringUtf8();
                 this.content_ = stringUtf8;
                 return stringUtf8;
             }
@@ -976,17 +973,17 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final com.google.protobuf.e getContentBytes() {
+            public final com.google.protobuf.ByteString getContentBytes() {
                 Object obj = this.content_;
                 if (!(obj instanceof String)) {
-                    return (com.google.protobuf.e) obj;
+                    return (com.google.protobuf.ByteString) obj;
                 }
-                com.google.protobuf.e copyFromUtf8 = com.google.protobuf.e.a((String) obj);
+                com.google.protobuf.ByteString copyFromUtf8 = com.google.protobuf.ByteString.copyFromUtf8((String) obj);
                 this.content_ = copyFromUtf8;
                 return copyFromUtf8;
             }
 
-            public final Builder setContentBytes(com.google.protobuf.e byteString) {
+            public final Builder setContentBytes(com.google.protobuf.ByteString byteString) {
                 if (byteString != null) {
                     this.bitField0_ |= 2;
                     this.content_ = byteString;
@@ -1007,7 +1004,7 @@ public final class MqttPublishPayload {
                 if (obj instanceof String) {
                     return (String) obj;
                 }
-                String stringUtf8 = ((com.google.protobuf.e) obj).f();
+                String stringUtf8 = ((com.google.protobuf.ByteString) obj).toStringUtf8();
                 this.iconUrl_ = stringUtf8;
                 return stringUtf8;
             }
@@ -1023,17 +1020,17 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final com.google.protobuf.e getIconUrlBytes() {
+            public final com.google.protobuf.ByteString getIconUrlBytes() {
                 Object obj = this.iconUrl_;
                 if (!(obj instanceof String)) {
-                    return (com.google.protobuf.e) obj;
+                    return (com.google.protobuf.ByteString) obj;
                 }
-                com.google.protobuf.e copyFromUtf8 = com.google.protobuf.e.a((String) obj);
+                com.google.protobuf.ByteString copyFromUtf8 = com.google.protobuf.ByteString.copyFromUtf8((String) obj);
                 this.iconUrl_ = copyFromUtf8;
                 return copyFromUtf8;
             }
 
-            public final Builder setIconUrlBytes(com.google.protobuf.e byteString) {
+            public final Builder setIconUrlBytes(com.google.protobuf.ByteString byteString) {
                 if (byteString != null) {
                     this.bitField0_ |= 4;
                     this.iconUrl_ = byteString;
@@ -1054,7 +1051,7 @@ public final class MqttPublishPayload {
                 if (obj instanceof String) {
                     return (String) obj;
                 }
-                String stringUtf8 = ((com.google.protobuf.e) obj).f();
+                String stringUtf8 = ((com.google.protobuf.ByteString) obj).toStringUtf8();
                 this.coverUrl_ = stringUtf8;
                 return stringUtf8;
             }
@@ -1070,17 +1067,17 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final com.google.protobuf.e getCoverUrlBytes() {
+            public final com.google.protobuf.ByteString getCoverUrlBytes() {
                 Object obj = this.coverUrl_;
                 if (!(obj instanceof String)) {
-                    return (com.google.protobuf.e) obj;
+                    return (com.google.protobuf.ByteString) obj;
                 }
-                com.google.protobuf.e copyFromUtf8 = com.google.protobuf.e.a((String) obj);
+                com.google.protobuf.ByteString copyFromUtf8 = com.google.protobuf.ByteString.copyFromUtf8((String) obj);
                 this.coverUrl_ = copyFromUtf8;
                 return copyFromUtf8;
             }
 
-            public final Builder setCoverUrlBytes(com.google.protobuf.e byteString) {
+            public final Builder setCoverUrlBytes(com.google.protobuf.ByteString byteString) {
                 if (byteString != null) {
                     this.bitField0_ |= 8;
                     this.coverUrl_ = byteString;
@@ -1136,11 +1133,11 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final com.google.protobuf.e getSkipContent() {
+            public final com.google.protobuf.ByteString getSkipContent() {
                 return this.skipContent_;
             }
 
-            public final Builder setSkipContent(com.google.protobuf.e byteString) {
+            public final Builder setSkipContent(com.google.protobuf.ByteString byteString) {
                 if (byteString != null) {
                     this.bitField0_ |= 64;
                     this.skipContent_ = byteString;
@@ -1212,7 +1209,7 @@ public final class MqttPublishPayload {
                 if (obj instanceof String) {
                     return (String) obj;
                 }
-                String stringUtf8 = ((com.google.protobuf.e) obj).f();
+                String stringUtf8 = ((com.google.protobuf.ByteString) obj).toStringUtf8();
                 this.purePicUrl_ = stringUtf8;
                 return stringUtf8;
             }
@@ -1228,17 +1225,17 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final com.google.protobuf.e getPurePicUrlBytes() {
+            public final com.google.protobuf.ByteString getPurePicUrlBytes() {
                 Object obj = this.purePicUrl_;
                 if (!(obj instanceof String)) {
-                    return (com.google.protobuf.e) obj;
+                    return (com.google.protobuf.ByteString) obj;
                 }
-                com.google.protobuf.e copyFromUtf8 = com.google.protobuf.e.a((String) obj);
+                com.google.protobuf.ByteString copyFromUtf8 = com.google.protobuf.ByteString.copyFromUtf8((String) obj);
                 this.purePicUrl_ = copyFromUtf8;
                 return copyFromUtf8;
             }
 
-            public final Builder setPurePicUrlBytes(com.google.protobuf.e byteString) {
+            public final Builder setPurePicUrlBytes(com.google.protobuf.ByteString byteString) {
                 if (byteString != null) {
                     this.bitField0_ |= 1024;
                     this.purePicUrl_ = byteString;
@@ -1252,7 +1249,7 @@ public final class MqttPublishPayload {
                 maybeForceBuilderInitialization();
             }
 
-            private Builder(GeneratedMessage.b_2 builderParent) {
+            private Builder(GeneratedMessage.BuilderParent builderParent) {
                 super(builderParent);
                 maybeForceBuilderInitialization();
             }
@@ -1407,7 +1404,7 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final Builder mergeFrom(q message) {
+            public final Builder mergeFrom(Message message) {
                 if (message instanceof NotificationInfo) {
                     return mergeFrom((NotificationInfo) message);
                 }
@@ -1467,14 +1464,8 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final q.a_2 mergeFrom_12(com.google.protobuf.f codedInputStream,
-                    i extensionRegistry) throws IOException {
-                return mergeFrom(codedInputStream, extensionRegistry);
-            }
-
-            @Override
-            public final Builder mergeFrom(com.google.protobuf.f codedInputStream,
-                    i extensionRegistry) throws IOException {
+            public final Builder mergeFrom(com.google.protobuf.CodedInputStream codedInputStream,
+                    ExtensionRegistryLite extensionRegistry) throws IOException {
                 NotificationInfo notificationInfo = null;
                 try {
                     notificationInfo = NotificationInfo.PARSER.parsePartialFrom(codedInputStream, extensionRegistry);
@@ -1492,30 +1483,36 @@ public final class MqttPublishPayload {
         }
     }
 
-    public interface CustomInfoOrBuilder extends t {
+    public interface CustomInfoOrBuilder extends MessageOrBuilder {
         boolean hasCode();
 
         int getCode();
 
         boolean hasContent();
 
-        com.google.protobuf.e getContent();
+        com.google.protobuf.ByteString getContent();
     }
 
     public static final class CustomInfo extends GeneratedMessage implements CustomInfoOrBuilder {
         public static final int CODE_FIELD_NUMBER = 1;
         public static final int CONTENT_FIELD_NUMBER = 2;
         private static final CustomInfo defaultInstance = new CustomInfo(true);
-        public static final u<CustomInfo> PARSER = new MqttPublishPayload$CustomInfo$1();
+        public static final Parser<CustomInfo> PARSER = new AbstractParser<CustomInfo>() {
+            @Override
+            public CustomInfo parsePartialFrom(com.google.protobuf.CodedInputStream codedInputStream,
+                    ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new CustomInfo(codedInputStream, extensionRegistry);
+            }
+        };
         private static final long serialVersionUID = 0L;
         private int bitField0_;
         private int code_;
-        private com.google.protobuf.e content_;
+        private com.google.protobuf.ByteString content_;
         private int memoizedSerializedSize;
         private byte memoizedIsInitialized;
-        private final ab unknownFields;
+        private final UnknownFieldSet unknownFields;
 
-        private CustomInfo(GeneratedMessage.a_2<?> builder) {
+        private CustomInfo(GeneratedMessage.Builder<?> builder) {
             super(builder);
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
@@ -1525,31 +1522,31 @@ public final class MqttPublishPayload {
         private CustomInfo(boolean noInit) {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = ab.b();
+            this.unknownFields = UnknownFieldSet.getDefaultInstance();
         }
 
-        private CustomInfo(com.google.protobuf.f codedInputStream, i extensionRegistry)
+        private CustomInfo(com.google.protobuf.CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             this.memoizedIsInitialized = (byte) -1;
             this.memoizedSerializedSize = -1;
             initFields();
-            ab.a_2 unknownFieldsBuilder = ab.a();
+            UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
             boolean done = false;
             while (!done) {
                 try {
                     try {
-                        int tag = codedInputStream.a();
+                        int tag = codedInputStream.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 8:
                                 this.bitField0_ |= 1;
-                                this.code_ = codedInputStream.g();
+                                this.code_ = codedInputStream.readInt32();
                                 break;
                             case 18:
                                 this.bitField0_ |= 2;
-                                this.content_ = codedInputStream.m();
+                                this.content_ = codedInputStream.readBytes();
                                 break;
                             default:
                                 if (parseUnknownField(codedInputStream, unknownFieldsBuilder, extensionRegistry, tag)) {
@@ -1564,12 +1561,12 @@ public final class MqttPublishPayload {
                         throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                     }
                 } catch (Throwable th) {
-                    this.unknownFields = unknownFieldsBuilder.a();
+                    this.unknownFields = unknownFieldsBuilder.build();
                     makeExtensionsImmutable();
                     throw th;
                 }
             }
-            this.unknownFields = unknownFieldsBuilder.a();
+            this.unknownFields = unknownFieldsBuilder.build();
             makeExtensionsImmutable();
         }
 
@@ -1577,13 +1574,13 @@ public final class MqttPublishPayload {
             return defaultInstance;
         }
 
-        public static final Descriptors.a_2 getDescriptor() {
+        public static final Descriptors.Descriptor getDescriptor() {
             return MqttPublishPayload.internal_static_com_vivo_push_core_proto_CustomInfo_descriptor;
         }
 
         private void initFields() {
             this.code_ = 0;
-            this.content_ = com.google.protobuf.e.a;
+            this.content_ = com.google.protobuf.ByteString.EMPTY;
         }
 
         public static Builder newBuilder() {
@@ -1599,25 +1596,25 @@ public final class MqttPublishPayload {
         }
 
         public static CustomInfo parseDelimitedFrom(InputStream inputStream,
-                i extensionRegistry) throws IOException {
+                ExtensionRegistryLite extensionRegistry) throws IOException {
             return PARSER.parseDelimitedFrom(inputStream, extensionRegistry);
         }
 
-        public static CustomInfo parseFrom(com.google.protobuf.e byteString) throws InvalidProtocolBufferException {
+        public static CustomInfo parseFrom(com.google.protobuf.ByteString byteString) throws InvalidProtocolBufferException {
             return PARSER.parseFrom(byteString);
         }
 
-        public static CustomInfo parseFrom(com.google.protobuf.e byteString,
-                i extensionRegistry) throws InvalidProtocolBufferException {
+        public static CustomInfo parseFrom(com.google.protobuf.ByteString byteString,
+                ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return PARSER.parseFrom(byteString, extensionRegistry);
         }
 
-        public static CustomInfo parseFrom(com.google.protobuf.f codedInputStream) throws IOException {
+        public static CustomInfo parseFrom(com.google.protobuf.CodedInputStream codedInputStream) throws IOException {
             return PARSER.parseFrom(codedInputStream);
         }
 
-        public static CustomInfo parseFrom(com.google.protobuf.f codedInputStream,
-                i extensionRegistry) throws IOException {
+        public static CustomInfo parseFrom(com.google.protobuf.CodedInputStream codedInputStream,
+                ExtensionRegistryLite extensionRegistry) throws IOException {
             return PARSER.parseFrom(codedInputStream, extensionRegistry);
         }
 
@@ -1626,7 +1623,7 @@ public final class MqttPublishPayload {
         }
 
         public static CustomInfo parseFrom(InputStream inputStream,
-                i extensionRegistry) throws IOException {
+                ExtensionRegistryLite extensionRegistry) throws IOException {
             return PARSER.parseFrom(inputStream, extensionRegistry);
         }
 
@@ -1634,7 +1631,7 @@ public final class MqttPublishPayload {
             return PARSER.parseFrom(data);
         }
 
-        public static CustomInfo parseFrom(byte[] data, i extensionRegistry)
+        public static CustomInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             return PARSER.parseFrom(data, extensionRegistry);
         }
@@ -1645,7 +1642,7 @@ public final class MqttPublishPayload {
         }
 
         @Override
-        public final com.google.protobuf.e getContent() {
+        public final com.google.protobuf.ByteString getContent() {
             return this.content_;
         }
 
@@ -1655,7 +1652,7 @@ public final class MqttPublishPayload {
         }
 
         @Override
-        public final u<CustomInfo> getParserForType() {
+        public final Parser<CustomInfo> getParserForType() {
             return PARSER;
         }
 
@@ -1667,10 +1664,10 @@ public final class MqttPublishPayload {
             }
             size = 0;
             if ((this.bitField0_ & 1) == 1) {
-                size += CodedOutputStream.e(1, this.code_);
+                size += CodedOutputStream.computeInt32Size(1, this.code_);
             }
             if ((this.bitField0_ & 2) == 2) {
-                size += CodedOutputStream.c(2, this.content_);
+                size += CodedOutputStream.computeBytesSize(2, this.content_);
             }
             size += getUnknownFields().getSerializedSize();
             this.memoizedSerializedSize = size;
@@ -1678,7 +1675,7 @@ public final class MqttPublishPayload {
         }
 
         @Override
-        public final ab getUnknownFields() {
+        public final UnknownFieldSet getUnknownFields() {
             return this.unknownFields;
         }
 
@@ -1693,9 +1690,9 @@ public final class MqttPublishPayload {
         }
 
         @Override
-        protected final GeneratedMessage.g internalGetFieldAccessorTable() {
+        protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
             return MqttPublishPayload.internal_static_com_vivo_push_core_proto_CustomInfo_fieldAccessorTable
-                    .a(CustomInfo.class, Builder.class);
+                    .ensureFieldAccessorsInitialized(CustomInfo.class, Builder.class);
         }
 
         @Override
@@ -1719,11 +1716,11 @@ public final class MqttPublishPayload {
         }
 
         @Override
-        protected final Builder newBuilderForType(GeneratedMessage.b_2 builderParent) {
+        protected final Builder newBuilderForType(GeneratedMessage.BuilderParent builderParent) {
             return new Builder(builderParent);
         }
 
-        public final q.a_2 toBuilder() {
+        public final Message.Builder toBuilder() {
             return toBuilder_2();
         }
 
@@ -1740,10 +1737,10 @@ public final class MqttPublishPayload {
         public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
             getSerializedSize();
             if ((this.bitField0_ & 1) == 1) {
-                codedOutputStream.a(1, this.code_);
+                codedOutputStream.writeInt32(1, this.code_);
             }
             if ((this.bitField0_ & 2) == 2) {
-                codedOutputStream.a(2, this.content_);
+                codedOutputStream.writeBytes(2, this.content_);
             }
             getUnknownFields().writeTo(codedOutputStream);
         }
@@ -1752,43 +1749,23 @@ public final class MqttPublishPayload {
             defaultInstance.initFields();
         }
 
-        public static final class Builder extends GeneratedMessage.a_2<Builder> implements CustomInfoOrBuilder {
+        public static final class Builder extends GeneratedMessage.Builder<Builder> implements CustomInfoOrBuilder {
             private int bitField0_;
             private int code_;
-            private com.google.protobuf.e content_ = com.google.protobuf.e.a;
-
-            @Override
-            public final q.a_2 clear_2() {
-                return clear();
-            }
-
-            @Override
-            public final r.a_2 clear_3() {
-                return clear();
-            }
+            private com.google.protobuf.ByteString content_ = com.google.protobuf.ByteString.EMPTY;
 
             @Override
             public final Builder clear() {
                 super.clear();
                 this.code_ = 0;
                 this.bitField0_ &= -2;
-                this.content_ = com.google.protobuf.e.a;
+                this.content_ = com.google.protobuf.ByteString.EMPTY;
                 this.bitField0_ &= -3;
                 return this;
             }
 
             @Override
-            public final q.a_2 clone() {
-                return clone_2();
-            }
-
-            @Override
-            public final r.a_2 clone_3() {
-                return clone_2();
-            }
-
-            @Override
-            public final Builder clone_2() {
+            public final Builder clone() {
                 return create().mergeFrom(buildPartial());
             }
 
@@ -1797,19 +1774,19 @@ public final class MqttPublishPayload {
                 return CustomInfo.getDefaultInstance();
             }
 
-            public static final Descriptors.a_2 getDescriptor() {
+            public static final Descriptors.Descriptor getDescriptor() {
                 return MqttPublishPayload.internal_static_com_vivo_push_core_proto_CustomInfo_descriptor;
             }
 
             @Override
-            public final Descriptors.a_2 getDescriptorForType() {
+            public final Descriptors.Descriptor getDescriptorForType() {
                 return MqttPublishPayload.internal_static_com_vivo_push_core_proto_CustomInfo_descriptor;
             }
 
             @Override
-            protected final GeneratedMessage.g internalGetFieldAccessorTable() {
+            protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
                 return MqttPublishPayload.internal_static_com_vivo_push_core_proto_CustomInfo_fieldAccessorTable
-                        .a(CustomInfo.class, Builder.class);
+                        .ensureFieldAccessorsInitialized(CustomInfo.class, Builder.class);
             }
 
             @Override
@@ -1840,11 +1817,11 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final com.google.protobuf.e getContent() {
+            public final com.google.protobuf.ByteString getContent() {
                 return this.content_;
             }
 
-            public final Builder setContent(com.google.protobuf.e byteString) {
+            public final Builder setContent(com.google.protobuf.ByteString byteString) {
                 if (byteString != null) {
                     this.bitField0_ |= 2;
                     this.content_ = byteString;
@@ -1858,7 +1835,7 @@ public final class MqttPublishPayload {
                 maybeForceBuilderInitialization();
             }
 
-            private Builder(GeneratedMessage.b_2 builderParent) {
+            private Builder(GeneratedMessage.BuilderParent builderParent) {
                 super(builderParent);
                 maybeForceBuilderInitialization();
             }
@@ -1914,7 +1891,7 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final Builder mergeFrom(q message) {
+            public final Builder mergeFrom(Message message) {
                 if (message instanceof CustomInfo) {
                     return mergeFrom((CustomInfo) message);
                 }
@@ -1937,14 +1914,8 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final q.a_2 mergeFrom_12(com.google.protobuf.f codedInputStream,
-                    i extensionRegistry) throws IOException {
-                return mergeFrom(codedInputStream, extensionRegistry);
-            }
-
-            @Override
-            public final Builder mergeFrom(com.google.protobuf.f codedInputStream,
-                    i extensionRegistry) throws IOException {
+            public final Builder mergeFrom(com.google.protobuf.CodedInputStream codedInputStream,
+                    ExtensionRegistryLite extensionRegistry) throws IOException {
                 CustomInfo customInfo = null;
                 try {
                     customInfo = CustomInfo.PARSER.parsePartialFrom(codedInputStream, extensionRegistry);
@@ -1962,14 +1933,14 @@ public final class MqttPublishPayload {
         }
     }
 
-    public interface MessageInfoOrBuilder extends t {
+    public interface MessageInfoOrBuilder extends MessageOrBuilder {
         boolean hasMessageType();
 
         MessageInfo.MessageType getMessageType();
 
         boolean hasPushMessage();
 
-        com.google.protobuf.e getPushMessage();
+        com.google.protobuf.ByteString getPushMessage();
 
         boolean hasTimeOut();
 
@@ -1979,19 +1950,19 @@ public final class MqttPublishPayload {
 
         String getAppVersion();
 
-        com.google.protobuf.e getAppVersionBytes();
+        com.google.protobuf.ByteString getAppVersionBytes();
 
         boolean hasSdkVersion();
 
         String getSdkVersion();
 
-        com.google.protobuf.e getSdkVersionBytes();
+        com.google.protobuf.ByteString getSdkVersionBytes();
 
         boolean hasSignature();
 
         String getSignature();
 
-        com.google.protobuf.e getSignatureBytes();
+        com.google.protobuf.ByteString getSignatureBytes();
 
         boolean hasTargetType();
 
@@ -2001,7 +1972,7 @@ public final class MqttPublishPayload {
 
         String getTargetContent();
 
-        com.google.protobuf.e getTargetContentBytes();
+        com.google.protobuf.ByteString getTargetContentBytes();
 
         boolean hasAppId();
 
@@ -2013,7 +1984,13 @@ public final class MqttPublishPayload {
         public static final int APPVERSION_FIELD_NUMBER = 4;
         private static final MessageInfo defaultInstance = new MessageInfo(true);
         public static final int MESSAGETYPE_FIELD_NUMBER = 1;
-        public static final u<MessageInfo> PARSER = new MqttPublishPayload$MessageInfo$1();
+        public static final Parser<MessageInfo> PARSER = new AbstractParser<MessageInfo>() {
+            @Override
+            public MessageInfo parsePartialFrom(com.google.protobuf.CodedInputStream codedInputStream,
+                    ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new MessageInfo(codedInputStream, extensionRegistry);
+            }
+        };
         public static final int PUSHMESSAGE_FIELD_NUMBER = 2;
         public static final int SDKVERSION_FIELD_NUMBER = 5;
         public static final int SIGNATURE_FIELD_NUMBER = 6;
@@ -2027,15 +2004,15 @@ public final class MqttPublishPayload {
         private int memoizedSerializedSize;
         private byte memoizedIsInitialized;
         private MessageType messageType_;
-        private com.google.protobuf.e pushMessage_;
+        private com.google.protobuf.ByteString pushMessage_;
         private Object sdkVersion_;
         private Object signature_;
         private Object targetContent_;
         private TargetType targetType_;
         private long timeOut_;
-        private final ab unknownFields;
+        private final UnknownFieldSet unknownFields;
 
-        private MessageInfo(GeneratedMessage.a_2<?> builder) {
+        private MessageInfo(GeneratedMessage.Builder<?> builder) {
             super(builder);
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
@@ -2045,71 +2022,71 @@ public final class MqttPublishPayload {
         private MessageInfo(boolean noInit) {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
-            this.unknownFields = ab.b();
+            this.unknownFields = UnknownFieldSet.getDefaultInstance();
         }
 
-        private MessageInfo(com.google.protobuf.f codedInputStream, i extensionRegistry)
+        private MessageInfo(com.google.protobuf.CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             this.memoizedIsInitialized = (byte) -1;
             this.memoizedSerializedSize = -1;
             initFields();
-            ab.a_2 unknownFieldsBuilder = ab.a();
+            UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
             boolean done = false;
             while (!done) {
                 try {
                     try {
-                        int tag = codedInputStream.a();
+                        int tag = codedInputStream.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 8:
-                                int messageTypeNumber = codedInputStream.o();
+                                int messageTypeNumber = codedInputStream.readEnum();
                                 MessageType messageType = MessageType.valueOf(messageTypeNumber);
                                 if (messageType != null) {
                                     this.bitField0_ |= 1;
                                     this.messageType_ = messageType;
                                     break;
                                 }
-                                unknownFieldsBuilder.a(1, messageTypeNumber);
+                                unknownFieldsBuilder.mergeVarintField(1, messageTypeNumber);
                                 break;
                             case 18:
                                 this.bitField0_ |= 2;
-                                this.pushMessage_ = codedInputStream.m();
+                                this.pushMessage_ = codedInputStream.readBytes();
                                 break;
                             case 24:
                                 this.bitField0_ |= 4;
-                                this.timeOut_ = codedInputStream.f();
+                                this.timeOut_ = codedInputStream.readInt64();
                                 break;
                             case 34:
                                 this.bitField0_ |= 8;
-                                this.appVersion_ = codedInputStream.m();
+                                this.appVersion_ = codedInputStream.readBytes();
                                 break;
                             case 42:
                                 this.bitField0_ |= 16;
-                                this.sdkVersion_ = codedInputStream.m();
+                                this.sdkVersion_ = codedInputStream.readBytes();
                                 break;
                             case 50:
                                 this.bitField0_ |= 32;
-                                this.signature_ = codedInputStream.m();
+                                this.signature_ = codedInputStream.readBytes();
                                 break;
                             case 56:
-                                int targetTypeNumber = codedInputStream.o();
+                                int targetTypeNumber = codedInputStream.readEnum();
                                 TargetType targetType = TargetType.valueOf(targetTypeNumber);
                                 if (targetType != null) {
                                     this.bitField0_ |= 64;
                                     this.targetType_ = targetType;
                                     break;
                                 }
-                                unknownFieldsBuilder.a(7, targetTypeNumber);
+                                unknownFieldsBuilder.mergeVarintField(7, targetTypeNumber);
                                 break;
                             case 66:
                                 this.bitField0_ |= 128;
-                                this.targetContent_ = codedInputStream.m();
+                                this.targetContent_ = codedInputStream.readBytes();
                                 break;
                             case 72:
                                 this.bitField0_ |= 256;
-                                this.appId_ = codedInputStream.g();
+                                this.appId_ = codedInputStream.readInt32();
                                 break;
                             default:
                                 if (parseUnknownField(codedInputStream, unknownFieldsBuilder, extensionRegistry, tag)) {
@@ -2124,12 +2101,12 @@ public final class MqttPublishPayload {
                         throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                     }
                 } catch (Throwable th) {
-                    this.unknownFields = unknownFieldsBuilder.a();
+                    this.unknownFields = unknownFieldsBuilder.build();
                     makeExtensionsImmutable();
                     throw th;
                 }
             }
-            this.unknownFields = unknownFieldsBuilder.a();
+            this.unknownFields = unknownFieldsBuilder.build();
             makeExtensionsImmutable();
         }
 
@@ -2137,13 +2114,13 @@ public final class MqttPublishPayload {
             return defaultInstance;
         }
 
-        public static final Descriptors.a_2 getDescriptor() {
+        public static final Descriptors.Descriptor getDescriptor() {
             return MqttPublishPayload.internal_static_com_vivo_push_core_proto_MessageInfo_descriptor;
         }
 
         private void initFields() {
             this.messageType_ = MessageType.UNDEFINED;
-            this.pushMessage_ = com.google.protobuf.e.a;
+            this.pushMessage_ = com.google.protobuf.ByteString.EMPTY;
             this.timeOut_ = 0L;
             this.appVersion_ = "";
             this.sdkVersion_ = "";
@@ -2166,25 +2143,25 @@ public final class MqttPublishPayload {
         }
 
         public static MessageInfo parseDelimitedFrom(InputStream inputStream,
-                i extensionRegistry) throws IOException {
+                ExtensionRegistryLite extensionRegistry) throws IOException {
             return PARSER.parseDelimitedFrom(inputStream, extensionRegistry);
         }
 
-        public static MessageInfo parseFrom(com.google.protobuf.e byteString) throws InvalidProtocolBufferException {
+        public static MessageInfo parseFrom(com.google.protobuf.ByteString byteString) throws InvalidProtocolBufferException {
             return PARSER.parseFrom(byteString);
         }
 
-        public static MessageInfo parseFrom(com.google.protobuf.e byteString,
-                i extensionRegistry) throws InvalidProtocolBufferException {
+        public static MessageInfo parseFrom(com.google.protobuf.ByteString byteString,
+                ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return PARSER.parseFrom(byteString, extensionRegistry);
         }
 
-        public static MessageInfo parseFrom(com.google.protobuf.f codedInputStream) throws IOException {
+        public static MessageInfo parseFrom(com.google.protobuf.CodedInputStream codedInputStream) throws IOException {
             return PARSER.parseFrom(codedInputStream);
         }
 
-        public static MessageInfo parseFrom(com.google.protobuf.f codedInputStream,
-                i extensionRegistry) throws IOException {
+        public static MessageInfo parseFrom(com.google.protobuf.CodedInputStream codedInputStream,
+                ExtensionRegistryLite extensionRegistry) throws IOException {
             return PARSER.parseFrom(codedInputStream, extensionRegistry);
         }
 
@@ -2193,7 +2170,7 @@ public final class MqttPublishPayload {
         }
 
         public static MessageInfo parseFrom(InputStream inputStream,
-                i extensionRegistry) throws IOException {
+                ExtensionRegistryLite extensionRegistry) throws IOException {
             return PARSER.parseFrom(inputStream, extensionRegistry);
         }
 
@@ -2202,7 +2179,7 @@ public final class MqttPublishPayload {
         }
 
         public static MessageInfo parseFrom(byte[] data,
-                i extensionRegistry) throws InvalidProtocolBufferException {
+                ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             return PARSER.parseFrom(data, extensionRegistry);
         }
 
@@ -2217,21 +2194,21 @@ public final class MqttPublishPayload {
             if (obj instanceof String) {
                 return (String) obj;
             }
-            com.google.protobuf.e byteString = (com.google.protobuf.e) obj;
-            String stringUtf8 = byteString.f();
-            if (byteString.g()) {
+            com.google.protobuf.ByteString byteString = (com.google.protobuf.ByteString) obj;
+            String stringUtf8 = byteString.toStringUtf8();
+            if (byteString.isValidUtf8()) {
                 this.appVersion_ = stringUtf8;
             }
             return stringUtf8;
         }
 
         @Override
-        public final com.google.protobuf.e getAppVersionBytes() {
+        public final com.google.protobuf.ByteString getAppVersionBytes() {
             Object obj = this.appVersion_;
             if (!(obj instanceof String)) {
-                return (com.google.protobuf.e) obj;
+                return (com.google.protobuf.ByteString) obj;
             }
-            com.google.protobuf.e copyFromUtf8 = com.google.protobuf.e.a((String) obj);
+            com.google.protobuf.ByteString copyFromUtf8 = com.google.protobuf.ByteString.copyFromUtf8((String) obj);
             this.appVersion_ = copyFromUtf8;
             return copyFromUtf8;
         }
@@ -2247,12 +2224,12 @@ public final class MqttPublishPayload {
         }
 
         @Override
-        public final u<MessageInfo> getParserForType() {
+        public final Parser<MessageInfo> getParserForType() {
             return PARSER;
         }
 
         @Override
-        public final com.google.protobuf.e getPushMessage() {
+        public final com.google.protobuf.ByteString getPushMessage() {
             return this.pushMessage_;
         }
 
@@ -2262,21 +2239,21 @@ public final class MqttPublishPayload {
             if (obj instanceof String) {
                 return (String) obj;
             }
-            com.google.protobuf.e byteString = (com.google.protobuf.e) obj;
-            String stringUtf8 = byteString.f();
-            if (byteString.g()) {
+            com.google.protobuf.ByteString byteString = (com.google.protobuf.ByteString) obj;
+            String stringUtf8 = byteString.toStringUtf8();
+            if (byteString.isValidUtf8()) {
                 this.sdkVersion_ = stringUtf8;
             }
             return stringUtf8;
         }
 
         @Override
-        public final com.google.protobuf.e getSdkVersionBytes() {
+        public final com.google.protobuf.ByteString getSdkVersionBytes() {
             Object obj = this.sdkVersion_;
             if (!(obj instanceof String)) {
-                return (com.google.protobuf.e) obj;
+                return (com.google.protobuf.ByteString) obj;
             }
-            com.google.protobuf.e copyFromUtf8 = com.google.protobuf.e.a((String) obj);
+            com.google.protobuf.ByteString copyFromUtf8 = com.google.protobuf.ByteString.copyFromUtf8((String) obj);
             this.sdkVersion_ = copyFromUtf8;
             return copyFromUtf8;
         }
@@ -2289,31 +2266,31 @@ public final class MqttPublishPayload {
             }
             size = 0;
             if ((this.bitField0_ & 1) == 1) {
-                size += CodedOutputStream.h(1, this.messageType_.getNumber());
+                size += CodedOutputStream.computeEnumSize(1, this.messageType_.getNumber());
             }
             if ((this.bitField0_ & 2) == 2) {
-                size += CodedOutputStream.c(2, this.pushMessage_);
+                size += CodedOutputStream.computeBytesSize(2, this.pushMessage_);
             }
             if ((this.bitField0_ & 4) == 4) {
-                size += CodedOutputStream.e(3, this.timeOut_);
+                size += CodedOutputStream.computeInt64Size(3, this.timeOut_);
             }
             if ((this.bitField0_ & 8) == 8) {
-                size += CodedOutputStream.c(4, getAppVersionBytes());
+                size += CodedOutputStream.computeBytesSize(4, getAppVersionBytes());
             }
             if ((this.bitField0_ & 16) == 16) {
-                size += CodedOutputStream.c(5, getSdkVersionBytes());
+                size += CodedOutputStream.computeBytesSize(5, getSdkVersionBytes());
             }
             if ((this.bitField0_ & 32) == 32) {
-                size += CodedOutputStream.c(6, getSignatureBytes());
+                size += CodedOutputStream.computeBytesSize(6, getSignatureBytes());
             }
             if ((this.bitField0_ & 64) == 64) {
-                size += CodedOutputStream.h(7, this.targetType_.getNumber());
+                size += CodedOutputStream.computeEnumSize(7, this.targetType_.getNumber());
             }
             if ((this.bitField0_ & 128) == 128) {
-                size += CodedOutputStream.c(8, getTargetContentBytes());
+                size += CodedOutputStream.computeBytesSize(8, getTargetContentBytes());
             }
             if ((this.bitField0_ & 256) == 256) {
-                size += CodedOutputStream.e(9, this.appId_);
+                size += CodedOutputStream.computeInt32Size(9, this.appId_);
             }
             size += getUnknownFields().getSerializedSize();
             this.memoizedSerializedSize = size;
@@ -2326,21 +2303,21 @@ public final class MqttPublishPayload {
             if (obj instanceof String) {
                 return (String) obj;
             }
-            com.google.protobuf.e byteString = (com.google.protobuf.e) obj;
-            String stringUtf8 = byteString.f();
-            if (byteString.g()) {
+            com.google.protobuf.ByteString byteString = (com.google.protobuf.ByteString) obj;
+            String stringUtf8 = byteString.toStringUtf8();
+            if (byteString.isValidUtf8()) {
                 this.signature_ = stringUtf8;
             }
             return stringUtf8;
         }
 
         @Override
-        public final com.google.protobuf.e getSignatureBytes() {
+        public final com.google.protobuf.ByteString getSignatureBytes() {
             Object obj = this.signature_;
             if (!(obj instanceof String)) {
-                return (com.google.protobuf.e) obj;
+                return (com.google.protobuf.ByteString) obj;
             }
-            com.google.protobuf.e copyFromUtf8 = com.google.protobuf.e.a((String) obj);
+            com.google.protobuf.ByteString copyFromUtf8 = com.google.protobuf.ByteString.copyFromUtf8((String) obj);
             this.signature_ = copyFromUtf8;
             return copyFromUtf8;
         }
@@ -2351,21 +2328,21 @@ public final class MqttPublishPayload {
             if (obj instanceof String) {
                 return (String) obj;
             }
-            com.google.protobuf.e byteString = (com.google.protobuf.e) obj;
-            String stringUtf8 = byteString.f();
-            if (byteString.g()) {
+            com.google.protobuf.ByteString byteString = (com.google.protobuf.ByteString) obj;
+            String stringUtf8 = byteString.toStringUtf8();
+            if (byteString.isValidUtf8()) {
                 this.targetContent_ = stringUtf8;
             }
             return stringUtf8;
         }
 
         @Override
-        public final com.google.protobuf.e getTargetContentBytes() {
+        public final com.google.protobuf.ByteString getTargetContentBytes() {
             Object obj = this.targetContent_;
             if (!(obj instanceof String)) {
-                return (com.google.protobuf.e) obj;
+                return (com.google.protobuf.ByteString) obj;
             }
-            com.google.protobuf.e copyFromUtf8 = com.google.protobuf.e.a((String) obj);
+            com.google.protobuf.ByteString copyFromUtf8 = com.google.protobuf.ByteString.copyFromUtf8((String) obj);
             this.targetContent_ = copyFromUtf8;
             return copyFromUtf8;
         }
@@ -2381,7 +2358,7 @@ public final class MqttPublishPayload {
         }
 
         @Override
-        public final ab getUnknownFields() {
+        public final UnknownFieldSet getUnknownFields() {
             return this.unknownFields;
         }
 
@@ -2431,9 +2408,9 @@ public final class MqttPublishPayload {
         }
 
         @Override
-        protected final GeneratedMessage.g internalGetFieldAccessorTable() {
+        protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
             return MqttPublishPayload.internal_static_com_vivo_push_core_proto_MessageInfo_fieldAccessorTable
-                    .a(MessageInfo.class, Builder.class);
+                    .ensureFieldAccessorsInitialized(MessageInfo.class, Builder.class);
         }
 
         @Override
@@ -2464,11 +2441,11 @@ public final class MqttPublishPayload {
         }
 
         @Override
-        protected final Builder newBuilderForType(GeneratedMessage.b_2 builderParent) {
+        protected final Builder newBuilderForType(GeneratedMessage.BuilderParent builderParent) {
             return new Builder(builderParent);
         }
 
-        public final q.a_2 toBuilder() {
+        public final Message.Builder toBuilder() {
             return toBuilder_2();
         }
 
@@ -2485,31 +2462,31 @@ public final class MqttPublishPayload {
         public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
             getSerializedSize();
             if ((this.bitField0_ & 1) == 1) {
-                codedOutputStream.d(1, this.messageType_.getNumber());
+                codedOutputStream.writeEnum(1, this.messageType_.getNumber());
             }
             if ((this.bitField0_ & 2) == 2) {
-                codedOutputStream.a(2, this.pushMessage_);
+                codedOutputStream.writeBytes(2, this.pushMessage_);
             }
             if ((this.bitField0_ & 4) == 4) {
-                codedOutputStream.b(3, this.timeOut_);
+                codedOutputStream.writeInt64(3, this.timeOut_);
             }
             if ((this.bitField0_ & 8) == 8) {
-                codedOutputStream.a(4, getAppVersionBytes());
+                codedOutputStream.writeBytes(4, getAppVersionBytes());
             }
             if ((this.bitField0_ & 16) == 16) {
-                codedOutputStream.a(5, getSdkVersionBytes());
+                codedOutputStream.writeBytes(5, getSdkVersionBytes());
             }
             if ((this.bitField0_ & 32) == 32) {
-                codedOutputStream.a(6, getSignatureBytes());
+                codedOutputStream.writeBytes(6, getSignatureBytes());
             }
             if ((this.bitField0_ & 64) == 64) {
-                codedOutputStream.d(7, this.targetType_.getNumber());
+                codedOutputStream.writeEnum(7, this.targetType_.getNumber());
             }
             if ((this.bitField0_ & 128) == 128) {
-                codedOutputStream.a(8, getTargetContentBytes());
+                codedOutputStream.writeBytes(8, getTargetContentBytes());
             }
             if ((this.bitField0_ & 256) == 256) {
-                codedOutputStream.a(9, this.appId_);
+                codedOutputStream.writeInt32(9, this.appId_);
             }
             getUnknownFields().writeTo(codedOutputStream);
         }
@@ -2518,7 +2495,7 @@ public final class MqttPublishPayload {
             defaultInstance.initFields();
         }
 
-        public enum MessageType implements v {
+        public enum MessageType implements ProtocolMessageEnum {
             UNDEFINED(0, 0),
             NOTIFICATION(1, 1),
             PENETRATE(2, 2),
@@ -2528,7 +2505,12 @@ public final class MqttPublishPayload {
             public static final int NOTIFICATION_VALUE = 1;
             public static final int PENETRATE_VALUE = 2;
             public static final int UNDEFINED_VALUE = 0;
-            private static k.b_2<MessageType> internalValueMap = new MqttPublishPayload$MessageInfo$MessageType$1();
+            private static Internal.EnumLiteMap<MessageType> internalValueMap = new Internal.EnumLiteMap<MessageType>() {
+                @Override
+                public MessageType findValueByNumber(int number) {
+                    return MessageType.valueOf(number);
+                }
+            };
             private static final MessageType[] VALUES = values();
             private final int index;
             private final int value;
@@ -2538,7 +2520,7 @@ public final class MqttPublishPayload {
                 this.value = value;
             }
 
-            public final Descriptors.b_2 getDescriptorForType() {
+            public final Descriptors.EnumDescriptor getDescriptorForType() {
                 return getDescriptor();
             }
 
@@ -2562,27 +2544,27 @@ public final class MqttPublishPayload {
                 }
             }
 
-            public static k.b_2<MessageType> internalGetValueMap() {
+            public static Internal.EnumLiteMap<MessageType> internalGetValueMap() {
                 return internalValueMap;
             }
 
-            public static final Descriptors.b_2 getDescriptor() {
-                return (Descriptors.b_2) MessageInfo.getDescriptor().j().get(0);
+            public static final Descriptors.EnumDescriptor getDescriptor() {
+                return (Descriptors.EnumDescriptor) MessageInfo.getDescriptor().getEnumTypes().get(0);
             }
 
-            public static MessageType valueOf(Descriptors.c enumValueDescriptor) {
-                if (enumValueDescriptor.f() == getDescriptor()) {
-                    return VALUES[enumValueDescriptor.a()];
+            public static MessageType valueOf(Descriptors.EnumValueDescriptor enumValueDescriptor) {
+                if (enumValueDescriptor.getType() == getDescriptor()) {
+                    return VALUES[enumValueDescriptor.getIndex()];
                 }
                 throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
             }
 
-            public final Descriptors.c getValueDescriptor() {
-                return (Descriptors.c) getDescriptor().e().get(this.index);
+            public final Descriptors.EnumValueDescriptor getValueDescriptor() {
+                return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(this.index);
             }
         }
 
-        public enum TargetType implements v {
+        public enum TargetType implements ProtocolMessageEnum {
             DEFAULT(0, 0),
             SYSTEMVERSION(1, 1),
             OPENID(2, 2),
@@ -2594,7 +2576,12 @@ public final class MqttPublishPayload {
             public static final int OPENID_VALUE = 2;
             public static final int SYSTEMVERSION_VALUE = 1;
             public static final int TAG_VALUE = 4;
-            private static k.b_2<TargetType> internalValueMap = new MqttPublishPayload$MessageInfo$TargetType$1();
+            private static Internal.EnumLiteMap<TargetType> internalValueMap = new Internal.EnumLiteMap<TargetType>() {
+                @Override
+                public TargetType findValueByNumber(int number) {
+                    return TargetType.valueOf(number);
+                }
+            };
             private static final TargetType[] VALUES = values();
             private final int index;
             private final int value;
@@ -2604,7 +2591,7 @@ public final class MqttPublishPayload {
                 this.value = value;
             }
 
-            public final Descriptors.b_2 getDescriptorForType() {
+            public final Descriptors.EnumDescriptor getDescriptorForType() {
                 return getDescriptor();
             }
 
@@ -2630,32 +2617,32 @@ public final class MqttPublishPayload {
                 }
             }
 
-            public static k.b_2<TargetType> internalGetValueMap() {
+            public static Internal.EnumLiteMap<TargetType> internalGetValueMap() {
                 return internalValueMap;
             }
 
-            public static final Descriptors.b_2 getDescriptor() {
-                return (Descriptors.b_2) MessageInfo.getDescriptor().j().get(1);
+            public static final Descriptors.EnumDescriptor getDescriptor() {
+                return (Descriptors.EnumDescriptor) MessageInfo.getDescriptor().getEnumTypes().get(1);
             }
 
-            public static TargetType valueOf(Descriptors.c enumValueDescriptor) {
-                if (enumValueDescriptor.f() == getDescriptor()) {
-                    return VALUES[enumValueDescriptor.a()];
+            public static TargetType valueOf(Descriptors.EnumValueDescriptor enumValueDescriptor) {
+                if (enumValueDescriptor.getType() == getDescriptor()) {
+                    return VALUES[enumValueDescriptor.getIndex()];
                 }
                 throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
             }
 
-            public final Descriptors.c getValueDescriptor() {
-                return (Descriptors.c) getDescriptor().e().get(this.index);
+            public final Descriptors.EnumValueDescriptor getValueDescriptor() {
+                return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(this.index);
             }
         }
 
-        public static final class Builder extends GeneratedMessage.a_2<Builder> implements MessageInfoOrBuilder {
+        public static final class Builder extends GeneratedMessage.Builder<Builder> implements MessageInfoOrBuilder {
             private int appId_;
             private Object appVersion_ = "";
             private int bitField0_;
             private MessageType messageType_ = MessageType.UNDEFINED;
-            private com.google.protobuf.e pushMessage_ = com.google.protobuf.e.a;
+            private com.google.protobuf.ByteString pushMessage_ = com.google.protobuf.ByteString.EMPTY;
             private Object sdkVersion_ = "";
             private Object signature_ = "";
             private Object targetContent_ = "";
@@ -2663,21 +2650,11 @@ public final class MqttPublishPayload {
             private long timeOut_;
 
             @Override
-            public final q.a_2 clear_2() {
-                return clear();
-            }
-
-            @Override
-            public final r.a_2 clear_3() {
-                return clear();
-            }
-
-            @Override
             public final Builder clear() {
                 super.clear();
                 this.messageType_ = MessageType.UNDEFINED;
                 this.bitField0_ &= -2;
-                this.pushMessage_ = com.google.protobuf.e.a;
+                this.pushMessage_ = com.google.protobuf.ByteString.EMPTY;
                 this.bitField0_ &= -3;
                 this.timeOut_ = 0L;
                 this.bitField0_ &= -5;
@@ -2697,17 +2674,7 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final q.a_2 clone() {
-                return clone_2();
-            }
-
-            @Override
-            public final r.a_2 clone_3() {
-                return clone_2();
-            }
-
-            @Override
-            public final Builder clone_2() {
+            public final Builder clone() {
                 return create().mergeFrom(buildPartial());
             }
 
@@ -2716,19 +2683,19 @@ public final class MqttPublishPayload {
                 return MessageInfo.getDefaultInstance();
             }
 
-            public static final Descriptors.a_2 getDescriptor() {
+            public static final Descriptors.Descriptor getDescriptor() {
                 return MqttPublishPayload.internal_static_com_vivo_push_core_proto_MessageInfo_descriptor;
             }
 
             @Override
-            public final Descriptors.a_2 getDescriptorForType() {
+            public final Descriptors.Descriptor getDescriptorForType() {
                 return MqttPublishPayload.internal_static_com_vivo_push_core_proto_MessageInfo_descriptor;
             }
 
             @Override
-            protected final GeneratedMessage.g internalGetFieldAccessorTable() {
+            protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
                 return MqttPublishPayload.internal_static_com_vivo_push_core_proto_MessageInfo_fieldAccessorTable
-                        .a(MessageInfo.class, Builder.class);
+                        .ensureFieldAccessorsInitialized(MessageInfo.class, Builder.class);
             }
 
             @Override
@@ -2771,11 +2738,11 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final com.google.protobuf.e getPushMessage() {
+            public final com.google.protobuf.ByteString getPushMessage() {
                 return this.pushMessage_;
             }
 
-            public final Builder setPushMessage(com.google.protobuf.e byteString) {
+            public final Builder setPushMessage(com.google.protobuf.ByteString byteString) {
                 if (byteString != null) {
                     this.bitField0_ |= 2;
                     this.pushMessage_ = byteString;
@@ -2813,7 +2780,7 @@ public final class MqttPublishPayload {
                 if (obj instanceof String) {
                     return (String) obj;
                 }
-                String stringUtf8 = ((com.google.protobuf.e) obj).f();
+                String stringUtf8 = ((com.google.protobuf.ByteString) obj).toStringUtf8();
                 this.appVersion_ = stringUtf8;
                 return stringUtf8;
             }
@@ -2829,17 +2796,17 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final com.google.protobuf.e getAppVersionBytes() {
+            public final com.google.protobuf.ByteString getAppVersionBytes() {
                 Object obj = this.appVersion_;
                 if (!(obj instanceof String)) {
-                    return (com.google.protobuf.e) obj;
+                    return (com.google.protobuf.ByteString) obj;
                 }
-                com.google.protobuf.e copyFromUtf8 = com.google.protobuf.e.a((String) obj);
+                com.google.protobuf.ByteString copyFromUtf8 = com.google.protobuf.ByteString.copyFromUtf8((String) obj);
                 this.appVersion_ = copyFromUtf8;
                 return copyFromUtf8;
             }
 
-            public final Builder setAppVersionBytes(com.google.protobuf.e byteString) {
+            public final Builder setAppVersionBytes(com.google.protobuf.ByteString byteString) {
                 if (byteString != null) {
                     this.bitField0_ |= 8;
                     this.appVersion_ = byteString;
@@ -2860,7 +2827,7 @@ public final class MqttPublishPayload {
                 if (obj instanceof String) {
                     return (String) obj;
                 }
-                String stringUtf8 = ((com.google.protobuf.e) obj).f();
+                String stringUtf8 = ((com.google.protobuf.ByteString) obj).toStringUtf8();
                 this.sdkVersion_ = stringUtf8;
                 return stringUtf8;
             }
@@ -2876,17 +2843,17 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final com.google.protobuf.e getSdkVersionBytes() {
+            public final com.google.protobuf.ByteString getSdkVersionBytes() {
                 Object obj = this.sdkVersion_;
                 if (!(obj instanceof String)) {
-                    return (com.google.protobuf.e) obj;
+                    return (com.google.protobuf.ByteString) obj;
                 }
-                com.google.protobuf.e copyFromUtf8 = com.google.protobuf.e.a((String) obj);
+                com.google.protobuf.ByteString copyFromUtf8 = com.google.protobuf.ByteString.copyFromUtf8((String) obj);
                 this.sdkVersion_ = copyFromUtf8;
                 return copyFromUtf8;
             }
 
-            public final Builder setSdkVersionBytes(com.google.protobuf.e byteString) {
+            public final Builder setSdkVersionBytes(com.google.protobuf.ByteString byteString) {
                 if (byteString != null) {
                     this.bitField0_ |= 16;
                     this.sdkVersion_ = byteString;
@@ -2907,7 +2874,7 @@ public final class MqttPublishPayload {
                 if (obj instanceof String) {
                     return (String) obj;
                 }
-                String stringUtf8 = ((com.google.protobuf.e) obj).f();
+                String stringUtf8 = ((com.google.protobuf.ByteString) obj).toStringUtf8();
                 this.signature_ = stringUtf8;
                 return stringUtf8;
             }
@@ -2923,17 +2890,17 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final com.google.protobuf.e getSignatureBytes() {
+            public final com.google.protobuf.ByteString getSignatureBytes() {
                 Object obj = this.signature_;
                 if (!(obj instanceof String)) {
-                    return (com.google.protobuf.e) obj;
+                    return (com.google.protobuf.ByteString) obj;
                 }
-                com.google.protobuf.e copyFromUtf8 = com.google.protobuf.e.a((String) obj);
+                com.google.protobuf.ByteString copyFromUtf8 = com.google.protobuf.ByteString.copyFromUtf8((String) obj);
                 this.signature_ = copyFromUtf8;
                 return copyFromUtf8;
             }
 
-            public final Builder setSignatureBytes(com.google.protobuf.e byteString) {
+            public final Builder setSignatureBytes(com.google.protobuf.ByteString byteString) {
                 if (byteString != null) {
                     this.bitField0_ |= 32;
                     this.signature_ = byteString;
@@ -2974,7 +2941,7 @@ public final class MqttPublishPayload {
                 if (obj instanceof String) {
                     return (String) obj;
                 }
-                String stringUtf8 = ((com.google.protobuf.e) obj).f();
+                String stringUtf8 = ((com.google.protobuf.ByteString) obj).toStringUtf8();
                 this.targetContent_ = stringUtf8;
                 return stringUtf8;
             }
@@ -2990,17 +2957,17 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final com.google.protobuf.e getTargetContentBytes() {
+            public final com.google.protobuf.ByteString getTargetContentBytes() {
                 Object obj = this.targetContent_;
                 if (!(obj instanceof String)) {
-                    return (com.google.protobuf.e) obj;
+                    return (com.google.protobuf.ByteString) obj;
                 }
-                com.google.protobuf.e copyFromUtf8 = com.google.protobuf.e.a((String) obj);
+                com.google.protobuf.ByteString copyFromUtf8 = com.google.protobuf.ByteString.copyFromUtf8((String) obj);
                 this.targetContent_ = copyFromUtf8;
                 return copyFromUtf8;
             }
 
-            public final Builder setTargetContentBytes(com.google.protobuf.e byteString) {
+            public final Builder setTargetContentBytes(com.google.protobuf.ByteString byteString) {
                 if (byteString != null) {
                     this.bitField0_ |= 128;
                     this.targetContent_ = byteString;
@@ -3031,7 +2998,7 @@ public final class MqttPublishPayload {
                 maybeForceBuilderInitialization();
             }
 
-            private Builder(GeneratedMessage.b_2 builderParent) {
+            private Builder(GeneratedMessage.BuilderParent builderParent) {
                 super(builderParent);
                 maybeForceBuilderInitialization();
             }
@@ -3164,7 +3131,7 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final Builder mergeFrom(q message) {
+            public final Builder mergeFrom(Message message) {
                 if (message instanceof MessageInfo) {
                     return mergeFrom((MessageInfo) message);
                 }
@@ -3216,14 +3183,8 @@ public final class MqttPublishPayload {
             }
 
             @Override
-            public final q.a_2 mergeFrom_12(com.google.protobuf.f codedInputStream,
-                    i extensionRegistry) throws IOException {
-                return mergeFrom(codedInputStream, extensionRegistry);
-            }
-
-            @Override
-            public final Builder mergeFrom(com.google.protobuf.f codedInputStream,
-                    i extensionRegistry) throws IOException {
+            public final Builder mergeFrom(com.google.protobuf.CodedInputStream codedInputStream,
+                    ExtensionRegistryLite extensionRegistry) throws IOException {
                 MessageInfo messageInfo = null;
                 try {
                     messageInfo = MessageInfo.PARSER.parsePartialFrom(codedInputStream, extensionRegistry);
@@ -3247,7 +3208,25 @@ public final class MqttPublishPayload {
     // Builds the file descriptor from the serialized descriptor data.
     static {
         String[] descriptorData = new String[]{"", "", ""};
-        MqttPublishPayload$1 assigner = new MqttPublishPayload$1();
-        Descriptors.d.a(descriptorData, new Descriptors.d[0], assigner);
+        Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
+            @Override
+            public com.google.protobuf.ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
+                descriptor = root;
+                internal_static_com_vivo_push_core_proto_NotificationInfo_descriptor = getDescriptor().getMessageTypes().get(0);
+                internal_static_com_vivo_push_core_proto_NotificationInfo_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
+                        internal_static_com_vivo_push_core_proto_NotificationInfo_descriptor,
+                        new String[]{"Title", "Content", "IconUrl", "CoverUrl", "NotifyType", "SkipType", "SkipContent", "ShowTime", "DelayTime", "NetworkShow", "PurePicUrl"});
+                internal_static_com_vivo_push_core_proto_CustomInfo_descriptor = getDescriptor().getMessageTypes().get(1);
+                internal_static_com_vivo_push_core_proto_CustomInfo_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
+                        internal_static_com_vivo_push_core_proto_CustomInfo_descriptor,
+                        new String[]{"Code", "Content"});
+                internal_static_com_vivo_push_core_proto_MessageInfo_descriptor = getDescriptor().getMessageTypes().get(2);
+                internal_static_com_vivo_push_core_proto_MessageInfo_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(
+                        internal_static_com_vivo_push_core_proto_MessageInfo_descriptor,
+                        new String[]{"MessageType", "PushMessage", "TimeOut", "AppVersion", "SdkVersion", "Signature", "TargetType", "TargetContent", "AppId"});
+                return null;
+            }
+        };
+        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0], assigner);
     }
 }

@@ -83,7 +83,7 @@ public final class DownloadManager2 {
         return false;
     }
 
-    public final void getTargetPath() {
+    public final void start() {
         if (!hasEnoughStorage(apkSize)) {
             throw new DownloadException(7);
         }
@@ -132,7 +132,7 @@ public final class DownloadManager2 {
                     }
 
                     throw new DownloadException(2, "socket exception. " + e.getMessage());
-                } catch (InterruptedIOException | InterruptedException  e) {
+                } catch (InterruptedIOException  e) {
                     canceled = true;
                     throw new DownloadException(9, "interrupt exception. " + e.getMessage());
                 } catch (IOException e) {

@@ -154,8 +154,8 @@ public final class Endpoint {
             default:
                 break;
         }
-        url.append(this.path);
-        return url.toString();
+        // The reader.backend setting, when given, replaces scheme and host.
+        return System.getProperty("reader.backend", url.append('/').toString()) + this.path.substring(1);
     }
 
     public static enum HttpMethod {

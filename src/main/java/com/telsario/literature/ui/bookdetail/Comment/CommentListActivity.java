@@ -252,7 +252,7 @@ public class CommentListActivity extends BaseListActivity implements View.OnClic
             }
         });
 
-        initListView(mRvCommunity, srl, llLoadMore, mNsv);
+        initViews(mRvCommunity, srl, llLoadMore, mNsv);
         mRvCommunity.setAdapter(adapter);
 
         mEditComment.setFocusable(false);

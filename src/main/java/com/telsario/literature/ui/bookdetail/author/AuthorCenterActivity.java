@@ -106,7 +106,7 @@ public class AuthorCenterActivity extends BaseListActivity implements AuthorCont
             return;
         }
         mPresenter = new AuthorPresenterImpl(this,authorId);
-        initListViews(mRvCommunity,srl,llLoadMore,mNsv);
+        initViews(mRvCommunity,srl,llLoadMore,mNsv);
         mAdapter = new AuthorNovelListAdapter();
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewHolder.OnItemClickListener() {

@@ -46,8 +46,8 @@ public class AuthorPresenterImpl implements AuthorContract.AuthorPresenter {
     public void loadUserInfo() {
         // The current user's name is sent alongside the author id.
         UserAccountRepository.getInstance().fetchUserDetail(UserSession.getInstance().getCurrentUserName(),authorId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -100,8 +100,8 @@ public class AuthorPresenterImpl implements AuthorContract.AuthorPresenter {
         params.put("PageSize", "100");
         params.put("AuthorId",authorId);
         BookRepository.getInstance().fetchBooksByParams(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<Books>>() {
 
                     @Override

@@ -68,7 +68,7 @@ public class ChapterListPresenterImpl implements ChapterListContract.ChapterList
         // Order: read the cache, push the last-read code and cached codes, show the cached
         // chapters, fetch in full or incrementally, then show the result.
         ChapterLocalDataSource.getInstance().loadChapters(bookId)   // 1.检索已缓存的章节
-                .b(new Function<List<Chapter>, List<Chapter>>() {
+                .map(new Function<List<Chapter>, List<Chapter>>() {
                     @Override
                     public List<Chapter> apply(List<Chapter> chapters) throws Exception {
                         // Without a view the cached list still flows on, so the network fetch and
@@ -85,9 +85,9 @@ public class ChapterListPresenterImpl implements ChapterListContract.ChapterList
                         return chapters;
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<List<Chapter>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<List<Chapter>>() {
                     @Override
                     public void accept(List<Chapter> chapters) throws Exception {
                         if (view == null) {
@@ -102,8 +102,8 @@ public class ChapterListPresenterImpl implements ChapterListContract.ChapterList
                     }
                 })
                 //3.到网络请求章节列表
-                .a(Schedulers.b())    // 网络请求
-                .a(new Function<List<Chapter>, ObservableSource<List<Chapter>>>() {
+                .observeOn(Schedulers.io())    // 网络请求
+                .flatMap(new Function<List<Chapter>, ObservableSource<List<Chapter>>>() {
                     @Override
                     public ObservableSource<List<Chapter>> apply(List<Chapter> chapters) throws Exception {
                         // An empty cache triggers a full fetch. Otherwise only changes since the
@@ -111,7 +111,7 @@ public class ChapterListPresenterImpl implements ChapterListContract.ChapterList
                         if (chapters == null || chapters.size() == 0) {
                             //3.1 章节列表为空时,走全量更新
                             return BookRepository.getInstance().fetchChapters(bookId, "", "asc","",1,Integer.MAX_VALUE)
-                                    .b(new Function<ListData<Chapter>, List<Chapter>>() {
+                                    .map(new Function<ListData<Chapter>, List<Chapter>>() {
                                         @Override
                                         public List<Chapter> apply(ListData<Chapter> chapterListData) throws Exception {
                                             //3.1.1 保存数据到缓存中
@@ -130,19 +130,19 @@ public class ChapterListPresenterImpl implements ChapterListContract.ChapterList
                                     });
                         } else {
                             // 3.2 增量更新章节列表
-                            return Observable.a(bookId)
-                                    .b(new Function<String, String>() {
+                            return Observable.just(bookId)
+                                    .map(new Function<String, String>() {
                                         @Override
                                         public String apply(String s) throws Exception {
                                             return ChapterLocalDataSource.getInstance().getRequestTime2(bookId);
                                         }
                                     })
-                                    .a(new Function<String, ObservableSource<List<Chapter>>>() {
+                                    .flatMap(new Function<String, ObservableSource<List<Chapter>>>() {
                                         @Override
                                         public ObservableSource<List<Chapter>> apply(String requestTime) throws Exception {
                                             //3.2.1 请求网络 获取增量章节列表
                                             return BookRepository.getInstance().fetchChapters(bookId, "", "asc",requestTime,1,Integer.MAX_VALUE)
-                                                    .a(new Function<ListData<Chapter>, ObservableSource<List<Chapter>>>() {
+                                                    .flatMap(new Function<ListData<Chapter>, ObservableSource<List<Chapter>>>() {
                                                         @Override
                                                         public ObservableSource<List<Chapter>> apply(ListData<Chapter> listData) throws Exception {
                                                             //3.2.3 更新章节列表并再次从缓存 加载并返回章节列表
@@ -156,7 +156,7 @@ public class ChapterListPresenterImpl implements ChapterListContract.ChapterList
                                                             }else {
                                                                 // The view keeps the cached chapters it already
                                                                 // shows.
-                                                                return Observable.a(new ArrayList<>());
+                                                                return Observable.just(new ArrayList<>());
                                                             }
                                                         }
                                                     });
@@ -165,7 +165,7 @@ public class ChapterListPresenterImpl implements ChapterListContract.ChapterList
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<Chapter>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

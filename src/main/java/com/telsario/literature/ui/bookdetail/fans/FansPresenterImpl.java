@@ -31,8 +31,8 @@ public class FansPresenterImpl implements FansContract.Presenter {
     public void requestPage(final int page) {
         // The channel name is read from the view on every call. The page size is fixed at 20.
         RewardPropRepository.getInstance().fetchUserRewards(view.getChannelName(),bookId,page, 20)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<Reward>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

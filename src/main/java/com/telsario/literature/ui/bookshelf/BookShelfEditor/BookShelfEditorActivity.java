@@ -18,7 +18,7 @@ import com.telsario.literature.R;
 import com.telsario.literature.adapter.BookShelfAdapter;
 import com.telsario.literature.base.BaseActivity;
 import com.telsario.literature.base.Presenter;
-import com.telsario.literature.event.FlagLabel;
+import com.telsario.literature.event.ActionHolder.FlagLabel;
 import com.telsario.literature.model.bean.Books;
 import com.telsario.literature.utils.DeviceUtils;
 import com.telsario.literature.utils.ValidateUtils;

@@ -19,7 +19,7 @@ import com.telsario.literature.ui.bookdetail.BookDetailActivity;
 import com.telsario.literature.ui.choiceness.ranklists.RankListsContract;
 import com.telsario.literature.ui.choiceness.ranklists.RankListsPresenter;
 import com.telsario.literature.utils.DeviceUtils;
-import com.telsario.literature.utils.AppConfig;
+import com.telsario.literature.utils.config.AppConfig;
 
 import java.util.Map;
 
@@ -72,7 +72,7 @@ public class NovelListFragment extends BaseMultiListFragment implements RankList
         resetLoadState();
         stopRefresh();
         if (presenter.getPageIndex() == 1 && listData == null) {
-            showEmptyView(mLlNoDataRank);
+            showView(mLlNoDataRank);
             setLoadMoreEnabled(false);
         } else {
             if (listData == null || listData.list == null || listData.list.size() == 0) {
@@ -120,7 +120,7 @@ public class NovelListFragment extends BaseMultiListFragment implements RankList
     @Override
     protected void refreshData() {
         if (recommendBooks == null) {
-            showEmptyView(mLlNoDataRank);
+            showView(mLlNoDataRank);
             return;
         }
         NovelParam param = new NovelParam();
@@ -139,7 +139,7 @@ public class NovelListFragment extends BaseMultiListFragment implements RankList
         // Offline, no request is made; onRetry() later calls attach() on the presenter created
         // here.
         if (!DeviceUtils.checkNetwork(false)) {
-            showNetErrorView(mLlNetErrorRecord);
+            showNoNetwork(mLlNetErrorRecord);
         } else {
             presenter.attach();
         }
@@ -160,7 +160,7 @@ public class NovelListFragment extends BaseMultiListFragment implements RankList
     }
 
     @Override
-    protected void onPullRefresh() {
+    protected void onRefresh4() {
         presenter.refresh();
     }
 

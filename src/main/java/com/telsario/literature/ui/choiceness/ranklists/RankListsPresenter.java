@@ -29,8 +29,8 @@ public class RankListsPresenter implements RankListsContract.Presenter {
     private void requestBooks(int page) {
         BookRepository.getInstance()
                 .fetchBooksByTag(classId,classSpeType ,page)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<Books>>() {
                     public void onBooksLoaded(ListData<Books> listData) {
                         if (view == null) return;

@@ -52,8 +52,8 @@ public class RecommendListPresenterImpl implements RecommendListContract.Recomme
                            pageIndex,
                            20
                    )
-                   .b(Schedulers.b())
-                   .a(AndroidSchedulers.mainThread())
+                   .subscribeOn(Schedulers.io())
+                   .observeOn(AndroidSchedulers.mainThread())
                    .subscribe(new Observer<ListData<RecommendBooks>>() {
                        @Override
                        public void onSubscribe(Disposable d) {

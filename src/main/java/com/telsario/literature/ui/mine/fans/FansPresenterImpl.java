@@ -54,8 +54,8 @@ public class FansPresenterImpl implements FansContract.FansPresenter {
     }
     public void fetchFans(final int page, final int pageSize) {
         UserAccountRepository.getInstance().fetchFans(userId, userName, page, pageSize)
-                .b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<Fans>>() {
                     public void onSubscribe(Disposable d) {}
                     // The observer touches views, so results must arrive on the main thread
@@ -76,8 +76,8 @@ public class FansPresenterImpl implements FansContract.FansPresenter {
     public void fetchAttention(final int page, final int pageSize) {
         // Followed users come from fetchFansPage, and both paths feed showFans.
         UserAccountRepository.getInstance().fetchFansPage(userId, userName, page, pageSize)
-                .b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<Fans>>() {
                     public void onSubscribe(Disposable d) {}
                     public void onNext(ListData<Fans> data) {
@@ -94,8 +94,8 @@ public class FansPresenterImpl implements FansContract.FansPresenter {
     public void fetchInformation(final int page, final int pageSize) {
         // Reminders are requested by the view's channel name, not by user id.
         UserAccountRepository.getInstance().fetchRemindList(view.getChannelName(), page, pageSize)
-                .b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<RemindInfo>>() {
                     public void onSubscribe(Disposable d) {}
                     public void onNext(ListData<RemindInfo> data) {

@@ -430,13 +430,13 @@ public class SignActivity extends BaseActivity implements SignContract.View2 {
                                     }
 
                                     @Override
-                                    public void onConfirmClick(DialogFragment dialog) {
+                                    public void onConfirm(DialogFragment dialog) {
                                         dialog.dismiss();
                                         PayActivity.start(context);
                                     }
 
                                     @Override
-                                    public void onCancelClick(DialogFragment dialog) {
+                                    public void onCancel(DialogFragment dialog) {
                                         dialog.dismiss();
                                     }
                                 });

@@ -42,7 +42,7 @@ import com.tencent.tauth.Tencent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     private String loginType;
 
     private IWXAPI wxApi;
-    private com.sina.weibo.sdk.auth.a.a_2 weiboSsoHandler;
+    private com.sina.weibo.sdk.auth.sso.SsoHandler weiboSsoHandler;
 
 
     private Disposable loginTimeoutDisposable;
@@ -141,15 +141,15 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
      */
     public void startLoginCooldown() {
         setLoginButtonsEnabled(false);
-        loginTimeoutDisposable = q.b(5, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action() {
+        loginTimeoutDisposable = Observable.timer(5, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         setLoginButtonsEnabled(true);
                     }
                 })
-                .f();
+                .subscribe();
 
     }
 
@@ -181,9 +181,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
      * pos is the button index: 0 wechat, 1 weibo, 2 qq, matching initViews.
      */
     public void showLastLoginTip(final int pos) {
-        q.b(500, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action() {
+        Observable.timer(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         // getWidth() is 0 before layout, so this cannot run directly in initViews.
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                         mTvLastLogin.setLayoutParams(layoutParams);
                     }
                 })
-                .f();
+                .subscribe();
     }
 
     public void initDisplayMetrics(Activity activity) {
@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
             });
         }
         // Saved before finishing so the next visit can highlight this login type.
-        ConfigStore.getInstance().putString("login_last_type_key", loginType);
+        ConfigStore.getInstance().putString2("login_last_type_key", loginType);
         this.hideLoadingDialog();
         // startTimer picks the new-user reward dialog. Otherwise a user without a phone is sent to
         // bind one, and only a user with a phone gets LoginCompleteEvent.
@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
             if (TextUtils.isEmpty(UserSession.getInstance().getUserPhone())) {
                 BindPhoneActivity.start(this.getHostContext());
             } else {
-                EventBus.getDefault().c(new ActionHolder.LoginCompleteEvent());
+                EventBus.getDefault().post(new ActionHolder.LoginCompleteEvent());
             }
         }
         // The login screen closes on every result.
@@ -347,7 +347,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         }
         // Set only once a weibo login has been tapped.
         if (this.weiboSsoHandler != null) {
-            this.weiboSsoHandler.a(requestCode, resultCode, data);
+            this.weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -390,9 +390,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                 //weibo login
                 this.loginType = "weibo";
                 DeviceUtils.showToast(this.context, "正在登录");
-                this.weiboSsoHandler = new com.sina.weibo.sdk.auth.a.a_2(this.activity);
+                this.weiboSsoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(this.activity);
                 WeiboLoginHelper helper = new WeiboLoginHelper();
-                helper.registerShare(new LoginActivity.ThirdPartyLoginCallback(LoginActivity.this), this.weiboSsoHandler);
+                helper.registerLogin(new LoginActivity.ThirdPartyLoginCallback(LoginActivity.this), this.weiboSsoHandler);
 
                 break;
             case R.id.ivLoginBack:

@@ -40,12 +40,12 @@ import org.reactivestreams.Subscription;
 public class LoginPresenter implements LoginContract.Presenter {
 
     private Context context;
-    private LoginContract.View2 view;
+    private LoginContract.View view;
     private String pendingIconUrl;
     private UserInfo userInfo;
 
 
-    public LoginPresenter(Context context, LoginContract.View2 view) {
+    public LoginPresenter(Context context, LoginContract.View view) {
         this.context = context;
         this.view = view;
     }
@@ -73,7 +73,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         if (this.userInfo != null && this.userInfo.loginCount == 0 && this.userInfo.firstLoginTickFee > 0) {
             fetchBindInfo();
         } else {
-            view.hideLoading4();
+            view.hideLoadingDialog();
             view.onLoginResult(false, 0, 0);
         }
     }
@@ -84,7 +84,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         // The boolean result is ignored. Any onNext continues to serverLogin with an empty union
         // id.
         UserAccountRepository.getInstance().submitOrder("", unionId, userIcon, openType, openId, accessToken)
-                .subscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
@@ -108,7 +108,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                         if (view == null) {
                             return;
                         }
-                        view.hideLoading4();
+                        view.hideLoadingDialog();
                         // Only ApiException shows a toast. Other errors just hide the loading
                         // indicator.
                         if (e instanceof ApiException) {
@@ -139,7 +139,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         StorageUtils.writeString(context, "login.txt", "/User/Auth/Wechat/Union/SecondRegUser.aspx?UN=&NickName="+unionId+"&Icon="+userIcon+"&Platform="+openType+"&OpenId="+openId+"&Token=***"+"&UnionId="+userUnionId);
         // Same flow as loginThirdParty, but the union id is forwarded to serverLogin.
         UserAccountRepository.getInstance().submitTransfer("",unionId, userIcon, openType, openId, accessToken,userUnionId)
-                .subscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
@@ -162,7 +162,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                         if (view == null) {
                             return;
                         }
-                        view.hideLoading4();
+                        view.hideLoadingDialog();
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             if ("0".equals(apiException.getResultCode())) {
@@ -189,7 +189,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         // Fallback avatar path: load the third-party icon, re-encode it as PNG, and upload it.
         // Login always finishes, whether this succeeds or fails.
         ImageUtils.loadBitmap(userIcon)
-                .subscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Bitmap>() {
 
@@ -235,7 +235,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         // On success the server's icon URL replaces the local one. On failure login completes with
         // the icon unchanged.
         UserAccountRepository.getInstance().submitProfile(userInfo.userName, pictureStr)
-                .subscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserUpdata>() {
                     @Override
@@ -268,7 +268,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         String requestUrl = "https://graph.qq.com/oauth2.0/me?access_token=" + accessToken + "&unionid=1";
         ApiClient2.getInstance().createService(UserApi.class)
                 .getUnionInfo(requestUrl)
-                .subscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -289,7 +289,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                             String quId = jsonObject.getString("unionid");
                             if (ValidateUtils.isBlank(quId)) {
                                 if (!ValidateUtils.isBlank(jsonObject.getString("error"))) {
-                                    view.hideLoading4();
+                                    view.hideLoadingDialog();
                                     DeviceUtils.showToast(context, "第三方登录接口抽风了，请再揉捏几次~");
 
                                 }
@@ -299,7 +299,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                             }
                         } catch (JSONException jerror) {
                             jerror.printStackTrace();
-                            view.hideLoading4();
+                            view.hideLoadingDialog();
                             DeviceUtils.showToast(context, "第三方登录接口抽风了，请再揉捏几次~");
 
                         }
@@ -310,7 +310,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                         if (view == null) {
                             return;
                         }
-                        view.hideLoading4();
+                        view.hideLoadingDialog();
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             if ("0".equals(apiException.getResultCode())) {
@@ -337,7 +337,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             return;
         }
         UserAccountRepository.getInstance().fetchBindStatus(userInfo.userName)
-                .subscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseDetailData<BindInfo>>() {
                     @Override
@@ -349,7 +349,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                         if (view == null) {
                             return;
                         }
-                        view.hideLoading4();
+                        view.hideLoadingDialog();
                         view.onLoginResult(true, userInfo.firstLoginTickFee, response.detail.ticketFee);
                     }
 
@@ -358,7 +358,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                         if (view == null) {
                             return;
                         }
-                        view.hideLoading4();
+                        view.hideLoadingDialog();
                     }
 
                     @Override
@@ -374,7 +374,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         // Fetches the full user record for the third-party credentials. This is the step that
         // yields the UserInfo used from here on.
         UserAccountRepository.getInstance().fetchUserDetailByToken(openType, openId, accessToken, userUnionId)
-                .subscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfo>() {
                     @Override
@@ -408,7 +408,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                         if (view == null) {
                             return;
                         }
-                        view.hideLoading4();
+                        view.hideLoadingDialog();
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             if ("0".equals(apiException.getResultCode())) {
@@ -433,7 +433,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         // First tries the server's icon. If it loads, login finishes. If not, the third-party icon
         // is fetched and uploaded instead.
         ImageUtils.loadBitmap(userInfo.userIcon)
-                .subscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Bitmap>() {
 

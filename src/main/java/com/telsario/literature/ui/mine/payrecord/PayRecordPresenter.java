@@ -40,7 +40,7 @@ class PayRecordPresenter implements PayRecordContract.Presenter {
         }
         // Pages hold 10 records each.
         UserAccountRepository.getInstance().fetchAddMoneyRecords(view.getChannelName(), page, 10)
-                .subscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<AddMoneyInfo>>() {
                     @Override

@@ -108,7 +108,7 @@ public class ReadeActivity extends BaseListActivity implements ReadedContract.Re
      * A refresh always scrolls to the top and reloads from page 1.
      */
     @Override
-    protected void onRefresh() {
+    protected void onRefresh2() {
         layoutManager.scrollToPosition(0);
         pageIndex = 1;
         presenter.loadPage(pageIndex);
@@ -121,7 +121,7 @@ public class ReadeActivity extends BaseListActivity implements ReadedContract.Re
 
     protected void initAdapter() {
         adapter = new ReadedAdapter();//阅读历史数据
-        super.initListViews(mRvCostRecord, srl, llLoadMore, mNsv);
+        super.initViews(mRvCostRecord, srl, llLoadMore, mNsv);
         mRvCostRecord.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new ReadedAdapter.ItemActionListener() {
@@ -213,7 +213,7 @@ public class ReadeActivity extends BaseListActivity implements ReadedContract.Re
         }
         records.clear();
         presenter.clearCache();
-        EventBus.getDefault().c(new ActionHolder.FlagBox());
+        EventBus.getDefault().post(new ActionHolder.FlagBox());
     }
 
     @Override
@@ -235,7 +235,7 @@ public class ReadeActivity extends BaseListActivity implements ReadedContract.Re
     protected void initViews() {
         super.initViews();
         rightTextView.setText("管理");
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         presenter = new ReadRecordPresenterImpl(context, this);
         initAdapter();
         rightTextView.setOnClickListener(new View.OnClickListener() {
@@ -297,7 +297,7 @@ public class ReadeActivity extends BaseListActivity implements ReadedContract.Re
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -323,8 +323,8 @@ public class ReadeActivity extends BaseListActivity implements ReadedContract.Re
         if (data.enabled) {//是单个删除
             Log.i("Readlog", "isSingleItem");
             handler.sendEmptyMessage(0);
-            Observable.b(1L, TimeUnit.SECONDS)
-                    .a(io.reactivex.a.b.a_2.a())
+            Observable.timer(1L, TimeUnit.SECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {

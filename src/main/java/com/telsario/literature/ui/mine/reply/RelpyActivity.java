@@ -52,7 +52,7 @@ public class RelpyActivity extends BaseListActivity implements ReplyContract.Rep
     }
 
     /**
-     * Registered in initView and unregistered in onDestroy.
+     * Registered in initViews and unregistered in onDestroy.
      */
     @Subscribe
     public void CommentEvent(ActionHolder.ReplyAction action) {
@@ -87,19 +87,19 @@ public class RelpyActivity extends BaseListActivity implements ReplyContract.Rep
     }
 
     @Override
-    protected void onRefresh() {
+    protected void onRefresh2() {
         page = 1;
         presenter23.loadPage(page);
     }
 
     @Override
-    protected boolean isAutoLoad() {
+    protected boolean isLoadMoreSupported() {
         return false;
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         EventBus.getDefault().register(this);
         presenter23 = new ReplyPresenterImpl(this);
         initViews(mRvCostRecord, srl, llLoadMore, mNsv);
@@ -192,7 +192,7 @@ public class RelpyActivity extends BaseListActivity implements ReplyContract.Rep
 
     @Override
     protected void onDestroy() {
-        // Unregistered before super.onDestroy, pairing with the registration in initView.
+        // Unregistered before super.onDestroy, pairing with the registration in initViews.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -71,7 +71,7 @@ public class ReplyPresenterImpl implements ReplyContract.ReplyPresenter {
     @Override
     public void deleteComment(String commentId, final int position) {
         // Must not be called after detach(). On success, position goes to onLikeSuccess.
-        CommentRepository.getInstance().likeComment(view.getChannelName(), commentId).
+        CommentRepository.getInstance().submitComment(view.getChannelName(), commentId).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<Boolean>() {

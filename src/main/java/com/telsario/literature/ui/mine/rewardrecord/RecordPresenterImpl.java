@@ -42,8 +42,8 @@ public class RecordPresenterImpl implements RecordContract.RecordPresenter {
         // Requests ten records per page for the view's channel.
         UserAccountRepository.getInstance()
                 .fetchCostInfos(view.getChannelName(), pageIndex, 10)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     public void handleData(ListData<CostInfo> result) {
                         if (view == null)

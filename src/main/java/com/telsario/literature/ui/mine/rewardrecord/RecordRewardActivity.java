@@ -114,7 +114,7 @@ public class RecordRewardActivity extends BaseListActivity implements RecordCont
         super.initViews();
         presenter = new RecordPresenterImpl(this);
         adapter = new RecordRewardAdapter(getHostContext());
-        initListViews(mRvCostRecord, swipeRefreshLayout, llLoadMore, mNsv);
+        initViews(mRvCostRecord, swipeRefreshLayout, llLoadMore, mNsv);
         mRvCostRecord.setAdapter(adapter);
         // Without a network the mask is shown and nothing is requested. onNetworkRestored attaches
         // the presenter later, which loads page 1.

@@ -235,7 +235,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
     @Override
     protected void initViews() {
         super.initViews();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         presenter = new SettingPresenterImpl(this, context);
         refreshBindStatus();
 
@@ -380,7 +380,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
                 UserSession.getInstance().clearUser();
                 ReaderApplication.isDebug = false;
                 DataCache.chapterCache.clear();
-                EventBus.a().c(new ActionHolder.StringHolder(ActionHolder.exitLogin));
+                EventBus.getDefault().post(new ActionHolder.StringHolder(ActionHolder.exitLogin));
                 DataCache.downloadStatus.clear();
                 finish();
                 break;
@@ -396,7 +396,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
 
-import com.facebook.imagepipeline.d.g;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import com.telsario.literature.utils.DeviceUtils;
 import com.vivo.upgrade.library.VivoUpgradeClient;
 import com.vivo.upgrade.library.callback.OnCheckUpgradeListener;
@@ -37,10 +37,10 @@ public class SettingPresenterImpl implements SettingContract.Presenter {
         // An exception from any of the three calls shows the failure toast instead of resetting
         // the size.
         try {
-            final g imagePipeline = com.facebook.drawee.backends.pipeline.b_2.c();
-            imagePipeline.a();
-            imagePipeline.b();
-            imagePipeline.c();
+            final ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
+            imagePipeline.clearMemoryCaches();
+            imagePipeline.clearDiskCaches();
+            imagePipeline.clearCaches();
             DeviceUtils.showToast(view.getHostContext(), "清除成功");
             // Set to "0M" directly rather than measured again.
             view.showCacheSize("0M");
@@ -52,9 +52,9 @@ public class SettingPresenterImpl implements SettingContract.Presenter {
 
     @SuppressLint("NewApi")
     public String getCacheSize() {
-        com.facebook.drawee.backends.pipeline.b_2.b().g().c();
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainFileCache().trimToMinimum();
         // 获取缓存大小
-        long catchSize = com.facebook.drawee.backends.pipeline.b_2.b().g().a();
+        long catchSize = com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainFileCache().getSize();
         // Zero or negative reads as "0M"; the formatter gets the count as a decimal string, e.g.
         // 2048 becomes "2048".
         if (catchSize > 0) return DeviceUtils.formatFileSize(String.valueOf(catchSize));

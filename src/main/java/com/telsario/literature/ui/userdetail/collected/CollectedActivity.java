@@ -129,7 +129,7 @@ public class CollectedActivity extends BaseListActivity implements CollectedCont
         super.initViews();
         rightTextView.setVisibility(View.GONE);
         rightImageView.setVisibility(View.GONE);
-        initViews(recyclerView, srl, llLoadMore, mNsv);
+        initViews(rvCollected, srl, llLoadMore, mNsv);
         presenter = new CollectedPresenter(this, username);
         refreshIfNetworkAvailable();
     }

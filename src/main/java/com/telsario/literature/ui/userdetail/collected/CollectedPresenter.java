@@ -6,7 +6,7 @@ import com.telsario.literature.model.network.BookRepository;
 import com.telsario.literature.request.ApiException;
 import com.telsario.literature.utils.DeviceUtils;
 
-import io.reactivex.v;
+import io.reactivex.Observer;
 
 /**
  * Loads one user's collection 15 books per page; results arriving after detach() are dropped.
@@ -24,11 +24,11 @@ public class CollectedPresenter implements CollectedContract.CollectedPresenterC
     public void loadPage(final int pageIndex) {
         // 15 per page: page 3 covers items 31 to 45.
         BookRepository.getInstance().fetchBooksByRange(username, pageIndex, 15)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .subscribe(new v() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

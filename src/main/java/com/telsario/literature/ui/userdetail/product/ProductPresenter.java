@@ -6,7 +6,7 @@ import com.telsario.literature.model.network.BookRepository;
 import com.telsario.literature.request.ApiException;
 import com.telsario.literature.utils.DeviceUtils;
 
-import io.reactivex.v;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,11 +31,11 @@ public class ProductPresenter implements ProductContract.ProductPresenterContrac
         params.put("PageIndex",""+pageIndex);
         params.put("PageSize","20");
         BookRepository.getInstance().fetchBooksByParams(params)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .subscribe(new v() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

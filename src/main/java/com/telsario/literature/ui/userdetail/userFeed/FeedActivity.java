@@ -101,14 +101,14 @@ public class FeedActivity extends BaseListActivity implements FeedCommentAdapter
         rightImageView.setVisibility(View.GONE);
         rightTextView.setVisibility(View.GONE);
 
-        bindListViews(rvComment, srl, llLoadMore, mNsv);
+        initViews(rvComment, srl, llLoadMore, mNsv);
 
         presenter = new FeedPresenterImpl(this);
         refreshIfNetworkAvailable();
     }
 
     @Override
-    protected Presenter createPresenter() {
+    public Presenter createPresenter() {
         return presenter;
     }
 
@@ -125,7 +125,7 @@ public class FeedActivity extends BaseListActivity implements FeedCommentAdapter
     }
 
     @Override
-    public String getUserId() {
+    public String getFeedUserId() {
         return userId;
     }
 

@@ -16,7 +16,7 @@ public interface FeedContract {
 
         void showError2();
 
-        String getUserId();
+        String getFeedUserId();
 
         void showComments(ListData<Comment> comments);
     }

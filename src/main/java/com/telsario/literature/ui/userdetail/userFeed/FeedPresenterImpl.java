@@ -26,9 +26,9 @@ public class FeedPresenterImpl implements FeedContract.FeedPresenter {
     public void loadComments(final int pageIndex) {
 
         CommentRepository.getInstance()
-                .fetchCommentsBySort("", view.getUserId(), "", pageIndex, 20)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
+                .fetchCommentsBySort("", view.getFeedUserId(), "", pageIndex, 20)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<Comment>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -69,6 +69,7 @@ public class BallClipRotateIndicator extends BaseIndicator {
                 postInvalidate();
             }
         });
+        animators.add(scaleAnim);
         animators.add(degreesAnim);
         return animators;
     }

@@ -215,7 +215,7 @@ public class ReadController extends CommonController implements SeekBar.OnSeekBa
     }
 
     public void setAddBookshelfVisible(boolean show) {
-        mTvAddBookshelf.setVisibility(show ? GONE : VISIBLE);
+        mTvAddBookshelf.setVisibility(show ? VISIBLE : GONE);
     }
 
     @Override

@@ -240,9 +240,9 @@ public class ReadSettingController extends CommonController {
 
         mTvFontIncrease.setListener(new LoTView.FontSizeListener() {
             @Override
-            public void onStep(LoTView lotView) {
+            public void onLongPress(LoTView lotView) {
                 // Each step adds 1 up to 48 and only updates the label. For example, three steps
-                // from 18 show 21. The size is stored and announced once, in onStepEnd.
+                // from 18 show 21. The size is stored and announced once, in onRelease.
                 if (ReadSettingController.this.fontSize < 48) {
                     ReadSettingController.this.fontSize += 1;
                     ReadSettingController.this.mTvSize.setText("" + fontSize);
@@ -250,15 +250,15 @@ public class ReadSettingController extends CommonController {
             }
 
             @Override
-            public void onStepEnd(LoTView lotView) {
+            public void onRelease(LoTView lotView) {
                 applyFontSize();
                 notifyFontSizeChanged();
             }
         });
         mTvFontDecrease.setListener(new LoTView.FontSizeListener() {
             @Override
-            public void onStep(LoTView lotView) {
-                // Lower bound is 13. Steps below it are ignored, but onStepEnd still stores and
+            public void onLongPress(LoTView lotView) {
+                // Lower bound is 13. Steps below it are ignored, but onRelease still stores and
                 // notifies.
                 if (ReadSettingController.this.fontSize > 13) {
                     ReadSettingController.this.fontSize -= 1;
@@ -267,7 +267,7 @@ public class ReadSettingController extends CommonController {
             }
 
             @Override
-            public void onStepEnd(LoTView lotView) {
+            public void onRelease(LoTView lotView) {
                 applyFontSize();
                 notifyFontSizeChanged();
             }

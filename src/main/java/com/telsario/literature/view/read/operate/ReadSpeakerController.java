@@ -21,7 +21,7 @@ import com.telsario.literature.view.PlaySpeed;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -161,9 +161,9 @@ public class ReadSpeakerController extends CommonController {
     // ticks every second and shows the time left until the stored close time
     public void startClockCountdown() {
         if (clockDisposable != null && !clockDisposable.isDisposed()) return;
-        clockDisposable = q.a(0, 1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+        clockDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         long deltaTime = ConfigStore.getInstance().getSpeakerCloseTime() - System.currentTimeMillis();
@@ -179,7 +179,7 @@ public class ReadSpeakerController extends CommonController {
                         tvClock.setCompoundDrawablesWithIntrinsicBounds(R.drawable.clock_red, 0, 0, 0);
                     }
                 })
-                .f();
+                .subscribe();
     }
 
     public void stopClockCountdown() {

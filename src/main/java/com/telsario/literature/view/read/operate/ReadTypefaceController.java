@@ -15,8 +15,9 @@ import com.telsario.literature.model.local.ConfigStore;
 import com.telsario.literature.utils.DeviceUtils;
 import com.telsario.literature.utils.config.AppConfig;
 import com.telsario.literature.view.FlikerProgressBar;
-import com.liulishuo.filedownloader.m;
-import com.liulishuo.filedownloader.s;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 public class ReadTypefaceController extends CommonController {
 
@@ -80,25 +81,25 @@ public class ReadTypefaceController extends CommonController {
             return true;
         }
         if (progressBar.getProgress()==0.f){
-            s.a().a(dlUrl)
-                    .a(AppConfig.typefaceDir+fileName)
-                    .a(new m() {
+            FileDownloader.getImpl().create(dlUrl)
+                    .setPath(AppConfig.typefaceDir+fileName)
+                    .setListener(new FileDownloadSampleListener() {
                         @Override
-                        protected void a(com.liulishuo.filedownloader.a_2 task) {
+                        protected void completed(BaseDownloadTask task) {
                             progressBar.setProgress(100f);
                         }
 
                         @Override
-                        protected void a(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                             progressBar.setStop(false);
                         }
 
                         @Override
-                        protected void b(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
-                            progressBar.setProgress(soFarBytes / (totalBytes / 100));
+                        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                            if (totalBytes > 0) progressBar.setProgress(soFarBytes * 100f / totalBytes);
                         }
                     })
-                    .c();
+                    .start();
         }
         return false;
     }
@@ -155,7 +156,7 @@ public class ReadTypefaceController extends CommonController {
                 }
                 break;
             case R.id.pbSong:
-                if (!selectOrDownloadFont(mPbSong, "http://fonts.example/font/songti.ttf", "songti.ttf"))
+                if (!selectOrDownloadFont(mPbSong, System.getProperty("reader.backend", "http://fonts.example/") + "font/songti.ttf", "songti.ttf"))
                     return;
 
                 mPbDefault.setSelected(false);
@@ -166,7 +167,7 @@ public class ReadTypefaceController extends CommonController {
                 }
                 break;
             case R.id.pbKai:
-                if (!selectOrDownloadFont(mPbKai, "http://fonts.example/font/kaiti.ttf", "kaiti.ttf"))
+                if (!selectOrDownloadFont(mPbKai, System.getProperty("reader.backend", "http://fonts.example/") + "font/kaiti.ttf", "kaiti.ttf"))
                     return;
 
                 mPbDefault.setSelected(false);
@@ -177,7 +178,7 @@ public class ReadTypefaceController extends CommonController {
                 }
                 break;
             case R.id.pbHei:
-                if (!selectOrDownloadFont(mPbHei, "http://fonts.example/font/heiti.ttf", "heiti.ttf"))
+                if (!selectOrDownloadFont(mPbHei, System.getProperty("reader.backend", "http://fonts.example/") + "font/heiti.ttf", "heiti.ttf"))
                     return;
 
                 mPbDefault.setSelected(false);

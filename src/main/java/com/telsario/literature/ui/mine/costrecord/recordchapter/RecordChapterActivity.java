@@ -84,7 +84,7 @@ public class RecordChapterActivity extends BaseListActivity implements RecordCon
 	}
 
 	@Override
-	protected void refreshFirstPage() {
+	protected void onRefresh2() {
 		page = 1;
 		presenter.load(page, 2);
 	}
@@ -122,7 +122,7 @@ public class RecordChapterActivity extends BaseListActivity implements RecordCon
 				return;
 			}
 			mLlNetErrorRecord.setVisibility(View.GONE);
-			mRLayoutNoDataRecord.setVerticalGravity(0);
+			mRLayoutNoDataRecord.setVisibility(View.VISIBLE);
 			showNoDataView();
 		}
 

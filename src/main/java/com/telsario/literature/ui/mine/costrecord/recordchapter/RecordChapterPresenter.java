@@ -44,8 +44,8 @@ class RecordChapterPresenter implements RecordContract.ChapterPresenter {
 	public void loadChapters(final int pageIndex) {
 		// The page size is fixed at 10.
 		UserAccountRepository.getInstance().fetchConsumeList(view.getChannelName(), novelId, pageIndex, 10)
-				.b(io.reactivex.f.a_2.b())
-				.a(io.reactivex.a.b.a_2.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new Observer<ListData<Consume>>() {
 					@Override
 					public void onSubscribe(Disposable d) {
@@ -107,8 +107,8 @@ class RecordChapterPresenter implements RecordContract.ChapterPresenter {
 	 */
 	public void loadRecords(final int pageIndex, int type) {
 		UserAccountRepository.getInstance().fetchConsumeRecords(view.getChannelName(), type, pageIndex, 10)
-				.b(io.reactivex.f.a_2.b())
-				.a(io.reactivex.a.b.a_2.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new Observer<ListData<Consume>>() {
 					@Override
 					public void onSubscribe(Disposable d) {

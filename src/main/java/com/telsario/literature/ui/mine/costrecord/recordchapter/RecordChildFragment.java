@@ -190,7 +190,7 @@ public class RecordChildFragment extends BaseMultiListFragment implements Record
 	}
 
 	@Override
-	protected void refreshFirstPage() {
+	protected void onRefresh4() {
 		page = 1;
 		// 0为总消费，1为章节消费
 		chapterPresenter.load(page, type);

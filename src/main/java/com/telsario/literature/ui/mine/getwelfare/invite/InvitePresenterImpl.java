@@ -24,7 +24,7 @@ public class InvitePresenterImpl implements InviteContract.InvitePresenter{
             return;
         }
         String channelName = view.getChannelName();
-        UserAccountRepository.getInstance().fetchInviteData(channelName).b(io.reactivex.f.a_2.b()).a(io.reactivex.a.b.a_2.a()).subscribe(new Observer<InviteData>() {
+        UserAccountRepository.getInstance().fetchInviteData(channelName).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<InviteData>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -24,9 +24,9 @@ import com.telsario.literature.utils.manager.UserSession;
 import com.telsario.literature.view.dialog.BindInviteCodeActivity;
 import com.telsario.literature.view.toast.TipDialog;
 
-import io.reactivex.c.g;
-import io.reactivex.c.j;
-import io.reactivex.q;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -73,10 +73,10 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
         mTvGetVCode.setClickable(false);
         mTvBindPhone.setClickable(false);
         mEtPhone.setEnabled(false);
-        q.a(1L, TimeUnit.SECONDS)
-                .a(io.reactivex.a.b.a_2.a())
-                .a(60L)
-                .b((j<Long>) (Long tick) -> {
+        Observable.interval(1L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .take(60L)
+                .takeUntil((Predicate<Long>) (Long tick) -> {
                     // The field was disabled at the start, so being enabled means enablePhone or
                     // the last tick released it; the label goes back to its initial text.
                     if (mEtPhone.isEnabled()) {
@@ -88,7 +88,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
                     // Otherwise the result follows whether the activity is destroyed.
                     return isDestroyed();
                 })
-                .b((g<Long>) (Long tick) -> {
+                .subscribe((Consumer<Long>) (Long tick) -> {
                     updateCountdown(tick);
                 });
     }
@@ -189,10 +189,10 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString())) {
                     mTvGetVCode.setClickable(true);
-                    mTvBindPhone.setAlpha(1f);
+                    mTvGetVCode.setAlpha(1f);
                 } else {
                     mTvGetVCode.setClickable(false);
-                    mTvBindPhone.setAlpha(0.5f);
+                    mTvGetVCode.setAlpha(0.5f);
                 }
             }
         });
@@ -219,8 +219,8 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneContract
         newUserInfo.ticketFee = bindInfo.ticketFee;
         UserSession.getInstance().setUserInfo(newUserInfo);
         // Both events go out before finish so listeners see the updated session.
-        org.greenrobot.eventbus.c.a().c(new ActionHolder.UserInfoChanged());
-        org.greenrobot.eventbus.c.a().c(new ActionHolder.StringHolder(ActionHolder.BIND_PHONE));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActionHolder.UserInfoChanged());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActionHolder.StringHolder(ActionHolder.BIND_PHONE));
         // A hidden status row means this was the first binding, which shows the reward dialog; a
         // rebinding shows only a success tip.
         if (mRlBindStatus.getVisibility() == View.GONE) {

@@ -19,9 +19,9 @@ import io.reactivex.disposables.Disposable;
 public class BindPhonePresenter implements BindPhoneContract.Presenter {
 
     private Context context;
-    private BindPhoneContract.View view;
+    private BindPhoneContract.View2 view;
 
-    public BindPhonePresenter(BindPhoneContract.View view, Context context){
+    public BindPhonePresenter(BindPhoneContract.View2 view, Context context){
         this.view = view;
         this.context = context;
     }
@@ -39,8 +39,8 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
     @Override
     public void requestVerifyCode(String phoneNumber) {
         UserAccountRepository.getInstance().submitBindInfo("changephone",phoneNumber,"aliyun")
-                .b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
 
                     private void handleCodeResult(Boolean object) {
@@ -87,9 +87,9 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
     @Override
     public void bindPhone(String phone, String verifyCode) {
         // The account id is sent encrypted here, while receiveGift sends the raw id.
-        UserAccountRepository.getInstance().fetchBindDetail(StringCipher.encryptUserData(view.getAccountId()),verifyCode,phone)
-                .b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+        UserAccountRepository.getInstance().fetchBindDetail(StringCipher.encryptUserData(view.getChannelName()),verifyCode,phone)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
 
                     private void handleBindResult(BaseDetailData<BindInfo> data) {
@@ -142,9 +142,9 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
 
     @Override
     public void receiveGift() {
-        UserAccountRepository.getInstance().fetchBindInfo(view.getAccountId())
-                .b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+        UserAccountRepository.getInstance().fetchBindInfo(view.getChannelName())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     private void handleGiftResult(BaseDetailData<BindInfo> data) {
                         if (view == null ||  data == null){

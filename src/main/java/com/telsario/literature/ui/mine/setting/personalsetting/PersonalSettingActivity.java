@@ -378,7 +378,7 @@ public class PersonalSettingActivity extends BaseActivity implements PersonalSet
                         public void onCamera() {
                             // Fixed cache file, so each capture overwrites the previous one.
                             imagePath = AppConfig.appCacheDir + "headCover.jpg";
-                            new RxPermissions(activity).b(new String[]{Manifest.permission.CAMERA}).b(new Consumer<Permission>() {
+                            new RxPermissions(activity).requestEach(new String[]{Manifest.permission.CAMERA}).subscribe(new Consumer<Permission>() {
                                 @Override
                                 public void accept(Permission permission) {
                                     if(permission.granted){
@@ -402,7 +402,7 @@ public class PersonalSettingActivity extends BaseActivity implements PersonalSet
 
                         @Override
                         public void onGallery() {
-                            new RxPermissions(activity).b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).b(new Consumer<Permission>() {
+                            new RxPermissions(activity).requestEach(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(new Consumer<Permission>() {
                                 @Override
                                 public void accept(Permission permission) throws Exception {
                                     if(permission.granted){
@@ -653,7 +653,7 @@ public class PersonalSettingActivity extends BaseActivity implements PersonalSet
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(new ActionHolder.StringHolder(ActionHolder.updateUser));
+        EventBus.getDefault().post(new ActionHolder.StringHolder(ActionHolder.updateUser));
         super.onDestroy();
     }
 }

@@ -50,7 +50,7 @@ public class EarningsActivity extends BaseCommListActivity implements EarningsCo
 
 
     @Override
-    protected ListContract.ListPresenter createListPresenter() {
+    protected ListContract.ListPresenter createPresenter2() {
         return new EarningsPresenter(this);
     }
 
@@ -59,8 +59,8 @@ public class EarningsActivity extends BaseCommListActivity implements EarningsCo
      * own.
      */
     @Override
-    protected void showNoDataView() {
-        super.showEmptyLayout();
+    protected void showEmptyView() {
+        super.showNoDataView();
     }
 
     @Override

@@ -38,8 +38,8 @@ public class EarningsPresenter extends BaseListPresenter implements EarningsCont
         }
         // Pages are requested 10 entries at a time, keyed by the view's channel name.
         UserAccountRepository.getInstance().fetchEarningsList(listView.getChannelName(), pageNumber, 10)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<EarningsInfo>>() {
                     @Override
                     public void onNext(ListData<EarningsInfo> listData) {

@@ -110,7 +110,7 @@ public class PayFragment extends BaseFragment implements PayContract.PayView {
                 selectedMoney = moneyList.get(position);
                 adapter.setSelectedPosition(position);
                 if (isFirstRecharge) {
-                    EventBus.getDefault().c(new ActionHolder.IndexHolder(selectedMoney.firstRechargeFee));
+                    EventBus.getDefault().post(new ActionHolder.IndexHolder(selectedMoney.firstRechargeFee));
                 }
             }
         });
@@ -119,17 +119,17 @@ public class PayFragment extends BaseFragment implements PayContract.PayView {
             public void onMoneySelected(MoneyData moneyData) {
                 selectedMoney = moneyData;
                 if (isFirstRecharge) {
-                    EventBus.getDefault().c(new ActionHolder.IndexHolder(selectedMoney.firstRechargeFee));
+                    EventBus.getDefault().post(new ActionHolder.IndexHolder(selectedMoney.firstRechargeFee));
                 }
             }
         });
         // Only the two known pay types start a load; any other type leaves the grid empty. With no
         // network the error view is shown instead, and onRetry repeats the same dispatch.
         if (DeviceUtils.checkNetwork(false)) {
-            if (type.equals(PayActivity.PAY_TYPE_PRIMARY)) {
-                presenter.loadMoneyList(typeId, PayActivity.PAY_TYPE_PRIMARY);
-            } else if (type.equals(PayActivity.PAY_TYPE_SECONDARY)) {
-                presenter.loadMoneyList(typeId, PayActivity.PAY_TYPE_SECONDARY);
+            if (type.equals(PayActivity.wechatPayTag)) {
+                presenter.loadMoneyList(typeId, PayActivity.wechatPayTag);
+            } else if (type.equals(PayActivity.alipayPayTag)) {
+                presenter.loadMoneyList(typeId, PayActivity.alipayPayTag);
             }
         } else {
             showNoNetwork(llNetError);
@@ -149,10 +149,10 @@ public class PayFragment extends BaseFragment implements PayContract.PayView {
     @Override
     public void onRetry() {
         super.onRetry();
-        if (type.equals(PayActivity.PAY_TYPE_PRIMARY)) {
-            presenter.loadMoneyList(typeId, PayActivity.PAY_TYPE_PRIMARY);
-        } else if (type.equals(PayActivity.PAY_TYPE_SECONDARY)) {
-            presenter.loadMoneyList(typeId, PayActivity.PAY_TYPE_SECONDARY);
+        if (type.equals(PayActivity.wechatPayTag)) {
+            presenter.loadMoneyList(typeId, PayActivity.wechatPayTag);
+        } else if (type.equals(PayActivity.alipayPayTag)) {
+            presenter.loadMoneyList(typeId, PayActivity.alipayPayTag);
         }
     }
 
@@ -192,7 +192,7 @@ public class PayFragment extends BaseFragment implements PayContract.PayView {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden && isFirstRecharge) {
-            EventBus.getDefault().c(new ActionHolder.IndexHolder(selectedMoney.firstRechargeFee));
+            EventBus.getDefault().post(new ActionHolder.IndexHolder(selectedMoney.firstRechargeFee));
         }
     }
 }

@@ -50,8 +50,8 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
         }
         UserAccountRepository.getInstance()
                 .fetchMoneyRecords(view.getChannelName(), activityTypeId, type)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<MoneyData>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

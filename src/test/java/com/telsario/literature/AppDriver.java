@@ -1,0 +1,277 @@
+package com.telsario.literature;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric as a device would: the manifest's Application (made by Robolectric), then the
+ * launcher activity; activities and services that the app starts are created, finished ones are destroyed and the
+ * one below resumed. Network replies arrive on background threads, so {@link #settle()} lets real and looper time
+ * pass together until the screen stops changing.
+ */
+public class AppDriver {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+
+    public static AppDriver launch() {
+        BackendServer.start();
+        AppDriver driver = new AppDriver();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(driver.app.getPackageName());
+        List<ResolveInfo> found = driver.app.getPackageManager().queryIntentActivities(main, 0);
+        main.setClassName(driver.app, found.get(0).activityInfo.name);
+        driver.start(main, -1);
+        driver.settle();
+        return driver;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) stack.peek().pause();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            stack.push(controller);
+            requestCodes.add(0, requestCode);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean followApp() {
+        boolean changed = false;
+        Activity top = current();
+        ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+        Intent intent = next != null ? next.intent : shadowOf(app).getNextStartedActivity();
+        if (intent != null && intent.getComponent() != null) {
+            if (intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                start(intent, next != null ? next.requestCode : -1);
+                changed = true;
+            }
+        }
+        Intent service = shadowOf(app).getNextStartedService();
+        if (service != null && service.getComponent() != null) {
+            try {
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+                Robolectric.buildService(cls, service).create().startCommand(0, 1);
+            } catch (ClassNotFoundException ignored) {
+            }
+            changed = true;
+        }
+        while (!stack.isEmpty() && (stack.peek().get().isFinishing() || stack.peek().get().isDestroyed())) {
+            ActivityController<? extends Activity> done = stack.pop();
+            int requestCode = requestCodes.remove(0);
+            Activity finished = done.get();
+            if (!finished.isDestroyed()) done.pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                if (requestCode >= 0) {
+                    shadowOf(stack.peek().get()).receiveResult(finished.getIntent(),
+                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
+                stack.peek().resume();
+            }
+            changed = true;
+        }
+        return changed;
+    }
+
+    /** Lets time pass (real and looper time together) until the screen has not changed for a second. */
+    public void settle() {
+        String last = "";
+        long quietSince = System.currentTimeMillis();
+        long deadline = quietSince + 30000;
+        while (System.currentTimeMillis() < deadline) {
+            step(25);
+            boolean moved = followApp();
+            String now = moved ? "" : screen();
+            if (moved || !now.equals(last)) {
+                last = now;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 1000) {
+                return;
+            }
+        }
+    }
+
+    private void step(long ms) {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    public void waitFor(long ms) {
+        for (long t = 0; t < ms; t += 25) {
+            step(25);
+            followApp();
+        }
+        settle();
+    }
+
+    /** The windows on screen, the top-most first: shown dialogs, then the current activity. */
+    public List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+        }
+        if (current() != null) roots.add(current().getWindow().getDecorView());
+        return roots;
+    }
+
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        out.append("activity: ").append(current() == null ? "none" : current().getClass().getName()).append('\n');
+        List<View> roots = windows();
+        for (int i = 0; i < roots.size(); i++) {
+            out.append(i < roots.size() - 1 || current() == null ? "[dialog]\n" : "[window]\n");
+            describe(roots.get(i), out, 1);
+        }
+        return out.toString();
+    }
+
+    private void describe(View v, StringBuilder out, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = idName(v);
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+        if (id != null || !text.isEmpty()) {
+            for (int i = 0; i < depth; i++) out.append("  ");
+            out.append(v.getClass().getSimpleName());
+            if (id != null) out.append(" #").append(id);
+            if (!text.isEmpty()) out.append(" \"").append(text.replace('\n', ' ')).append('"');
+            out.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), out, depth + 1);
+        }
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID || (v.getId() >>> 24) != 0x7f) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The visible view with this id name or this text, top-most window first. */
+    public View find(String key) {
+        for (View root : windows()) {
+            View v = find(root, key);
+            if (v != null) return v;
+        }
+        throw new AssertionError("no view '" + key + "' on screen:\n" + screen());
+    }
+
+    private View find(View v, String key) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (key.equals(idName(v)) || (v instanceof TextView && key.equals(((TextView) v).getText().toString().trim()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public void tap(String key) {
+        View v = find(key);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    /** Types the text into the field and presses its keyboard action. */
+    public void type(String key, String text) {
+        EditText field = (EditText) find(key);
+        field.setText(text);
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+        settle();
+    }
+
+    public void back() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                dialogs.get(i).onBackPressed();
+                settle();
+                return;
+            }
+        }
+        if (current() != null) {
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        settle();
+    }
+
+    /** Draws the activity window and the dialogs over it into a PNG file. */
+    public void screenshot(File file) throws Exception {
+        List<View> roots = windows();
+        if (roots.isEmpty()) return;
+        View base = roots.get(roots.size() - 1);
+        int w = Math.max(1, base.getWidth()), h = Math.max(1, base.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i);
+            canvas.save();
+            canvas.translate((w - v.getWidth()) / 2f, (h - v.getHeight()) / 2f);
+            v.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.telsario.literature;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+
+/**
+ * The start command's program (see README): starts the app and prints the screen, then reads actions from standard
+ * input, one a line, until it ends: {@code tap <id name or text>}, {@code type <id name> <text>}, {@code back},
+ * {@code wait <ms>}. Each screen is also drawn to target/screens/NN.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRunner {
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        AppDriver driver = AppDriver.launch();
+        show(driver);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty()) continue;
+            System.out.println("> " + line);
+            String[] parts = line.split(" ", 3);
+            try {
+                switch (parts[0]) {
+                    case "tap": driver.tap(line.substring(4).trim()); break;
+                    case "type": driver.type(parts[1], parts.length > 2 ? parts[2] : ""); break;
+                    case "back": driver.back(); break;
+                    case "wait": driver.waitFor(Long.parseLong(parts[1])); break;
+                    default: System.out.println("unknown action: " + parts[0]);
+                }
+            } catch (Throwable e) {
+                System.out.println("failed: " + e);
+            }
+            show(driver);
+        }
+    }
+
+    private void show(AppDriver driver) throws Exception {
+        System.out.print(driver.screen());
+        File file = new File(System.getProperty("screens.dir", "target/screens"), String.format("%02d.png", shot++));
+        driver.screenshot(file);
+        System.out.println("screenshot: " + file.getPath());
+    }
+}
