@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,23 +43,36 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app under Robolectric as a device would: the manifest's Application (made by Robolectric), then the
  * launcher activity; activities and services that the app starts are created, finished ones are destroyed and the
- * one below resumed. Network replies arrive on background threads, so {@link #settle()} lets real and looper time
+ * one below resumed; the system's permission prompt is answered as {@link #allowPermissions} says. Network replies arrive on background threads, so {@link #settle()} lets real and looper time
  * pass together until the screen stops changing.
  */
 public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private ShadowActivity.PermissionsRequest answered;
+    /** How the user answers the system's permission prompt: allow (the default) or deny. */
+    public boolean allowPermissions = true;
 
     public static AppDriver launch() {
-        BackendServer.start();
-        AppDriver driver = new AppDriver();
+        AppDriver driver = boot();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(driver.app.getPackageName());
         List<ResolveInfo> found = driver.app.getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(driver.app, found.get(0).activityInfo.name);
         driver.start(main, -1);
         driver.settle();
         return driver;
+    }
+
+    /** The host without the launcher: a test then opens its screen through the app's own starter and settles. */
+    public static AppDriver boot() {
+        BackendServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        return new AppDriver();
+    }
+
+    public Application app() {
+        return app;
     }
 
     public Activity current() {
@@ -85,6 +103,16 @@ public class AppDriver {
                 start(intent, next != null ? next.requestCode : -1);
                 changed = true;
             }
+        }
+        ShadowActivity.PermissionsRequest asked = top == null ? null : shadowOf(top).getLastRequestedPermission();
+        if (asked != null && asked != answered) {
+            answered = asked;
+            int[] results = new int[asked.requestedPermissions.length];
+            if (allowPermissions) shadowOf(app).grantPermissions(asked.requestedPermissions);
+            else shadowOf(app).denyPermissions(asked.requestedPermissions);
+            java.util.Arrays.fill(results, allowPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            changed = true;
         }
         Intent service = shadowOf(app).getNextStartedService();
         if (service != null && service.getComponent() != null) {
@@ -154,10 +182,17 @@ public class AppDriver {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             Dialog d = dialogs.get(i);
-            if (d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+            if (d.isShowing() && d.getWindow() != null && ownedByCurrent(d)) roots.add(d.getWindow().getDecorView());
         }
         if (current() != null) roots.add(current().getWindow().getDecorView());
         return roots;
+    }
+
+    /** A dialog belongs to the activity its context wraps; one of a finished activity is gone from the screen. */
+    private boolean ownedByCurrent(Dialog d) {
+        Context c = d.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return !(c instanceof Activity) || c == current();
     }
 
     public String screen() {
@@ -240,7 +275,7 @@ public class AppDriver {
     public void back() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            if (dialogs.get(i).isShowing() && ownedByCurrent(dialogs.get(i))) {
                 dialogs.get(i).onBackPressed();
                 settle();
                 return;

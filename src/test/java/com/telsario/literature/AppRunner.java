@@ -39,6 +39,9 @@ public class AppRunner {
                 }
             } catch (Throwable e) {
                 System.out.println("failed: " + e);
+                for (StackTraceElement at : e.getStackTrace()) {
+                    if (at.getClassName().startsWith("com.telsario")) System.out.println("    at " + at);
+                }
             }
             show(driver);
         }
