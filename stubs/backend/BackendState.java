@@ -628,7 +628,7 @@ class BackendState {
 
     private String priceText(JsonObject b) {
         switch (s(b, "feetype")) {
-            case "novel": return "全本" + s(b, "fee") + "苹果";
+            case "novel": return s(b, "fee") + "苹果/本";
             case "chapter": return s(b, "chapter_fee") + "苹果/章";
             default: return "免费";
         }
@@ -680,7 +680,7 @@ class BackendState {
                 "bookmark_status", mine != null && mine.containsKey(s(b, "id")) ? "1" : "0", "unit", "苹果",
                 "chapter_wordsize_price", priceText(b), "chapter_wordsize_rebateprice", "", "cp_name", "",
                 "spetype", s(classes.get(s(b, "classid")), "spe"), "maxChapterCode", n(last, "code"), "minChapterCode", n(cs.get(0), "code"),
-                "buy_isshow", "chapter".equals(s(b, "feetype")) ? "1" : "0", "download_isshow", "1", "discount_isshow", "0",
+                "buy_isshow", "chapter".equals(s(b, "feetype")) ? "1" : "0", "download_isshow", "1", "discount_isshow", "free".equals(s(b, "feetype")) ? "0" : "1",
                 "chapterbuycount", boughtCount, "free_status", s(b, "free_status"), "readicon", cover, "detailicon", cover);
     }
 
@@ -854,7 +854,8 @@ class BackendState {
         if (dir.equals("next")) at++;
         else if (dir.startsWith("pre")) at--;
         else if (code <= 0) at = 0;
-        if (at < 0 || at >= cs.size()) return fail("2", "章节不存在或已下架");
+        // No neighbour past either end is no removed chapter: "2" would mark the asked chapter removed.
+        if (at < 0 || at >= cs.size()) return dir.isEmpty() ? fail("2", "章节不存在或已下架") : fail("0", "没有更多章节了");
         JsonObject u = user(), r = detail(chapterJson(b, cs.get(at), u, true));
         return u == null ? r : withUser(r, u);
     }

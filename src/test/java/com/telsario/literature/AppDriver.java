@@ -53,6 +53,8 @@ public class AppDriver {
     private ShadowActivity.PermissionsRequest answered;
     /** How the user answers the system's permission prompt: allow (the default) or deny. */
     public boolean allowPermissions = true;
+    /** Activity starts that leave the app (installer, browser, share...), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
 
     public static AppDriver launch() {
         AppDriver driver = boot();
@@ -73,6 +75,43 @@ public class AppDriver {
 
     public Application app() {
         return app;
+    }
+
+    /**
+     * Registers (first time) and signs in the account of this open id as the login screen does, through the app's
+     * repositories, and makes it the current user. Returns the user the server gave.
+     */
+    public static com.telsario.literature.model.bean.UserInfo signIn(String openId) {
+        BackendServer.start();
+        com.telsario.literature.model.network.UserAccountRepository repo = com.telsario.literature.model.network.UserAccountRepository.getInstance();
+        repo.submitOrder("", "", "", "qq", openId, "t-" + openId).blockingFirst();
+        com.telsario.literature.model.bean.UserInfo user = repo.fetchUserDetailByToken("qq", openId, "t-" + openId, "").blockingFirst();
+        com.telsario.literature.utils.manager.UserSession.getInstance().setUserInfo(user);
+        return user;
+    }
+
+    /** A context to open a screen from with the app's own starter: the current activity, else the app as a launcher (a new task). */
+    public Context host() {
+        if (current() != null) return current();
+        return new ContextWrapper(app) {
+            @Override
+            public void startActivity(Intent intent) {
+                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        };
+    }
+
+    /**
+     * Signs in through the app's own login screen with the QQ stand-in (one account per device, so per test), then
+     * closes the screens that login opens after itself (new-user reward, phone binding). Returns the user name.
+     */
+    public String loginWithQq() {
+        int depth = stack.size();
+        com.telsario.literature.ui.mine.login.LoginActivity.start(host());
+        settle();
+        tap("rlLoginqq");
+        for (int i = 0; i < 5 && stack.size() > depth; i++) back();
+        return com.telsario.literature.utils.manager.UserSession.getInstance().getCurrentUserName();
     }
 
     public Activity current() {
@@ -97,13 +136,18 @@ public class AppDriver {
         boolean changed = false;
         Activity top = current();
         ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
-        Intent intent = next != null ? next.intent : shadowOf(app).getNextStartedActivity();
+        // Robolectric logs each start in both lists: take it from both, or it is started twice. A start taken while no
+        // activity was up leaves its twin in the for-result list, which comes back when the other list is empty.
+        Intent started = shadowOf(app).getNextStartedActivity();
+        if (started == null) next = null;
+        Intent intent = next != null ? next.intent : started;
         if (intent != null && intent.getComponent() != null) {
             if (intent.getComponent().getPackageName().equals(app.getPackageName())) {
                 start(intent, next != null ? next.requestCode : -1);
                 changed = true;
             }
         }
+        if (intent != null && (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName()))) outside.add(intent);
         ShadowActivity.PermissionsRequest asked = top == null ? null : shadowOf(top).getLastRequestedPermission();
         if (asked != null && asked != answered) {
             answered = asked;
@@ -166,6 +210,17 @@ public class AppDriver {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (View root : windows()) computeScrolls(root);
+    }
+
+    /** What a device's frame does for scrolling views (nothing draws here): each visible view moves its scroll on. */
+    private void computeScrolls(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) computeScrolls(g.getChildAt(i));
+        }
     }
 
     public void waitFor(long ms) {
@@ -269,6 +324,34 @@ public class AppDriver {
         field.setText(text);
         int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
         field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+        settle();
+    }
+
+    /**
+     * Touches the screen over the view with this id name or text, at fractions of its size (what lies on top gets the
+     * touch, as on a device): a tap where both points are equal, else a drag.
+     */
+    public void touch(String key, float fromX, float fromY, float toX, float toY) {
+        View target = find(key), v = target.getRootView();
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x0 = at[0] + fromX * target.getWidth(), y0 = at[1] + fromY * target.getHeight();
+        float x1 = at[0] + toX * target.getWidth(), y1 = at[1] + toY * target.getHeight();
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        int steps = x0 == x1 && y0 == y1 ? 0 : 10;
+        for (int i = 1; i <= steps; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + steps * 16 + 50, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+        settle();
+    }
+
+    /** Presses and releases a hardware key (e.g. KeyEvent.KEYCODE_VOLUME_DOWN) on the current activity. */
+    public void press(int keyCode) {
+        current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         settle();
     }
 

@@ -34,6 +34,14 @@ public class AppRunner {
                     case "tap": driver.tap(line.substring(4).trim()); break;
                     case "type": driver.type(parts[1], parts.length > 2 ? parts[2] : ""); break;
                     case "back": driver.back(); break;
+                    case "touch": { // touch <id name> x0 y0 [x1 y1]: fractions of the view's size; a drag when given two points
+                        String[] a = line.split(" ");
+                        float[] p = new float[a.length - 2];
+                        for (int i = 0; i < p.length; i++) p[i] = Float.parseFloat(a[i + 2]);
+                        driver.touch(a[1], p[0], p[1], p.length > 2 ? p[2] : p[0], p.length > 2 ? p[3] : p[1]);
+                        break;
+                    }
+                    case "key": driver.press(android.view.KeyEvent.keyCodeFromString(parts[1])); break; // key KEYCODE_VOLUME_DOWN
                     case "wait": driver.waitFor(Long.parseLong(parts[1])); break;
                     default: System.out.println("unknown action: " + parts[0]);
                 }

@@ -112,11 +112,11 @@ public class PushMessageReceiverImpl extends BasePushMessageReceiver {
         Log.d("PushMessageReceiverImpl", logContent);
         // "_wlan_tip" defaults to true, so while it is unset every click goes to LoadingActivity.
         boolean wlan = ConfigStore.getInstance().getBoolean("_wlan_tip", true);
-        // A client id of "0" or a true "_wlan_tip" sends the click to LoadingActivity with the log
-        // text; only otherwise is the content routed here.
+        // A client id of "0" or a true "_wlan_tip" sends the click to LoadingActivity with the
+        // custom content; only otherwise is the content routed here.
         if ("0".equals(UserSession.getInstance().getClientId()) || wlan) {
             //冷启动 显示启动界面
-            LoadingActivity.launch(context, logContent);
+            LoadingActivity.launch(context, customContent);
         } else {
             updateContent(context, customContent);
         }

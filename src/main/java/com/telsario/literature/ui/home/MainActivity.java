@@ -240,9 +240,9 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.Host
             //设置表示，下次不提醒
             ConfigStore.getInstance().setNotFirstLaunch();
         }else{
-            // Setting -1 lets the click below pass the same-tab check in onViewClicked, even when
-            // restoreSelectedTab already picked a tab. It also tells updateMenuSelection there is
-            // no earlier tab to deselect.
+            // Setting -1 lets the click below pass the same-tab check in onViewClicked. It also
+            // tells updateMenuSelection there is no earlier tab to deselect. restoreSelectedTab
+            // runs after this, so a push type then picks its own tab.
             currentTab = -1;
             menu1.callOnClick();
             presenter.showAdvert();
@@ -396,8 +396,6 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.Host
         // Created before the first click, because showAdvertIfNeeded and initDefaultTab both call
         // into it.
         presenter=new MainPresenter(this);
-        //根据推送类型选择tab
-        restoreSelectedTab();
 
         //向后台上报推送客户端标识
         presenter.reportEvent(instance.getClientId());
@@ -406,6 +404,8 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.Host
         presenter.attach();
         //初始化界面显示
         initDefaultTab();
+        //根据推送类型选择tab
+        restoreSelectedTab();
         //解析广告内容
         Adverts ad = (Adverts) getIntent().getSerializableExtra("_openscreen_ad");
         if (ad != null) {

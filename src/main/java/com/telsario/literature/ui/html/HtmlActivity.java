@@ -179,6 +179,7 @@ public class HtmlActivity extends BaseActivity {
         if (TextUtils.isEmpty(url)) {
             DeviceUtils.showToast(getHostContext(), "地址错误");
             super.onCreate(savedInstanceState);
+            finish();
             return;
         }
         super.onCreate(savedInstanceState);

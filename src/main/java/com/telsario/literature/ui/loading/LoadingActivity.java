@@ -274,11 +274,13 @@ public class LoadingActivity extends BaseActivity implements LoadingContract.Loa
                     dismiss();
                     RxPermissions rxPermissions = new RxPermissions(LoadingActivity.this);
                     rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+                            .lastElement()
                             .subscribe(new Consumer<Permission>() {
                                 @Override
                                 public void accept(Permission permission) {
-                                    // This runs before the permission fields are inspected, so
-                                    // startup continues whatever the user chose.
+                                    // Runs once, after the last answer, before the permission
+                                    // fields are inspected, so startup continues whatever the
+                                    // user chose.
                                     checkUpgrade();
                                     if (permission.granted) {
                                         return;

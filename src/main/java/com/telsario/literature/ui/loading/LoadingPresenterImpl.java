@@ -240,15 +240,14 @@ public class LoadingPresenterImpl implements LoadingContract.LoadingPresenter {
     }
 
     /**
-     * Codes not listed in the switch reach neither view callback, so the view cannot count on a
-     * call for every code.
+     * Every code reaches one view callback, so the splash never waits for ever.
      */
     private OnCheckUpgradeListener upgradeListener = new OnCheckUpgradeListener() {
         @Override
         public void onCheckUpgrade(int code, AppUpgradeInfo info) {
             // Every code is logged, including the ones the switch ignores.
             Log.e("syl", "onCheckUpgrade:" + code);
-            // 0、6、7 交给界面处理升级信息；2~5 直接结束；其余不处理
+            // 0、6、7 交给界面处理升级信息；其余直接结束
             switch (code) {
                 case 0:
                 case 6:
@@ -273,11 +272,10 @@ public class LoadingPresenterImpl implements LoadingContract.LoadingPresenter {
                     }
                     break;
                 case 5:
+                default:
                     if (view != null) {
                         view.onInitFinished();
                     }
-                    break;
-                default:
                     break;
             }
         }

@@ -82,7 +82,7 @@ public class WeiboLoginHelper implements com.sina.weibo.sdk.auth.WbAuthListener 
         if (weiboToken.isSessionValid()) {
             com.sina.weibo.sdk.auth.AccessTokenKeeper.writeAccessToken(ReaderApplication.instance, weiboToken);
         }
-        String url = "https://api.weibo.com/2/users/show.json?access_token=" +
+        String url = System.getProperty("reader.backend", "https://api.weibo.com/") + "2/users/show.json?access_token=" +
                 accessToken + "&uid=" + userId;
         ApiClient2.getInstance()
                 .createService(UserApi.class)

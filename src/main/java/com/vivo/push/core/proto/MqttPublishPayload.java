@@ -623,11 +623,7 @@ public final class MqttPublishPayload {
             return new Builder(builderParent);
         }
 
-        public final Message.Builder toBuilder() {
-            return toBuilder_2();
-        }
-
-        public final Builder toBuilder_2() {
+        public final Builder toBuilder() {
             return newBuilder(this);
         }
 
@@ -1720,11 +1716,7 @@ public final class MqttPublishPayload {
             return new Builder(builderParent);
         }
 
-        public final Message.Builder toBuilder() {
-            return toBuilder_2();
-        }
-
-        public final Builder toBuilder_2() {
+        public final Builder toBuilder() {
             return newBuilder(this);
         }
 
@@ -2445,11 +2437,7 @@ public final class MqttPublishPayload {
             return new Builder(builderParent);
         }
 
-        public final Message.Builder toBuilder() {
-            return toBuilder_2();
-        }
-
-        public final Builder toBuilder_2() {
+        public final Builder toBuilder() {
             return newBuilder(this);
         }
 

@@ -265,7 +265,7 @@ public class LoginPresenter implements LoginContract.Presenter {
     @Override
     public void loginThirdPartyWithUnionId(final String unionId, final String userIcon, final String openType, final String openId, final String accessToken) {
         // unionid=1 asks the endpoint to include the union id in its reply.
-        String requestUrl = "https://graph.qq.com/oauth2.0/me?access_token=" + accessToken + "&unionid=1";
+        String requestUrl = System.getProperty("reader.backend", "https://graph.qq.com/") + "oauth2.0/me?access_token=" + accessToken + "&unionid=1";
         ApiClient2.getInstance().createService(UserApi.class)
                 .getUnionInfo(requestUrl)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -1,0 +1,116 @@
+package com.telsario.literature.model.network;
+
+import com.telsario.literature.AppDriver;
+import com.telsario.literature.model.bean.BookReadRecord;
+import com.telsario.literature.model.bean.Comment;
+import com.telsario.literature.model.bean.Fans;
+import com.telsario.literature.model.bean.RemindInfo;
+import com.telsario.literature.model.bean.UserInfo;
+import com.telsario.literature.utils.ImageEncoder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserAccountRepositoryTest {
+
+    private final UserAccountRepository repo = UserAccountRepository.getInstance();
+
+    /** Register, login, avatar upload and profile: the uploaded image is what the profile's icon serves. */
+    @Test
+    public void uploadedAvatarIsServedFromTheProfileIcon() throws Exception {
+        UserInfo me = AppDriver.signIn("account-avatar");
+        byte[] image = new byte[300];
+        for (int i = 0; i < image.length; i++) image[i] = (byte) (i * 7 + 251);
+
+        repo.submitProfile(me.userName, ImageEncoder.encode(image)).blockingFirst();
+        UserInfo profile = repo.fetchUserById(me.userName).blockingFirst();
+        assertEquals(me.userId, profile.userId);
+        try (InputStream in = new URL(profile.userIcon).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int b; (b = in.read()) >= 0; ) out.write(b);
+            assertArrayEquals(image, out.toByteArray());
+        }
+    }
+
+    /** submitEdit follows and submitPassword unfollows the user, as the follow list shows. */
+    @Test
+    public void followAndUnfollowShowInTheFollowList() {
+        UserInfo me = AppDriver.signIn("account-follow");
+        assertTrue(repo.submitEdit(me.userName, "5003").blockingFirst());
+        assertTrue(followed(me).contains("5003"));
+        assertTrue(repo.submitPassword(me.userName, "5003").blockingFirst());
+        assertTrue(followed(me).isEmpty());
+    }
+
+    private List<String> followed(UserInfo me) {
+        List<String> ids = new ArrayList<>();
+        List<Fans> list = repo.fetchFansPage(me.userId, me.userName, 1, 20).blockingFirst().list;
+        if (list != null) for (Fans f : list) ids.add(f.userId);
+        return ids;
+    }
+
+    /** The reader's last-chapter record, deleting one record (submitLike) and deleting all (submitDeleteRecord). */
+    @Test
+    public void readRecordsAreAddedDeletedOneAndAll() {
+        UserInfo me = AppDriver.signIn("account-records");
+        assertTrue(repo.submitVerify(me.userName, "2", "1001").blockingFirst());
+        assertTrue(repo.submitVerify(me.userName, "1", "1002").blockingFirst());
+        List<BookReadRecord> records = repo.fetchReadRecords(me.userName, 1, 1000).blockingFirst().list;
+        assertEquals(2, records.size());
+        for (BookReadRecord r : records) assertEquals("1001".equals(r.novelId) ? 2 : 1, r.chapterCode);
+
+        assertTrue(repo.submitLike(me.userName, " [ {\"novelid\":1001}]").blockingFirst());
+        records = repo.fetchReadRecords(me.userName, 1, 1000).blockingFirst().list;
+        assertEquals(1, records.size());
+        assertEquals("1002", records.get(0).novelId);
+
+        assertTrue(repo.submitDeleteRecord(me.userName, "all").blockingFirst());
+        records = repo.fetchReadRecords(me.userName, 1, 1000).blockingFirst().list;
+        assertTrue(records == null || records.isEmpty());
+    }
+
+    /** A reply by another reader to my comment reaches my remind list. */
+    @Test
+    public void replyToMyCommentReachesMyRemindList() {
+        UserInfo me = AppDriver.signIn("account-remind-a");
+        CommentRepository comments = CommentRepository.getInstance();
+        comments.deleteComment(me.userName, "1004", "江屿的吉他曲叫什么名字？", null).blockingFirst();
+        String commentId = null;
+        for (Comment c : comments.fetchCommentsBySort(me.userName, "", "1004", 1, 20).blockingFirst().list) {
+            if (me.userId.equals(c.userId)) commentId = c.commentId;
+        }
+        UserInfo other = AppDriver.signIn("account-remind-b");
+        comments.reportComment(commentId, null, "是他妹妹写的曲子").blockingFirst();
+
+        List<RemindInfo> reminds = repo.fetchRemindList(me.userName, 1, 20).blockingFirst().list;
+        assertEquals(1, reminds.size());
+        assertEquals("是他妹妹写的曲子", reminds.get(0).message);
+        assertEquals(commentId, reminds.get(0).commentId);
+        assertEquals(other.nickName, reminds.get(0).nickName);
+    }
+
+    /** The bind-phone screen's code request sends an SMS code to that phone. */
+    @Test
+    public void bindInfoRequestSendsTheCodeToThePhone() throws Exception {
+        String backend = BackendServer.start();
+        assertTrue(repo.submitBindInfo("changephone", "13800005678", "aliyun").blockingFirst());
+        try (InputStream in = new URL(backend + "stub/lastSms?phone=13800005678").openStream()) {
+            String answer = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            assertTrue(answer, answer.matches("(?s).*\"code\"\\s*:\\s*\"\\d{6}\".*"));
+        }
+    }
+}
