@@ -284,7 +284,7 @@ class BackendState {
         if (size <= 0) size = Math.max(1, all.size());
         long from = Math.min((long) (index - 1) * size, all.size()), to = Math.min(from + size, all.size());
         return o("item", arr(all.subList((int) from, (int) to)), "pagecount", (int) ((all.size() + (long) size - 1) / size),
-                "pageindex", index, "totalcount", all.size());
+                "pageindex", index, "totalcount", all.size(), "count", all.size());
     }
 
     private JsonObject list(List<? extends JsonElement> all) {
@@ -422,7 +422,7 @@ class BackendState {
         if (u == null) {
             String id = String.valueOf(userSeq++);
             u = o("id", id, "username", "u" + id, "nickname", q("nickname").isEmpty() ? "读者" + id : q("nickname"), "icon", q("icon"),
-                    "usertype", "1", "sex", "", "introduce", "", "phone", "", "fee", 0, "logincount", 0, "addtime", now(),
+                    "usertype", "user", "sex", "", "introduce", "", "phone", "", "fee", 0, "logincount", 0, "addtime", now(),
                     "platform", platform, "openid", openId, "unionid", unionId, "token", q("token"));
             u.add("tags", new JsonArray());
             users.put(id, u);
@@ -464,7 +464,7 @@ class BackendState {
 
     private JsonObject userUpdata(JsonObject u) {
         int unread = 0;
-        for (JsonObject m : reminds) if (s(u, "id").equals(s(m, "userid")) && "0".equals(s(m, "isread"))) unread++;
+        for (JsonObject m : reminds) if (s(u, "id").equals(s(m, "userid")) && "no".equals(s(m, "isread"))) unread++;
         JsonObject r = ok();
         r.add("item", o("unreadcount", unread, "icon", s(u, "icon")));
         r.add("info", o("unreadcount", unread, "icon", s(u, "icon")));
@@ -801,6 +801,7 @@ class BackendState {
 
     private JsonElement bookDetail() {
         JsonObject b = books.get(q("novelid"));
+        if (b == null && seed.has("offShelf") && seed.getAsJsonArray("offShelf").contains(new JsonPrimitive(q("novelid")))) return fail("0", "该书已下架");
         return b == null ? fail("10350", "获取不到书籍信息") : detail(bookJson(b, user()));
     }
 
@@ -956,7 +957,7 @@ class BackendState {
         for (JsonElement e : seed.getAsJsonArray("batchOptions")) {
             JsonObject x = e.getAsJsonObject();
             if (!open.isEmpty() && n(x, "count") <= open.size())
-                options.add(o("id", s(x, "id"), "title", s(x, "title"), "type", "1", "discount", s(x, "discount"), "count", n(x, "count")));
+                options.add(o("id", s(x, "id"), "title", s(x, "title"), "type", "1", "discount", n(x, "rate") < 100 ? String.valueOf(n(x, "rate") / 100.0) : "", "count", n(x, "count")));
         }
         JsonObject d = listData(options);
         d.addProperty("startnum", open.isEmpty() ? "" : s(open.get(0), "code"));
@@ -1012,7 +1013,10 @@ class BackendState {
             r.add(o("chaptercode", s(c, "code"), "id", s(b, "id") + String.format("%03d", n(c, "code")), "chaptername", s(c, "name"),
                     "isfree", free ? "0" : "1", "isbuy", !free && readable(u, b, c) ? "1" : "0", "price", String.valueOf(n(c, "fee")), "rebateprice", ""));
         }
-        return list(r);
+        // The download screen matches each reply to its chapter group by the range start.
+        JsonObject d = listData(r);
+        d.addProperty("startnum", q("startnum"));
+        return list(d);
     }
 
     private JsonElement downloadChapters() {
@@ -1240,7 +1244,7 @@ class BackendState {
         if (to != null && to != u) {
             JsonObject b = books.get(s(c, "novelid"));
             reminds.add(o("id", next(), "userid", s(to, "id"), "commentid", s(c, "id"), "nickname", s(u, "nickname"), "icon", s(u, "icon"),
-                    "message", q("message"), "isread", "0", "addtime", now(), "novel_id", s(b, "id"), "func_type", "1", "novel_name", s(b, "title")));
+                    "message", q("message"), "isread", "no", "addtime", now(), "novel_id", s(b, "id"), "func_type", "reply", "novel_name", s(b, "title")));
         }
         return ok();
     }
@@ -1256,7 +1260,7 @@ class BackendState {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject m : reminds) if (s(u, "id").equals(s(m, "userid"))) mine.add(0, m);
         JsonObject d = listData(copiesOf(mine));
-        for (JsonObject m : mine) m.addProperty("isread", "1");
+        for (JsonObject m : mine) m.addProperty("isread", "yes");
         return list(d);
     }
 
@@ -1369,7 +1373,7 @@ class BackendState {
         List<JsonObject> r = copies(seed.getAsJsonArray("amounts"));
         for (JsonObject a : r) a.addProperty("firstrechargefee", first ? n(config, "firstRechargeBonus") : 0);
         JsonObject d = listData(r);
-        d.addProperty("isfirstrecharge", first ? "1" : "0");
+        d.addProperty("isfirstrecharge", first ? "yes" : "no");
         return list(d);
     }
 
@@ -1415,6 +1419,7 @@ class BackendState {
         u.addProperty("fee", n(u, "fee") + credit);
         order.addProperty("credited", credit);
         order.addProperty("status", "1");
+        signState(u).addProperty("retro", n(signState(u), "retro") + 1);
         order.addProperty("paidtime", now());
         return detail(order.deepCopy());
     }
@@ -1427,7 +1432,7 @@ class BackendState {
             boolean paid = "1".equals(s(x, "status"));
             if (!s(u, "id").equals(s(x, "userid")) || ("yes".equalsIgnoreCase(q("status")) && !paid)) continue;
             r.add(0, o("propinfo", "", "money", s(x, "money"), "fee", String.valueOf(paid ? n(x, "credited") : n(x, "fee")), "name", s(x, "name"),
-                    "status", paid ? "已到账" : "未支付", "paytypename", s(x, "paytypename"), "ticketFee", 0, "addtime", s(x, "addtime")));
+                    "status", paid ? "已完成" : "未支付", "paytypename", s(x, "paytypename"), "ticketFee", 0, "addtime", s(x, "addtime")));
         }
         return list(r);
     }
@@ -1531,6 +1536,11 @@ class BackendState {
         return detail(bindInfoJson(u));
     }
 
+    /** Retro-sign chances (one per paid recharge) usable now: no more than the days of this month left unsigned. */
+    private int retroCount(JsonObject st) {
+        return Math.max(0, Math.min(n(st, "retro"), toInt(today().substring(8), 1) - n(st, "days")));
+    }
+
     private JsonObject signState(JsonObject u) {
         JsonObject st = signIns.get(s(u, "id"));
         String month = today().substring(0, 7);
@@ -1552,7 +1562,7 @@ class BackendState {
         }
         JsonObject d = listData(r);
         d.addProperty("signincount", String.valueOf(days));
-        d.addProperty("retroactivecount", "0");
+        d.addProperty("retroactivecount", String.valueOf(u == null ? 0 : retroCount(st)));
         d.addProperty("signinstatus", !today().equals(s(st, "last")) ? "0" : today().equals(s(st, "drawn")) ? "2" : "1");
         d.addProperty("signinactivityid", s(sign, "activityid"));
         d.addProperty("defaultcardid", card);
@@ -1563,6 +1573,12 @@ class BackendState {
         JsonObject u = user();
         if (u == null) return needLogin();
         JsonObject st = signState(u);
+        if (today().equals(s(st, "last")) && retroCount(st) > 0) {
+            st.addProperty("days", n(st, "days") + 1);
+            st.addProperty("retro", n(st, "retro") - 1);
+            st.addProperty("drawn", "");
+            return ok();
+        }
         if (today().equals(s(st, "last"))) return fail("0", "今天已经签到过了");
         st.addProperty("days", n(st, "days") + 1);
         st.addProperty("last", today());

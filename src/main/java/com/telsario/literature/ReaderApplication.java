@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -19,6 +20,7 @@ import com.telsario.literature.model.bean.DownloadChaptersData;
 import com.telsario.literature.model.network.CacheInitializer;
 import com.telsario.literature.model.local.ConfigStore;
 import com.telsario.literature.utils.LogStub;
+import com.telsario.literature.download.BatchChaptersDownloadService;
 import com.telsario.literature.utils.Logger;
 import com.telsario.literature.utils.SystemPropertyUtils;
 import com.telsario.literature.utils.ValidateUtils;
@@ -439,10 +441,10 @@ public class ReaderApplication extends Application {
             int maxCode = Integer.parseInt(maxChapterCode);
             int span = maxCode - minCode;
             // Ceiling of span over 199. For min 1 and max 450 the span is 449, giving 2 plus 1 for
-            // the remainder, so 3 requests. When min equals max the span is 0, so no range is
-            // queued, yet the book entry is still added with totalRequestNum 0.
+            // the remainder, so 3 requests. When min equals max the span is 0, and the one chapter
+            // takes one range.
             int requestCount = span / this.chapterRangeSize;
-            if (span % this.chapterRangeSize != 0) {
+            if (span % this.chapterRangeSize != 0 || requestCount == 0) {
                 requestCount++;
             }
             List ranges = new ArrayList();
@@ -471,6 +473,8 @@ public class ReaderApplication extends Application {
             downloadBook.totalRequestNum = requestCount;
             batchChapters.put(novelId, ranges);
             batchBooks.add(downloadBook);
+            // The service works the queue through.
+            startService(new Intent(this, BatchChaptersDownloadService.class));
         }
     }
 
@@ -488,7 +492,7 @@ public class ReaderApplication extends Application {
             int minCode = Integer.parseInt(minChapterCode);
             int span = Integer.parseInt(maxChapterCode) - minCode;
             int requestCount = span / this.chapterRangeSize;
-            if (span % this.chapterRangeSize != 0) {
+            if (span % this.chapterRangeSize != 0 || requestCount == 0) {
                 requestCount++;
             }
             Logger.logErrorFormat("chapterRange", minChapterCode + " " + maxChapterCode);
@@ -515,6 +519,7 @@ public class ReaderApplication extends Application {
             downloadBook.totalRequestNum = requestCount;
             offlineChapters.put(novelId, ranges);
             offlineBooks.add(downloadBook);
+            startService(new Intent(this, BatchChaptersDownloadService.class));
         }
     }
 
@@ -647,6 +652,8 @@ public class ReaderApplication extends Application {
         CacheInitializer.getInstance().initCache(this);
         ensureCacheDirectory();
         com.facebook.drawee.backends.pipeline.Fresco.initialize(instance);
+        // The typeface panel downloads fonts through FileDownloader, which refuses to start before this.
+        com.liulishuo.filedownloader.FileDownloader.setup(instance);
         if (!com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)) {
             com.squareup.leakcanary.LeakCanary.install(this);
             ConfigStore.getInstance().init(this);

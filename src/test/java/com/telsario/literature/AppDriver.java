@@ -223,6 +223,16 @@ public class AppDriver {
         }
     }
 
+    /** Lets time pass in small steps (at least one), following the app, until the condition holds (true) or ms have passed (false). */
+    public boolean until(java.util.function.BooleanSupplier condition, long ms) {
+        for (long t = 0; t < ms; t += 25) {
+            step(25);
+            followApp();
+            if (condition.getAsBoolean()) return true;
+        }
+        return false;
+    }
+
     public void waitFor(long ms) {
         for (long t = 0; t < ms; t += 25) {
             step(25);
@@ -352,6 +362,20 @@ public class AppDriver {
     public void press(int keyCode) {
         current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        settle();
+    }
+
+    /** Pulls the SwipeRefreshLayout with this id name down: its spinner shows and its refresh listener runs. */
+    public void pullToRefresh(String key) {
+        android.support.v4.widget.SwipeRefreshLayout layout = (android.support.v4.widget.SwipeRefreshLayout) find(key);
+        try {
+            java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         settle();
     }
 

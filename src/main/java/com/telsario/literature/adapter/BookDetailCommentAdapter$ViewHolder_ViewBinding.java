@@ -14,25 +14,35 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.telsario.literature.R;
 
 /**
- * Binds the comment row views and routes taps on tvGood to the holder's onClick.
+ * Binds the comment row views and routes taps on tvGood and ivHead to the holder's onClick.
  */
 public class BookDetailCommentAdapter$ViewHolder_ViewBinding implements Unbinder {
   private BookDetailCommentAdapter.ViewHolder target;
 
   private View goodView;
 
+  private View headView;
+
   @UiThread
   public BookDetailCommentAdapter$ViewHolder_ViewBinding(final BookDetailCommentAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
-    target.mIvHead = Utils.findRequiredViewAsType(source, R.id.ivHead, "field 'mIvHead'", SimpleDraweeView.class);
+    View view = Utils.findRequiredView(source, R.id.ivHead, "field 'mIvHead' and method 'onClick'");
+    target.mIvHead = Utils.castView(view, R.id.ivHead, "field 'mIvHead'", SimpleDraweeView.class);
+    headView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     target.mTvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'mTvName'", TextView.class);
     target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'mTvTime'", TextView.class);
     target.mTvMsg = Utils.findRequiredViewAsType(source, R.id.tvMsg, "field 'mTvMsg'", TextView.class);
     // tvGood is both a field and a click target, so its view is kept in goodView to detach the
     // listener in unbind.
-    View view = Utils.findRequiredView(source, R.id.tvGood, "field 'mTvGood' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvGood, "field 'mTvGood' and method 'onClick'");
     target.mTvGood = Utils.castView(view, R.id.tvGood, "field 'mTvGood'", TextView.class);
     goodView = view;
     // DebouncingOnClickListener suppresses repeated clicks in quick succession, so a fast double
@@ -68,5 +78,7 @@ public class BookDetailCommentAdapter$ViewHolder_ViewBinding implements Unbinder
     // Clearing the listener drops the anonymous class's reference to the holder.
     goodView.setOnClickListener(null);
     goodView = null;
+    headView.setOnClickListener(null);
+    headView = null;
   }
 }

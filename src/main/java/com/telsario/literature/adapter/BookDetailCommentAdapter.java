@@ -115,8 +115,9 @@ public class BookDetailCommentAdapter extends BaseRecyclerViewAdapter {
         } else {
             mHolder.mTvGood.setText("0");
         }
-        // The like handler reads this tag back to find which comment was tapped.
+        // The like and avatar handler reads this tag back to find which comment was tapped.
         mHolder.mTvGood.setTag(position);
+        mHolder.mIvHead.setTag(position);
 
         if (comment.propsCount > 0) {
             mHolder.tvRewards.setVisibility(View.VISIBLE);
@@ -161,9 +162,9 @@ public class BookDetailCommentAdapter extends BaseRecyclerViewAdapter {
         }
 
         /**
-         * The generated binding wires only tvGood to this handler.
+         * The generated binding wires tvGood and ivHead to this handler.
          */
-        @OnClick(R.id.tvGood)
+        @OnClick({R.id.tvGood, R.id.ivHead})
         public void onClick(View view) {
             if (listener == null) return;
             int position = (Integer) view.getTag();         // 取出点赞按钮对应的position

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.telsario.literature.ReaderApplication;
 import com.telsario.literature.event.ActionHolder.NameHolder;
+import com.telsario.literature.event.ActionHolder.NamedAmount;
 import com.telsario.literature.event.ActionHolder.NamedPair;
 import com.telsario.literature.model.bean.Chapter;
 import com.telsario.literature.model.bean.DownloadBookData;
@@ -307,7 +308,8 @@ public class ChaptersDownloadService extends Service {
           book.downloadStatus =
                   book.downloadedCount >= book.totalCount ? 1
                           : -1;
-          double v = book.downloadedCount / book.totalCount * 100;
+          final double v = book.downloadedCount * 100.0 / book.totalCount;
+          AndroidSchedulers.mainThread().scheduleDirect(() -> EventBus.getDefault().post(new NamedAmount(book.novelId, v)));
           if (book.downloadedCount == book.totalCount) {
             Logger.logErrorFormat("dev", "完成" + book.downloadedCount + " " + book.totalCount
                     + " " + v + " " + book.novelId + " " + chapterCode);

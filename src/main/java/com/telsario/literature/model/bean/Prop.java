@@ -58,6 +58,8 @@ public class Prop implements Parcelable {
         endTime = in.readString();
         propTickeTcount = in.readInt();
         propTicketType = in.readInt();
+        ticketId = in.readString();
+        count = in.readInt();
         // isChecked travels as a byte, where any nonzero value means true.
         isChecked = in.readByte() != 0;
     }
@@ -92,6 +94,8 @@ public class Prop implements Parcelable {
         dest.writeString(endTime);
         dest.writeInt(propTickeTcount);
         dest.writeInt(propTicketType);
+        dest.writeString(ticketId);
+        dest.writeInt(count);
         dest.writeByte((byte) (isChecked ? 1 : 0));
     }
 }

@@ -42,6 +42,7 @@ import com.telsario.literature.model.bean.Comment;
 import com.telsario.literature.model.bean.Prop;
 import com.telsario.literature.model.network.BookRepository;
 import com.telsario.literature.ui.bookdetail.Comment.CommentListActivity;
+import com.telsario.literature.ui.bookdetail.author.AuthorCenterActivity;
 import com.telsario.literature.ui.bookdetail.catalog.ChapterListActivity;
 import com.telsario.literature.ui.bookdetail.fans.FansListActivity;
 import com.telsario.literature.ui.classifydetail.ClassifyDetailActivity;
@@ -49,6 +50,8 @@ import com.telsario.literature.ui.comment.CommentDetailActivity;
 import com.telsario.literature.ui.mine.login.LoginActivity;
 import com.telsario.literature.ui.mine.paytype.pay.PayActivity;
 import com.telsario.literature.ui.read.ReadActivity;
+import com.telsario.literature.ui.reward.RewardActivity;
+import com.telsario.literature.ui.userdetail.UserDetailActivity;
 import com.telsario.literature.utils.ValidateUtils;
 import com.telsario.literature.utils.manager.FullyGridLayoutManager;
 import com.telsario.literature.utils.TagViewUtils;
@@ -292,7 +295,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
 
     @OnClick({R.id.ivDescMore, R.id.tvFans, R.id.ivRight, R.id.ivBack, R.id.tvNewChapter,
             R.id.tvTodo, R.id.tvChaper, R.id.viewBatchBuy, R.id.viewBuy, R.id.llRead,
-            R.id.llBuy, R.id.tvGoToComment, R.id.llAdd,R.id.tReward})
+            R.id.llBuy, R.id.tvGoToComment, R.id.llAdd,R.id.tReward, R.id.tvAuthor, R.id.tvGold})
     public void onClick(View v) {
 
         switch (v.getId()) {
@@ -361,6 +364,13 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
             case R.id.tvFans:
                 if (presenter3.getBook() != null)
                     FansListActivity.start(getHostContext(), bookId, presenter3.getBook().smallCover);
+                break;
+            case R.id.tvAuthor:
+                if (presenter3.getBook() != null)
+                    AuthorCenterActivity.start(getHostContext(), presenter3.getBook().authorId);
+                break;
+            case R.id.tvGold:
+                RewardActivity.start(getHostContext(), bookId, "reward_launch_type_book");
                 break;
             case R.id.tvChaper:
                 if (presenter3.getBook() != null)
@@ -711,6 +721,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
 
     @Override
     public void onUserClick(String authorId) {
+        UserDetailActivity.start(getHostContext(), authorId);
     }
 
     @Override
@@ -875,7 +886,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
 
 
     @Subscribe
-    public void onChargeSuccessResult(ActionHolder.MarkerG markerG) {
+    public void onChargeSuccessResult(ActionHolder.ChargeSuccessEvent event) {
         // After a recharge, only a panel that is currently open refreshes its pay state.
         if (mReadBatchBuyController != null && mReadBatchBuyController.isShowing()) {
             mReadBatchBuyController.updatePayButton();

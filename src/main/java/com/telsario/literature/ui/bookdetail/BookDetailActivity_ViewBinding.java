@@ -60,6 +60,10 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
 
   private View viewTvFans;
 
+  private View viewTvAuthor;
+
+  private View viewTvGold;
+
   @UiThread
   public BookDetailActivity_ViewBinding(BookDetailActivity target, View source) {
     this.target = target;
@@ -93,7 +97,15 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
     target.sdvBlurCover = Utils.findRequiredViewAsType(source, R.id.sdvBlurCover, "field 'sdvBlurCover'", SimpleDraweeView.class);
     target.mIvCover = Utils.findRequiredViewAsType(source, R.id.ivCover, "field 'mIvCover'", SimpleDraweeView.class);
     target.mTvBookName = Utils.findRequiredViewAsType(source, R.id.tvBookName, "field 'mTvBookName'", TextView.class);
-    target.mTvAuthor = Utils.findRequiredViewAsType(source, R.id.tvAuthor, "field 'mTvAuthor'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvAuthor, "field 'mTvAuthor' and method 'onClick'");
+    target.mTvAuthor = Utils.castView(view, R.id.tvAuthor, "field 'mTvAuthor'", TextView.class);
+    viewTvAuthor = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     target.mTvWords = Utils.findRequiredViewAsType(source, R.id.tvWords, "field 'mTvWords'", TextView.class);
     target.mTvClick = Utils.findRequiredViewAsType(source, R.id.tvClick, "field 'mTvClick'", TextView.class);
     target.mRlTitleBg = Utils.findRequiredViewAsType(source, R.id.rlTitleBg, "field 'mRlTitleBg'", RelativeLayout.class);
@@ -162,7 +174,15 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
     // match the layout.
     target.mLlNoData = Utils.findRequiredViewAsType(source, R.id.llNodata, "field 'mLlNoData'", RelativeLayout.class);
     target.mLlTags = Utils.findRequiredViewAsType(source, R.id.llTags, "field 'mLlTags'", FlowLayout.class);
-    target.mTvGold = Utils.findRequiredViewAsType(source, R.id.tvGold, "field 'mTvGold'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvGold, "field 'mTvGold' and method 'onClick'");
+    target.mTvGold = Utils.castView(view, R.id.tvGold, "field 'mTvGold'", TextView.class);
+    viewTvGold = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tvFans, "field 'mTvFans' and method 'onClick'");
     target.mTvFans = Utils.castView(view, R.id.tvFans, "field 'mTvFans'", TextView.class);
     viewTvFans = view;
@@ -302,6 +322,10 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
     viewTvGoToComment = null;
     viewTvFans.setOnClickListener(null);
     viewTvFans = null;
+    viewTvAuthor.setOnClickListener(null);
+    viewTvAuthor = null;
+    viewTvGold.setOnClickListener(null);
+    viewTvGold = null;
     viewTvTodo.setOnClickListener(null);
     viewTvTodo = null;
     viewLlRead.setOnClickListener(null);

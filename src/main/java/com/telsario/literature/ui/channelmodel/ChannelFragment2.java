@@ -377,7 +377,7 @@ public class ChannelFragment2 extends MyBaseFragment implements ChannelContract.
             // page, scrolling can try loadMore again.
             loadMoreView.setVisibility(View.GONE);
             if (success && dataStateListener != null && currentPage == 1) {
-                dataStateListener.onDataChecked(true);
+                dataStateListener.onDataChecked(false);
             }
             if (success) {
                 hasMoreData = false;
@@ -447,8 +447,8 @@ public class ChannelFragment2 extends MyBaseFragment implements ChannelContract.
     }
 
     /**
-     * Always reports true to the listener. The error view, and hideLoading, apply only when
-     * channelView shows nothing.
+     * Always reports false (no data) to the listener. The error view, and hideLoading, apply only
+     * when channelView shows nothing.
      */
     @Override
     public void onLoadFailed() {
@@ -458,7 +458,7 @@ public class ChannelFragment2 extends MyBaseFragment implements ChannelContract.
         llNetError.setVisibility(View.GONE);
         tkRefreshLayout.setRefreshing(false);
         if (dataStateListener != null) {
-            dataStateListener.onDataChecked(true);
+            dataStateListener.onDataChecked(false);
         }
         if (channelView.getChildCount() > 0) {
             return;
@@ -475,10 +475,10 @@ public class ChannelFragment2 extends MyBaseFragment implements ChannelContract.
     }
 
     /**
-     * Called with true for a failed load or an empty successful page 1.
+     * Called with false for a failed load or an empty successful page 1.
      */
     public interface OnDataStateListener {
-        void onDataChecked(boolean isEmpty);
+        void onDataChecked(boolean hasData);
     }
 
     @Override

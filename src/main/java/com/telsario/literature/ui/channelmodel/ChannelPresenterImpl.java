@@ -74,14 +74,14 @@ public class ChannelPresenterImpl implements ChannelContract.ChannelPresenter {
                             return;
                         }
                         if (data == null) {
-                            view.showModelList(true, null, 1);
+                            view.showModelList(true, null, page);
                             return;
                         }
                         // pageCount is stored before the empty-list check, so loadMore knows the
                         // total even when this page has no items.
                         ChannelPresenterImpl.this.pageCount = data.pageCount;
                         if (data.list == null || data.list.size() == 0) {
-                            view.showModelList(true, null, 1);
+                            view.showModelList(true, null, page);
                             return;
                         }
                         // Page 1 replaces the list with the response list. Later pages append,

@@ -275,6 +275,7 @@ public class ClassifyDetailActivity extends BaseListActivity implements Classify
 
     @Override
     public void showBooks(ListData<Books> data, boolean isFirstTag) {
+        hideLoading();
         resetLoadState();
         stopRefresh();
         if (bookAdapter == null) {

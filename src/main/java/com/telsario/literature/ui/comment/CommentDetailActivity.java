@@ -204,6 +204,8 @@ public class CommentDetailActivity extends BaseListActivity implements View.OnCl
         }else{
             originalGoodCount=Integer.parseInt(this.comment.goodCount);
         }
+        // Baseline reply count for the same comparison.
+        originalReplyCount=TextUtils.isEmpty(this.comment.replyCount)?0:Integer.parseInt(this.comment.replyCount);
     }
 
 
@@ -386,9 +388,9 @@ public class CommentDetailActivity extends BaseListActivity implements View.OnCl
             // When both counts changed, one event carries both. Otherwise only the changed count
             // is sent, and nothing is posted when neither changed.
             if (newReplyCount!=originalReplyCount&&newGoodCount!=originalGoodCount) {
-                EventBus.getDefault().post(new ActionHolder.ReplyAction(bookId,adapter.getItemCount()-1,newGoodCount,commentIndex));
+                EventBus.getDefault().post(new ActionHolder.ReplyAction(bookId,newReplyCount,newGoodCount,commentIndex));
             } else if (newReplyCount!=originalReplyCount) {
-                EventBus.getDefault().post(new ActionHolder.ReplyAction(bookId,adapter.getItemCount()-1,commentIndex));
+                EventBus.getDefault().post(new ActionHolder.ReplyAction(bookId,newReplyCount,commentIndex));
             } else if (newGoodCount!=originalGoodCount) {
                 EventBus.getDefault().post(new ActionHolder.ReplyAction(bookId,newGoodCount,commentIndex,"ACTION_GOODS_COUNT"));
             }

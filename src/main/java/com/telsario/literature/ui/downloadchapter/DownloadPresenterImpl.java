@@ -336,7 +336,7 @@ public class DownloadPresenterImpl implements DownloadChapterContract.DownloadPr
                   if (serverData != null && serverData.list != null) {
                     // Stored with the server's requestTime so the next load can fetch
                     // incrementally.
-                    ChapterLocalDataSource.getInstance().updateChapters(bookId, serverData.requestTime, serverData.list);
+                    ChapterLocalDataSource.getInstance().saveChapterList(bookId, serverData.requestTime, serverData.list);
                     return serverData.list;
 
                   }
@@ -364,7 +364,7 @@ public class DownloadPresenterImpl implements DownloadChapterContract.DownloadPr
                     public ObservableSource<List<Chapter>> apply(ListData<Chapter> serverData) throws Exception {
                       if (serverData != null && serverData.list != null) {
 
-                        ChapterLocalDataSource.getInstance().saveChapterList(bookId, serverData.requestTime, serverData.list); //接口的章节存表
+                        ChapterLocalDataSource.getInstance().updateChapters(bookId, serverData.requestTime, serverData.list); //接口的章节存表
                         return ChapterLocalDataSource.getInstance().getChapterListObservable(bookId);  //查表列表
                       }
                       // When the server returns no list, the local chapters are kept as they are.

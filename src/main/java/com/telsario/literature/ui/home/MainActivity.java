@@ -564,22 +564,23 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.Host
      */
     private void restoreSelectedTab(){
         // Push types 1 to 4 map to tabs 0 to 3, and only the bookshelf and choiceness tabs try the
-        // daily ad. Any other value selects nothing here.
+        // daily ad. Any other value selects nothing here. onViewClicked is called directly: the
+        // bound click listener drops a second click in the same frame (initDefaultTab's).
         int pushType=getPushType();
         switch (pushType){
             case 1:
-                menu1.callOnClick();
+                onViewClicked(menu1);
                 showAdvertIfNeeded();
                 break;
             case 2:
-                menu2.callOnClick();
+                onViewClicked(menu2);
                 showAdvertIfNeeded();
                 break;
             case 3:
-                menu3.callOnClick();
+                onViewClicked(menu3);
                 break;
             case 4:
-                menu4.callOnClick();
+                onViewClicked(menu4);
                 break;
             default:
                 break;

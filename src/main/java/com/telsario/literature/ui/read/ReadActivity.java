@@ -23,7 +23,6 @@ import com.telsario.literature.R;
 import com.telsario.literature.ReaderApplication;
 import com.telsario.literature.base.BaseActivity;
 import com.telsario.literature.base.Presenter;
-import com.telsario.literature.download.BatchChaptersDownloadService;
 import com.telsario.literature.event.ActionHolder;
 import com.telsario.literature.model.bean.BatchBuyFee;
 import com.telsario.literature.model.bean.BatchPayChapter;
@@ -41,6 +40,7 @@ import com.telsario.literature.ui.downloadchapter.DownloadChapterActivity;
 import com.telsario.literature.ui.mine.login.LoginActivity;
 import com.telsario.literature.ui.mine.paytype.pay.PayActivity;
 import com.telsario.literature.ui.mine.setting.bindphone.BindPhoneActivity;
+import com.telsario.literature.ui.recommend.RecommendActivity;
 import com.telsario.literature.utils.DataCache;
 import com.telsario.literature.utils.DeviceUtils;
 import com.telsario.literature.view.dialog.AddBookShelfDialog;
@@ -778,6 +778,11 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
         if (status == BookStatus.NO_NEXT_PAGE) {
             if (isLastChapter()) {
                 DeviceUtils.showToast(this, "已经是最后一章了");
+                // Past the book's last page: the author recommendation screen (reward, comments, more of its class).
+                Books current = readPresenter.getBook();
+                if (current != null) {
+                    RecommendActivity.start(this, current.bookId, current.bookTitle, current.authorId, current.classId, current.smallCover);
+                }
             } else {
                 DeviceUtils.showToast(this, "正在加载下一章");
                 readPresenter.setCoverUrl(pageFactory.getCurrentChapterCode());
@@ -1027,7 +1032,6 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
     public void onBatchFeeLoaded(BatchBuyFee fee) {
         DeviceUtils.showToast(this, "购买成功");
         hideController(mReadBatchBuyController);
-        startService(new Intent(this, BatchChaptersDownloadService.class));
         readPresenter.setFontName(pageFactory.getCurrentChapterCode());
     }
 
@@ -1564,6 +1568,8 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
 
         @Override
         public void onCatalogClick() {
+            // Chapters stored since the list was loaded get their mark.
+            readPresenter.onPageEnd();
             mReadChapterController.setCurrentChapterCode(currentCode());
             showController(mReadChapterController);
         }
@@ -1687,7 +1693,6 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
                 readPresenter.refreshPage();
             } else if (!TextUtils.isEmpty(firstUncachedCode)) {
                 readPresenter.dismissDialogs();
-                startService(new Intent(ReadActivity.this, BatchChaptersDownloadService.class));
                 DeviceUtils.showToast(ReadActivity.this, "已加入下载队列");
             } else {
                 DeviceUtils.showToast(ReadActivity.this, "已全部下载");

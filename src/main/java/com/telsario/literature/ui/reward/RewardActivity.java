@@ -1,5 +1,7 @@
 package com.telsario.literature.ui.reward;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -43,6 +45,17 @@ public class RewardActivity extends BaseListActivity implements RewardContract.R
     private String launchType;
 
     private RewardContract.RewardPresenter presenter31;
+
+    /**
+     * launchType is "reward_launch_type_author" (launchId an author id) or
+     * "reward_launch_type_book" (launchId a book id), the two values the presenter knows.
+     */
+    public static void start(Context context, String launchId, String launchType) {
+        Intent intent = new Intent(context, RewardActivity.class);
+        intent.putExtra("reward_launch_id_key", launchId);
+        intent.putExtra("reward_launch_type_key", launchType);
+        context.startActivity(intent);
+    }
 
     @Override
     protected int getLayoutResId() {

@@ -1,5 +1,7 @@
 package com.telsario.literature.ui.userdetail;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -82,6 +84,15 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
     private UserCollectionsAdapter collectionsAdapter;
 
     private UserDetailContract.UserDetailPresenter presenter;
+
+    /**
+     * The user id travels under "user_detail_launch_user_key", the key initViews reads back.
+     */
+    public static void start(Context context, String userKey) {
+        Intent intent = new Intent(context, UserDetailActivity.class);
+        intent.putExtra("user_detail_launch_user_key", userKey);
+        context.startActivity(intent);
+    }
 
     private void initAdapters() {
         VirtualLayoutManager manager = new VirtualLayoutManager(this);

@@ -29,6 +29,7 @@ import com.telsario.literature.model.bean.Comment;
 import com.telsario.literature.model.bean.ListData;
 import com.telsario.literature.ui.comment.CommentDetailActivity;
 import com.telsario.literature.ui.mine.login.LoginActivity;
+import com.telsario.literature.ui.userdetail.UserDetailActivity;
 import com.telsario.literature.utils.DeviceUtils;
 import com.telsario.literature.view.dialog.CommentDialog;
 import com.telsario.literature.view.dialog.ShareDialog;
@@ -224,7 +225,7 @@ public class CommentListActivity extends BaseListActivity implements View.OnClic
         adapter.setOnCommentActionListener(new BookDetailCommentAdapter.OnCommentActionListener() {
             @Override
             public void onUserClick(String userId) {
-
+                UserDetailActivity.start(getHostContext(), userId);
             }
 
             @Override

@@ -1,5 +1,7 @@
 package com.telsario.literature.ui.bookdetail.author;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -49,6 +51,15 @@ public class AuthorCenterActivity extends BaseListActivity implements AuthorCont
 
     AuthorContract.AuthorPresenter mPresenter;
     AuthorNovelListAdapter mAdapter;
+
+    /**
+     * The author id travels under "key_author_id", the key initViews reads back.
+     */
+    public static void start(Context context, String authorId) {
+        Intent intent = new Intent(context, AuthorCenterActivity.class);
+        intent.putExtra("key_author_id", authorId);
+        context.startActivity(intent);
+    }
 
     @Override
     protected boolean isLoadMoreSupported() {

@@ -86,9 +86,8 @@ public class ChoicenessListActivity extends BaseListActivity implements Recommen
 
     @Override
     protected void onRefresh2() {
-        // Refresh starts the counter from 0. A page-1 response later replaces the list in
-        // showBooks.
-        pageIndex = 0;
+        // Refresh starts again from page 1. The page-1 response replaces the list in showBooks.
+        pageIndex = 1;
         presenter.refreshPage(pageIndex);
     }
 

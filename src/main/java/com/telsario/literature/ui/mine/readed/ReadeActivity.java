@@ -234,6 +234,7 @@ public class ReadeActivity extends BaseListActivity implements ReadedContract.Re
     @Override
     protected void initViews() {
         super.initViews();
+        rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setText("管理");
         EventBus.getDefault().register(this);
         presenter = new ReadRecordPresenterImpl(context, this);

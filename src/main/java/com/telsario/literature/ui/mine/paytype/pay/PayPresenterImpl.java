@@ -324,13 +324,13 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
                 if (view == null) return;
                 if (userInfoData == null) return;
                 // Only userFee and ticketFee are copied into the session user, so its other fields
-                // stay as they were. The update event is posted before onPaySuccess.
+                // stay as they were. The charge-success event is posted before onPaySuccess.
                 UserInfo myinfo = UserSession.getInstance().getUserInfo();
                 myinfo.userFee = userInfoData.userFee;
                 myinfo.ticketFee = userInfoData.ticketFee;
 
                 UserSession.getInstance().setUserInfo(myinfo);
-                EventBus.getDefault().post(new ActionHolder.UserInfoUpdatedEvent());
+                EventBus.getDefault().post(new ActionHolder.ChargeSuccessEvent());
 
                 view.onPaySuccess();
 

@@ -648,7 +648,6 @@ public class PersonalSettingActivity extends BaseActivity implements PersonalSet
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.bind(PersonalSettingActivity.this);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class VoucherListFragment extends BaseFragment implements VoucherListCont
 
     @Override
     protected void onVisible() {
-        presenter.detach();
+        presenter.attach();
     }
 
     @Override
