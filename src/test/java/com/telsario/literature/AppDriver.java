@@ -70,7 +70,40 @@ public class AppDriver {
     public static AppDriver boot() {
         BackendServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        forgetEarlierTests();
         return new AppDriver();
+    }
+
+    /**
+     * One process runs every test, each with its own Application and folders: statics that a device would start
+     * afresh go back to their start (FileProvider's cached roots, ButterKnife's click debounce).
+     */
+    private static void forgetEarlierTests() {
+        try {
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+            java.lang.reflect.Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** GETs a path of the backend stand-in (relative to {@code reader.backend}) and returns the body. */
+    public static String backend(String path) throws java.io.IOException {
+        BackendServer.start();
+        try (java.io.InputStream in = new java.net.URL(System.getProperty("reader.backend") + path).openStream()) {
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** The value of a JSON field in a backend answer. */
+    public static String field(String json, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + key + "\":\"?([^\",}]*)").matcher(json);
+        if (!m.find()) throw new AssertionError(key + " in " + json);
+        return m.group(1);
     }
 
     public Application app() {
@@ -184,7 +217,7 @@ public class AppDriver {
         return changed;
     }
 
-    /** Lets time pass (real and looper time together) until the screen has not changed for a second. */
+    /** Lets time pass (real and looper time together) until the screen has not changed for a second, its digits aside. */
     public void settle() {
         String last = "";
         long quietSince = System.currentTimeMillis();
@@ -192,7 +225,8 @@ public class AppDriver {
         while (System.currentTimeMillis() < deadline) {
             step(25);
             boolean moved = followApp();
-            String now = moved ? "" : screen();
+            // A ticking clock or countdown changes only digits: that alone does not keep the screen unsettled.
+            String now = moved ? "" : screen().replaceAll("[0-9]", "#");
             if (moved || !now.equals(last)) {
                 last = now;
                 quietSince = System.currentTimeMillis();

@@ -1,5 +1,7 @@
 package com.telsario.literature;
 
+import static com.telsario.literature.AppDriver.backend;
+import static com.telsario.literature.AppDriver.field;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,14 +44,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,18 +64,6 @@ public class BookDetailJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static String backend(String path) throws Exception {
-        try (InputStream in = new URL(System.getProperty("reader.backend") + path).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-    }
-
-    private static String field(String json, String key) {
-        Matcher m = Pattern.compile("\"" + key + "\":\"?([^\",}]*)").matcher(json);
-        assertTrue(key + " in " + json, m.find());
-        return m.group(1);
-    }
 
     private static int fee(String user) throws Exception {
         return Integer.parseInt(field(backend("User/I/Detail.aspx?UN=" + user), "fee"));

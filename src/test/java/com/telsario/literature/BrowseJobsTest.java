@@ -1,5 +1,6 @@
 package com.telsario.literature;
 
+import static com.telsario.literature.AppDriver.backend;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -40,13 +41,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -57,12 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 9: channels, categories, rank lists, subjects, search, the shelf banner, recommendations and their visit logs. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
-
-    static String backend(String path) throws Exception {
-        try (InputStream in = new URL(System.getProperty("reader.backend") + path).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-    }
 
     /** How many visit logs the backend holds for this TemplateChannelId. */
     static int logs(String channel) throws Exception {

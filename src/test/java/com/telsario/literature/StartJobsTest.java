@@ -1,5 +1,6 @@
 package com.telsario.literature;
 
+import static com.telsario.literature.AppDriver.backend;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -37,12 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Map;
-import java.util.Scanner;
 
 import backend.BackendServer;
 
@@ -60,20 +58,13 @@ public class StartJobsTest {
 
     @After
     public void unpublish() throws Exception {
-        stub("stub/publish?versioncode=100&versionname=1.0.0&level=1");
-    }
-
-    private static String stub(String path) throws Exception {
-        BackendServer.start();
-        try (InputStream in = new URL(System.getProperty("reader.backend") + path).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        backend("stub/publish?versioncode=100&versionname=1.0.0&level=1");
     }
 
     /** The backend's logged calls of this path, the newest last. */
     private static java.util.List<JsonObject> events(String path) throws Exception {
         java.util.List<JsonObject> found = new java.util.ArrayList<>();
-        for (JsonElement e : JsonParser.parseString(stub("stub/events")).getAsJsonObject().getAsJsonArray("events")) {
+        for (JsonElement e : JsonParser.parseString(backend("stub/events")).getAsJsonObject().getAsJsonArray("events")) {
             if (path.equals(e.getAsJsonObject().get("path").getAsString())) found.add(e.getAsJsonObject());
         }
         return found;
@@ -246,7 +237,7 @@ public class StartJobsTest {
 
     @Test
     public void publishedUpgradeIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
-        stub("stub/publish?versioncode=200&versionname=2.0.0&level=1");
+        backend("stub/publish?versioncode=200&versionname=2.0.0&level=1");
         AppDriver d = AppDriver.launch();
         String apk = PackageUtils.getApkPath(d.app(), d.app().getPackageName());
         PackageInfo archive = new PackageInfo();
@@ -273,13 +264,13 @@ public class StartJobsTest {
 
     @Test
     public void upgradePromptIsForcedOrOptionalRemindsAtMostDailyAndNotForSevenDaysWhenAsked() throws Exception {
-        stub("stub/publish?versioncode=200&versionname=2.0.0&level=3");
+        backend("stub/publish?versioncode=200&versionname=2.0.0&level=3");
         AppDriver d = launchToSplash();
         assertEquals("立即更新", text(d, "btnOK"));
         assertFalse(d.screen().contains("#btnCancel"));
         assertFalse(d.screen().contains("#cbNotRemainRemain"));
 
-        stub("stub/publish?level=1");
+        backend("stub/publish?level=1");
         ConfigStore.getInstance().setNoRemainDay(-1);
         d = launchToSplash();
         d.tap("cbNotRemainRemain");

@@ -232,9 +232,11 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.Host
      * 初始化默认显示的tab
      */
     public void initDefaultTab() {
-        // On first launch only the gender choice screen opens and no tab is clicked here. The flag
-        // is cleared at once, so this branch runs once.
+        // On first launch only the gender choice screen opens and no tab is clicked here, so no tab
+        // is current (-1) and any tab tapped after backing out of that screen opens. The flag is
+        // cleared at once, so this branch runs once.
         if(ConfigStore.getInstance().isFirstLaunch()){
+            currentTab = -1;
             //打开选择性别的界面
             ChooseSexActivity.start(getHostContext(),true);
             //设置表示，下次不提醒

@@ -1246,6 +1246,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
             return;
         }
         if (!pageFactory.isCurrentRead()) {
+            hideController(mReadController);
             showBuyController(true);
             return;
         }

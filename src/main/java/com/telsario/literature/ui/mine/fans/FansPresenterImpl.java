@@ -106,11 +106,11 @@ public class FansPresenterImpl implements FansContract.FansPresenter {
                             view.showRemindInfos(data.list, data.pageIndex, data.pageCount);
                             return;
                         }
-                        view.showRemindInfos(null, page, pageSize);
+                        view.showRemindInfos(null, page, page);
                     }
                     public void onError(Throwable e) {
                         if ((view == null)) return;
-                        view.showRemindInfos(null, page, pageSize);
+                        view.showRemindInfos(null, page, page);
                     }
                     public void onComplete() {}
                 });
