@@ -54,7 +54,16 @@ public abstract class AnimationProvider {
 
     public abstract void startScrollAnimation(Scroller scroller);
 
-    public abstract void drawStatic(Canvas canvas);
+    /**
+     * The page at rest: nextPage once a turn completed, currentPage while animating is true.
+     */
+    public void drawStatic(Canvas canvas) {
+        if (!isAnimating()) {
+            canvas.drawBitmap(nextPage, 0, 0, null);
+        } else {
+            canvas.drawBitmap(currentPage, 0, 0, null);
+        }
+    }
 
     public void setDirection(Direction direction) {
         this.direction = direction;

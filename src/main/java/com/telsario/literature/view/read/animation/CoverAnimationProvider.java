@@ -90,13 +90,4 @@ public class CoverAnimationProvider extends AnimationProvider {
 
         scroller.startScroll((int) currentPoint.x, 0, dx, 0, duration);
     }
-
-    @Override
-    public void drawStatic(Canvas canvas) {
-        if (!isAnimating()) {
-            canvas.drawBitmap(nextPage, 0, 0, null);
-        } else {
-            canvas.drawBitmap(currentPage, 0, 0, null);
-        }
-    }
 }

@@ -89,13 +89,4 @@ public class SimulationAnimationProvider extends AnimationProvider {
         int duration = animationDuration * Math.abs(dx) / viewWidth;
         scroller.startScroll((int) currentPoint.x, 0, dx, 0, duration);
     }
-
-    @Override
-    public void drawStatic(Canvas canvas) {
-        if (!isAnimating()) {
-            canvas.drawBitmap(nextPage, 0, 0, null);
-        } else {
-            canvas.drawBitmap(currentPage, 0, 0, null);
-        }
-    }
 }

@@ -15,23 +15,10 @@ public class StaticAnimationProvider extends AnimationProvider {
 
     @Override
     public void drawFrame(Canvas canvas) {
-        if (!isAnimating()) {
-            canvas.drawBitmap(nextPage, 0, 0, null);
-        } else {
-            canvas.drawBitmap(currentPage, 0, 0, null);
-        }
+        drawStatic(canvas);
     }
 
     @Override
     public void startScrollAnimation(Scroller scroller) {
-    }
-
-    @Override
-    public void drawStatic(Canvas canvas) {
-        if (!isAnimating()) {
-            canvas.drawBitmap(nextPage, 0, 0, null);
-        } else {
-            canvas.drawBitmap(currentPage, 0, 0, null);
-        }
     }
 }
