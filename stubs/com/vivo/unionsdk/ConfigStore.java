@@ -4,17 +4,17 @@ package com.vivo.unionsdk;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class ConfigStore {
+public class ConfigStore {
     private static ConfigStore instance;
-    private final SharedPreferences prefs;
+    protected final SharedPreferences prefs;
 
-    private ConfigStore(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("vivo_union_config", Context.MODE_PRIVATE);
+    protected ConfigStore(Context context, String fileName) {
+        prefs = context.getApplicationContext().getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     public static synchronized ConfigStore getInstance(Context context) {
         if (instance == null) {
-            instance = new ConfigStore(context);
+            instance = new ConfigStore(context, "vivo_union_config");
         }
         return instance;
     }

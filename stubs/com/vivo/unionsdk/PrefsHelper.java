@@ -1,15 +1,14 @@
-/* Stand-in for the vivo union SDK core (not served by any registry): the host app's own stored settings (device id, tracking switches). */
+/* Stand-in for the vivo union SDK core (not served by any registry): the host app's own stored settings (device id, and
+   the tracking switches that ConfigStore keeps for other apps). */
 package com.vivo.unionsdk;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
-public final class PrefsHelper {
+public final class PrefsHelper extends ConfigStore {
     private static PrefsHelper instance;
-    private final SharedPreferences prefs;
 
     private PrefsHelper(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("vivo_union_prefs", Context.MODE_PRIVATE);
+        super(context, "vivo_union_prefs");
     }
 
     public static synchronized PrefsHelper getInstance(Context context) {
@@ -25,17 +24,5 @@ public final class PrefsHelper {
 
     public void setDeviceId(String deviceId) {
         prefs.edit().putString("device_id", deviceId).apply();
-    }
-
-    public boolean getTrackEnable(boolean defaultValue) {
-        return prefs.getBoolean("track_enable", defaultValue);
-    }
-
-    public long getUploadCycleTime(long defaultValue) {
-        return prefs.getLong("track_upload_cycle", defaultValue);
-    }
-
-    public long getTrackOverdueTime(long defaultValue) {
-        return prefs.getLong("track_overdue_time", defaultValue);
     }
 }
