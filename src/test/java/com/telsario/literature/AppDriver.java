@@ -75,7 +75,7 @@ public class AppDriver {
     }
 
     /**
-     * One process runs every test, each with its own Application and folders: statics that a device would start
+     * One process runs every test of a class, each with its own Application and folders: statics that a device would start
      * afresh go back to their start (FileProvider's cached roots, ButterKnife's click debounce).
      */
     private static void forgetEarlierTests() {
@@ -104,6 +104,17 @@ public class AppDriver {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + key + "\":\"?([^\",}]*)").matcher(json);
         if (!m.find()) throw new AssertionError(key + " in " + json);
         return m.group(1);
+    }
+
+    /** The user's balance in reading coins, as the backend keeps it. */
+    public static int balance(String user) throws java.io.IOException {
+        return Integer.parseInt(field(backend("User/I/Detail.aspx?UN=" + user), "fee"));
+    }
+
+    /** A recharge of the amount with this id, paid by WeChat as the billing server confirms it; returns the coins credited. */
+    public static int paidRecharge(String user, String amountId) throws java.io.IOException {
+        backend("User/Order/Generate.aspx?UN=" + user + "&RFCID=" + amountId + "&paytype=vivo_wechatpay");
+        return Integer.parseInt(field(backend("stub/markPaid?un=" + user), "credited"));
     }
 
     public Application app() {
@@ -338,6 +349,11 @@ public class AppDriver {
             if (v != null) return v;
         }
         throw new AssertionError("no view '" + key + "' on screen:\n" + screen());
+    }
+
+    /** The text of the visible TextView with this id name. */
+    public String text(String id) {
+        return ((TextView) find(id)).getText().toString();
     }
 
     private View find(View v, String key) {

@@ -1,7 +1,9 @@
 package com.telsario.literature;
 
 import static com.telsario.literature.AppDriver.backend;
+import static com.telsario.literature.AppDriver.balance;
 import static com.telsario.literature.AppDriver.field;
+import static com.telsario.literature.AppDriver.paidRecharge;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -65,16 +67,6 @@ public class BookDetailJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static int fee(String user) throws Exception {
-        return Integer.parseInt(field(backend("User/I/Detail.aspx?UN=" + user), "fee"));
-    }
-
-    /** A recharge as the billing server confirms it: an order of 600 coins, marked paid. */
-    private static void credit(String user) throws Exception {
-        backend("User/Order/Generate.aspx?UN=" + user + "&rfcid=1&paytype=vivo");
-        backend("stub/markPaid?un=" + user);
-    }
-
     private static void loggedOut() {
         UserSession.getInstance().clearUser();
         ReaderApplication.isDebug = false;
@@ -85,10 +77,6 @@ public class BookDetailJobsTest {
         BookDetailActivity.start(d.host(), bookId);
         d.settle();
         return d;
-    }
-
-    private static String text(AppDriver d, String id) {
-        return ((TextView) d.find(id)).getText().toString();
     }
 
     private static int id(String name) {
@@ -146,14 +134,14 @@ public class BookDetailJobsTest {
     @Test
     public void detailPageShowsFactsPriceChaptersCommentsRewardAndSameClassBooks() throws Exception {
         AppDriver d = open("1002");
-        assertEquals("霓虹下的咖啡馆", text(d, "tvBookName"));
-        assertEquals("周小满", text(d, "tvAuthor"));
-        assertEquals("都市情缘", text(d, "tvClassName"));
-        assertEquals("已完结", text(d, "tvUpdateStatus"));
-        assertEquals("限时免费", text(d, "tvPrice"));
-        assertEquals("最新：第三章 雨季结束", text(d, "tvNewChapter"));
+        assertEquals("霓虹下的咖啡馆", d.text("tvBookName"));
+        assertEquals("周小满", d.text("tvAuthor"));
+        assertEquals("都市情缘", d.text("tvClassName"));
+        assertEquals("已完结", d.text("tvUpdateStatus"));
+        assertEquals("限时免费", d.text("tvPrice"));
+        assertEquals("最新：第三章 雨季结束", d.text("tvNewChapter"));
         assertEquals(3, ((RecyclerView) d.find("rvChapter")).getChildCount());
-        assertTrue(text(d, "tvGoToComment").startsWith("写书评（"));
+        assertTrue(d.text("tvGoToComment").startsWith("写书评（"));
         assertEquals(View.GONE, d.current().findViewById(id("tvFans")).getVisibility());
         assertEquals(View.GONE, d.current().findViewById(id("loadingView")).getVisibility());
         // same-class books: 1006 shares class 121, the book itself is left out
@@ -162,7 +150,7 @@ public class BookDetailJobsTest {
         assertEquals(1, ((RecyclerView) d.find("rvRecommend")).getAdapter().getItemCount());
         click(d, liked);
         assertTrue(d.current() instanceof BookDetailActivity);
-        assertEquals("巷口的面馆", text(d, "tvBookName"));
+        assertEquals("巷口的面馆", d.text("tvBookName"));
         // a book without comments keeps its page and says so in the comment block
         d.find("暂无书评");
         d.find("tvTodo");
@@ -225,7 +213,7 @@ public class BookDetailJobsTest {
         String me = d.loginWithQq();
         assertTrue(d.current() instanceof BookDetailActivity);
         d.tap("llAdd");
-        assertEquals("已在书架", text(d, "tvAdd"));
+        assertEquals("已在书架", d.text("tvAdd"));
         assertFalse(d.find("llAdd").isEnabled());
         assertTrue(backend("User/Bookmark/List.aspx?UN=" + me).contains("\"1003\""));
     }
@@ -241,11 +229,11 @@ public class BookDetailJobsTest {
         d.tap("购买");
         assertEquals("深宫月明", textIn(d.find("readBuyController"), "tvChapterName"));
         assertEquals("50苹果", textIn(d.find("readBuyController"), "tvPrice"));
-        assertEquals("余额不足，请充值", text(d, "btnPay"));
+        assertEquals("余额不足，请充值", d.text("btnPay"));
         d.tap("btnPay");
         assertTrue(d.current() instanceof PayActivity);
         // the billing server confirms the recharge; the app's own pay flow refreshes the balance
-        credit(me);
+        paidRecharge(me, "1");
         VivoUnionSDK.setTestPayResult(VivoUnionSDK.PAY_RESULT_SUCCESS);
         click(d, row(d, null, "rvCostRecord", 0));
         d.tap("btPay");
@@ -253,35 +241,35 @@ public class BookDetailJobsTest {
         d.back();
         d.tap("ivBack");
         assertTrue(d.current() instanceof BookDetailActivity);
-        assertEquals("确认购买", text(d, "btnPay"));
-        int before = fee(me);
+        assertEquals("确认购买", d.text("btnPay"));
+        int before = balance(me);
         d.tap("btnPay");
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(before - 50, fee(me));
+        assertEquals(before - 50, balance(me));
     }
 
     @Test
     public void batchOfChaptersIsPricedWithItsDiscountAndPaidFromTheBalance() throws Exception {
         AppDriver d = AppDriver.boot();
         String me = d.loginWithQq();
-        credit(me);
+        paidRecharge(me, "1");
         BookDetailActivity.start(d.host(), "1004");
         d.settle();
         d.tap("购买");
         View panel = d.find("rlBatchBuy");
         assertTrue(textIn(panel, "tvStartChapter").endsWith("第三章 排练"));
-        assertEquals(fee(me) + "苹果   0代金券", textIn(panel, "tvUserFee"));
+        assertEquals(balance(me) + "苹果   0代金券", textIn(panel, "tvUserFee"));
         View all = row(d, panel, "rvChapter", 1);
         assertEquals("后续全部", textIn(all, "tvChapter"));
         assertEquals("8.0折", textIn(all, "tvRebate"));
         click(d, all);
         assertEquals("16苹果", textIn(panel, "tvPrice"));
         assertEquals("12苹果", textIn(panel, "tvPriceRate"));
-        int before = fee(me);
+        int before = balance(me);
         d.tap("btnPay");
         assertEquals("批量购买成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, d.current().findViewById(id("rlBatchBuy")).getVisibility());
-        assertEquals(before - 12, fee(me));
+        assertEquals(before - 12, balance(me));
         String chapters = backend("Product/Chapter/NewList.aspx?UN=" + me + "&NovelId=1004&PageIndex=1&PageSize=10");
         assertEquals(4, chapters.split("\"isread\":\"yes\"", -1).length - 1);
     }
@@ -296,7 +284,7 @@ public class BookDetailJobsTest {
         assertTrue(d.current() instanceof LoginActivity);
         closeCurrent(d);
         d.loginWithQq();
-        int total = number(text(d, "tvGold"));
+        int total = number(d.text("tvGold"));
         d.tap("tReward");
         View dialog = d.find("rlDialog");
         View ticket = row(d, dialog, "rvProp", 0);
@@ -304,8 +292,8 @@ public class BookDetailJobsTest {
         assertEquals("1", textIn(ticket, "tvGiveText"));
         assertEquals("鲜花", textIn(row(d, dialog, "rvProp", 2), "tvPropName"));
         d.tap("tvGiveProp");
-        assertEquals("打赏成功", text(d, "tvResult"));
-        assertEquals(total + 10, number(text(d, "tvGold")));
+        assertEquals("打赏成功", d.text("tvResult"));
+        assertEquals(total + 10, number(d.text("tvGold")));
         d.back();
         d.tap("tReward");
         dialog = d.find("rlDialog");
@@ -313,7 +301,7 @@ public class BookDetailJobsTest {
         assertEquals("鲜花", textIn(flower, "tvPropName"));
         click(d, flower);
         d.tap("tvGiveProp");
-        assertEquals("打赏失败", text(d, "tvResult"));
+        assertEquals("打赏失败", d.text("tvResult"));
         d.tap("余额不足，先去充值>>");
         assertTrue(d.current() instanceof PayActivity);
     }
@@ -330,8 +318,8 @@ public class BookDetailJobsTest {
         d.tap("tvFans");
         assertTrue(d.current() instanceof FansListActivity);
         assertEquals("夜读人", textIn(row(d, null, "rvFans", 0), "tvName"));
-        assertEquals("10", text(d, "tvMyReward"));
-        assertTrue(text(d, "tvMyRank").matches("第\\d+名"));
+        assertEquals("10", d.text("tvMyReward"));
+        assertTrue(d.text("tvMyRank").matches("第\\d+名"));
 
         FansListActivity.start(d.host(), "1006", null);
         d.settle();
@@ -345,11 +333,11 @@ public class BookDetailJobsTest {
         AppDriver d = open("1001");
         d.tap("tvChaper");
         assertTrue(d.current() instanceof ChapterListActivity);
-        assertEquals("共4章", text(d, "tvTotalChapter"));
-        assertEquals("倒序", text(d, "tvSort"));
+        assertEquals("共4章", d.text("tvTotalChapter"));
+        assertEquals("倒序", d.text("tvSort"));
         d.tap("tvSort");
         assertEquals("第四章 夜半来客", textIn(row(d, null, "rvChapter", 0), "tvChapterName"));
-        assertEquals("正序", text(d, "tvSort"));
+        assertEquals("正序", d.text("tvSort"));
         d.tap("tvSort");
         Activity catalogue = d.current();
         click(d, row(d, null, "rvChapter", 1));
@@ -371,7 +359,7 @@ public class BookDetailJobsTest {
     public void commentListPostsAtMost300CharactersAndTheDetailPageReloads() throws Exception {
         loggedOut();
         AppDriver d = open("1002");
-        int count = number(text(d, "tvGoToComment"));
+        int count = number(d.text("tvGoToComment"));
         d.tap("tvGoToComment");
         assertTrue(d.current() instanceof CommentListActivity);
         d.tap("editComment");
@@ -383,15 +371,15 @@ public class BookDetailJobsTest {
         StringBuilder tooLong = new StringBuilder();
         for (int i = 0; i < 31; i++) tooLong.append("一二三四五六七八九十");
         ((EditText) d.find("editComment")).setText(tooLong);
-        assertEquals(300, text(d, "editComment").length());
-        assertEquals("300/300", text(d, "tvWhater"));
+        assertEquals(300, d.text("editComment").length());
+        assertEquals("300/300", d.text("tvWhater"));
         d.type("editComment", "想去喝一杯拿铁");
         d.tap("发布");
         assertTrue(d.current() instanceof CommentListActivity);
         rowWith(d, "rv", "tvMsg", "想去喝一杯拿铁");
         d.tap("ivBack");
         assertTrue(d.current() instanceof BookDetailActivity);
-        assertEquals(count + 1, number(text(d, "tvGoToComment")));
+        assertEquals(count + 1, number(d.text("tvGoToComment")));
         rowWith(d, "rvComment", "tvMsg", "想去喝一杯拿铁");
     }
 
@@ -433,7 +421,7 @@ public class BookDetailJobsTest {
         d.tap("发布");
         rowWith(d, "rv", "tvComment", "回复林间雪：同意楼上");
         d.tap("tvPraise");
-        assertEquals(likes + 1, number(text(d, "tvPraise")));
+        assertEquals(likes + 1, number(d.text("tvPraise")));
         d.tap("ivBack");
         row = rowWith(d, "rvComment", "tvMsg", "试剑石那一段");
         assertEquals(likes + 1, number(textIn(row, "tvGood")));
@@ -481,15 +469,15 @@ public class BookDetailJobsTest {
         d.settle();
         click(d, rowWith(d, "rvComment", "tvName", "周小满").findViewById(id("ivHead")));
         assertTrue(d.current() instanceof UserDetailActivity);
-        assertEquals("周小满", text(d, "tvPersonalLoginName"));
-        int fans = number(text(d, "tvFansCount"));
+        assertEquals("周小满", d.text("tvPersonalLoginName"));
+        int fans = number(d.text("tvFansCount"));
         d.tap("btnAttention");
-        assertEquals("已关注", text(d, "btnAttention"));
-        assertEquals(fans + 1, number(text(d, "tvFansCount")));
+        assertEquals("已关注", d.text("btnAttention"));
+        assertEquals(fans + 1, number(d.text("tvFansCount")));
         assertEquals("single", field(backend("User/Detail.aspx?UN=" + me + "&UserId=5002"), "follower_status"));
         d.tap("btnAttention");
         d.tap("确定");
-        assertEquals("关注他", text(d, "btnAttention"));
+        assertEquals("关注他", d.text("btnAttention"));
         assertEquals("none", field(backend("User/Detail.aspx?UN=" + me + "&UserId=5002"), "follower_status"));
         d.tap("作品");
         assertTrue(d.current() instanceof ProductListActvity);
@@ -501,7 +489,7 @@ public class BookDetailJobsTest {
         d.tap("ivBack");
         d.tap("收藏");
         assertTrue(d.current() instanceof CollectedActivity);
-        assertEquals("周小满的收藏", text(d, "tvTitle"));
+        assertEquals("周小满的收藏", d.text("tvTitle"));
     }
 
     @Test
@@ -525,11 +513,11 @@ public class BookDetailJobsTest {
         AppDriver d = open("1001");
         d.tap("tvAuthor");
         assertTrue(d.current() instanceof AuthorCenterActivity);
-        assertEquals("林间雪", text(d, "tvName"));
-        assertEquals("作品数量：2", text(d, "tvBookCount"));
+        assertEquals("林间雪", d.text("tvName"));
+        assertEquals("作品数量：2", d.text("tvBookCount"));
         click(d, rowWith(d, "rv", "tvBookName", "星河商途"));
         assertTrue(d.current() instanceof BookDetailActivity);
-        assertEquals("星河商途", text(d, "tvBookName"));
+        assertEquals("星河商途", d.text("tvBookName"));
         closeCurrent(d);
         d.tap("ivBack");
         d.tap("tvGold");

@@ -2,6 +2,7 @@ package com.telsario.literature;
 
 import static com.telsario.literature.AppDriver.backend;
 import static com.telsario.literature.AppDriver.field;
+import static com.telsario.literature.AppDriver.paidRecharge;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -79,18 +79,8 @@ public class MineJobsTest {
         VivoUnionSDK.setTestPayResult(VivoUnionSDK.PAY_RESULT_CANCEL);
     }
 
-    private static String text(AppDriver driver, String id) {
-        return ((TextView) driver.find(id)).getText().toString();
-    }
-
     private static String enc(String s) throws Exception {
         return URLEncoder.encode(s, "UTF-8");
-    }
-
-    /** A paid recharge of amount 2 on the backend, as the billing server would confirm it; returns the credited coins. */
-    private static int paidRecharge(String user) throws Exception {
-        backend("User/Order/Generate.aspx?UN=" + user + "&RFCID=2&paytype=vivo_wechatpay&Name=x&Money=30");
-        return Integer.parseInt(field(backend("stub/markPaid?un=" + user), "credited"));
     }
 
     /** A comment of the user on book 1001 and a reply to it from u5001 (which reminds the user). */
@@ -129,23 +119,23 @@ public class MineJobsTest {
         MainActivity.start(driver.app(), 3);
         driver.settle();
         driver.tap("menu4");
-        assertEquals("点击登录", text(driver, "ivNickName"));
+        assertEquals("点击登录", driver.text("ivNickName"));
         driver.tap("rlVoucher");
         assertTrue(driver.current() instanceof LoginActivity);
         driver.tap("QQ");
         driver.back();
         String name = UserSession.getInstance().getCurrentUserName();
         assertTrue(driver.current() instanceof MainActivity);
-        assertEquals("ID: " + name, text(driver, "ivUserId"));
-        assertEquals(UserSession.getInstance().getUserInfo().nickName, text(driver, "ivNickName"));
-        assertEquals("当前版本1.0.0", text(driver, "tvCurrentVersion"));
+        assertEquals("ID: " + name, driver.text("ivUserId"));
+        assertEquals(UserSession.getInstance().getUserInfo().nickName, driver.text("ivNickName"));
+        assertEquals("当前版本1.0.0", driver.text("tvCurrentVersion"));
         assertEquals(View.VISIBLE, driver.find("ivActivityMine").getVisibility());
 
-        int coins = paidRecharge(name);
+        int coins = paidRecharge(name, "2");
         commentAndReply(name);
         driver.tap("rlSetting");
         driver.back();
-        assertEquals(coins + "阅读币", text(driver, "tvMilicount"));
+        assertEquals(coins + "阅读币", driver.text("tvMilicount"));
         assertEquals(View.VISIBLE, driver.find("ivUnRead").getVisibility());
         driver.tap("rlVoucher");
         assertTrue(driver.current() instanceof VoucherActivity);
@@ -233,11 +223,11 @@ public class MineJobsTest {
         driver.tap("ivAutoPay");
         assertEquals(auto, ConfigStore.getInstance().isAutoOrder());
 
-        assertEquals("300.00K", text(driver, "tvCachecount"));
+        assertEquals("300.00K", driver.text("tvCachecount"));
         driver.tap("rlEmptyCache");
         driver.tap("btCleanOK");
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("0M", text(driver, "tvCachecount"));
+        assertEquals("0M", driver.text("tvCachecount"));
         driver.tap("rlEmptyCache");
         assertEquals("暂无缓存!", ShadowToast.getTextOfLatestToast());
     }
@@ -270,7 +260,7 @@ public class MineJobsTest {
         driver.settle();
         driver.tap("rlReadSet");
         assertTrue(driver.current() instanceof ChooseSexActivity);
-        assertEquals("阅读偏好", text(driver, "tvTitle"));
+        assertEquals("阅读偏好", driver.text("tvTitle"));
         driver.tap("女生");
         assertEquals(2, ConfigStore.getInstance().getInt("sex_key", -1));
         driver.back();
@@ -300,18 +290,18 @@ public class MineJobsTest {
         driver.tap("tvGetVcode");
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         driver.settle();
-        assertEquals("60秒", text(driver, "tvGetVcode"));
+        assertEquals("60秒", driver.text("tvGetVcode"));
         assertFalse(driver.find("etPhone").isEnabled());
         clock.advanceTimeBy(10, TimeUnit.SECONDS);
         driver.settle();
-        assertEquals("50秒", text(driver, "tvGetVcode"));
+        assertEquals("50秒", driver.text("tvGetVcode"));
 
         driver.type("etPutVCode", "12345");
         driver.tap("tvBindPhone");
         assertEquals("验证码格式不正确", ShadowToast.getTextOfLatestToast());
         driver.type("etPutVCode", "000000".equals(code(phone)) ? "111111" : "000000");
         driver.tap("tvBindPhone");
-        assertEquals("验证码错误", text(driver, "tvFailContext"));
+        assertEquals("验证码错误", driver.text("tvFailContext"));
         driver.type("etPutVCode", code(phone));
         driver.tap("tvBindPhone");
         assertTrue(driver.current() instanceof BindInviteCodeActivity);
@@ -320,10 +310,10 @@ public class MineJobsTest {
         driver.back();
         assertTrue(driver.current() instanceof SettingActivity);
         String masked = phone.substring(0, 3) + "****" + phone.substring(7);
-        assertEquals(masked, text(driver, "tvBindNumber"));
+        assertEquals(masked, driver.text("tvBindNumber"));
 
         driver.tap("tvChangePhone");
-        assertEquals(masked, text(driver, "tvPhoneText"));
+        assertEquals(masked, driver.text("tvPhoneText"));
         driver.tap("tvGiveGet");
         assertTrue(driver.current() instanceof BindInviteCodeActivity);
         driver.back();
@@ -343,16 +333,16 @@ public class MineJobsTest {
         driver.tap("rlPersonalSetting");
         Activity screen = driver.current();
         assertTrue(screen instanceof PersonalSettingActivity);
-        assertEquals(name, text(driver, "tvUsername"));
+        assertEquals(name, driver.text("tvUsername"));
 
         driver.tap("rlPerSex");
         driver.tap("rbWoman");
-        assertEquals("女", text(driver, "tvSex"));
+        assertEquals("女", driver.text("tvSex"));
         driver.tap("rlPerItroduce");
         driver.type("tvHintMessage", "爱读书的人");
-        assertEquals("5/200", text(driver, "tvWhater"));
+        assertEquals("5/200", driver.text("tvWhater"));
         driver.tap("btOK");
-        assertEquals("爱读书的人", text(driver, "tvIntroduce"));
+        assertEquals("爱读书的人", driver.text("tvIntroduce"));
 
         EditText nick = (EditText) driver.find("tvNickname");
         nick.requestFocus();
@@ -388,7 +378,7 @@ public class MineJobsTest {
 
         PersonalSettingActivity.start(driver.host(), "u5001", true);
         driver.settle();
-        assertEquals("写剑，也写人间烟火。", text(driver, "tvIntroduce"));
+        assertEquals("写剑，也写人间烟火。", driver.text("tvIntroduce"));
         assertEquals(View.GONE, driver.current().findViewById(R.id.rlPerUsername).getVisibility());
         assertFalse(driver.current().findViewById(R.id.rlPerSex).isClickable());
     }
@@ -421,15 +411,15 @@ public class MineJobsTest {
     public void rechargeConsumptionAndRewardHistoriesListTheUsersRecords() throws Exception {
         AppDriver driver = AppDriver.boot();
         String name = driver.loginWithQq();
-        int coins = paidRecharge(name);
+        int coins = paidRecharge(name, "2");
         backend("User/Order/Chapter.aspx?UN=" + name + "&NovelId=1001&ChapterCode=3");
         backend("User/Order/Novel.aspx?UN=" + name + "&NovelId=1003");
         backend("User/Order/Present.aspx?UN=" + name + "&PropsId=2&NovelId=1004&PropsCount=1");
 
         PayRecordActivity.startPayRecord(driver.host());
         driver.settle();
-        assertEquals("充值:" + (coins) + "阅读币", text(driver, "tvNameReward"));
-        assertEquals("微信支付", text(driver, "tvFeeReward"));
+        assertEquals("充值:" + (coins) + "阅读币", driver.text("tvNameReward"));
+        assertEquals("微信支付", driver.text("tvFeeReward"));
         driver.back();
 
         CostRecordActivity.start(driver.host());
@@ -439,8 +429,8 @@ public class MineJobsTest {
         driver.find("总计:50阅读币");
         driver.tap("青岚剑歌");
         assertTrue(driver.current() instanceof RecordChapterActivity);
-        assertEquals("第三章 藏经阁", text(driver, "tvNameReward"));
-        assertEquals("10阅读币", text(driver, "tvFeeReward"));
+        assertEquals("第三章 藏经阁", driver.text("tvNameReward"));
+        assertEquals("10阅读币", driver.text("tvFeeReward"));
         driver.tap("tvDetail");
         assertTrue(driver.current() instanceof BookDetailActivity);
         driver.back();
@@ -449,8 +439,8 @@ public class MineJobsTest {
 
         RecordRewardActivity.start(driver.host());
         driver.settle();
-        assertEquals("盛夏的约定", text(driver, "tvNameReward"));
-        assertEquals("鲜花:50阅读币", text(driver, "tvFeeReward"));
+        assertEquals("盛夏的约定", driver.text("tvNameReward"));
+        assertEquals("鲜花:50阅读币", driver.text("tvFeeReward"));
     }
 
     @Test
@@ -460,11 +450,11 @@ public class MineJobsTest {
         backend("User/Activity/Invite/BindInviteCode.aspx?UN=" + name + "&InviteCode=YQ5002");
         VoucherActivity.start(driver.host());
         driver.settle();
-        assertEquals("50", text(driver, "tvVoucherCount"));
-        assertEquals("邀请码奖励", text(driver, "tvVoucherType"));
+        assertEquals("50", driver.text("tvVoucherCount"));
+        assertEquals("邀请码奖励", driver.text("tvVoucherType"));
         driver.tap("我的道具");
-        assertEquals("推荐票", text(driver, "tvPropName"));
-        assertEquals("x1", text(driver, "tvProNumber"));
+        assertEquals("推荐票", driver.text("tvPropName"));
+        assertEquals("x1", driver.text("tvProNumber"));
         driver.tap("代金券");
         driver.tap("ivVoucherMore");
         assertTrue(driver.current() instanceof VoucherIntroduceActivity);
@@ -509,9 +499,9 @@ public class MineJobsTest {
 
         RelpyActivity.start(driver.host());
         driver.settle();
-        assertEquals("好看的书", text(driver, "tvCommentContent"));
+        assertEquals("好看的书", driver.text("tvCommentContent"));
         driver.tap("ivMineGood");
-        assertEquals("1", text(driver, "tvMineGood"));
+        assertEquals("1", driver.text("tvMineGood"));
         String commentId = field(backend("Product/Comment/List.aspx?UN=" + name + "&Type=1"), "id");
         assertEquals("yes", field(backend("Product/Comment/Detail.aspx?UN=" + name + "&CommentId=" + commentId), "good_status"));
         driver.tap("好看的书");
@@ -521,7 +511,7 @@ public class MineJobsTest {
 
         FansActivity.start(driver.host(), name, id, FansActivity.TYPE_INFORMATION);
         driver.settle();
-        assertEquals("回复了你对青岚剑歌的评论:同感", text(driver, "tvContent"));
+        assertEquals("回复了你对青岚剑歌的评论:同感", driver.text("tvContent"));
         driver.tap("林间雪");
         assertTrue(driver.current() instanceof CommentDetailActivity);
         driver.find("同感");
@@ -530,9 +520,9 @@ public class MineJobsTest {
 
         FansActivity.start(driver.host(), name, id, FansActivity.TYPE_FANS);
         driver.settle();
-        assertEquals("周小满", text(driver, "tvName"));
+        assertEquals("周小满", driver.text("tvName"));
         driver.tap("加关注");
-        assertEquals("已关注", text(driver, "tvAttentionstatus"));
+        assertEquals("已关注", driver.text("tvAttentionstatus"));
         assertTrue(backend("User/Follower/List.aspx?UserId=" + id + "&LDUN=" + name).contains("u5002"));
         driver.back();
         FansActivity.start(driver.host(), name, id, FansActivity.TYPE_ATTENTION);
@@ -547,7 +537,7 @@ public class MineJobsTest {
         String name = driver.loginWithQq();
         SignActivity.start(driver.host());
         driver.settle();
-        assertEquals("签到", text(driver, "tvSign"));
+        assertEquals("签到", driver.text("tvSign"));
         driver.tap("tvSignRule");
         assertTrue(driver.current() instanceof SignRuleActivity);
         driver.find("签到规则");
@@ -555,17 +545,17 @@ public class MineJobsTest {
 
         driver.tap("ivSignBg");
         driver.tap("ivCover");
-        String fee = text(driver, "tvFee");
+        String fee = driver.text("tvFee");
         String tickets = backend("User/Ticket/NewList.aspx?UN=" + name + "&TicketType=1");
         assertEquals("签到奖励", field(tickets, "title"));
         assertEquals(fee, field(tickets, "balance"));
         driver.tap("ivClose");
-        assertEquals("已签到1天，连续签到0天", text(driver, "tvSignDesc"));
+        assertEquals("已签到1天，连续签到0天", driver.text("tvSignDesc"));
 
         driver.tap("tvRight");
         driver.type("etCode", "YQ5003");
         driver.tap("tvBind");
-        assertEquals("奖励已领取", text(driver, "tvBind"));
+        assertEquals("奖励已领取", driver.text("tvBind"));
         assertTrue(backend("User/Ticket/NewList.aspx?UN=" + name + "&TicketType=1").contains("邀请码奖励"));
     }
 
@@ -579,7 +569,7 @@ public class MineJobsTest {
         driver.tap("ivSignBg");
         driver.tap("ivCover");
         driver.tap("ivClose");
-        assertEquals("补签", text(driver, "tvSign"));
+        assertEquals("补签", driver.text("tvSign"));
         driver.find("tvMiss");
 
         driver.tap("ivSignBg");
@@ -592,7 +582,7 @@ public class MineJobsTest {
         driver.tap("ivSignBg");
         driver.tap("ivCover");
         driver.tap("ivClose");
-        assertTrue(text(driver, "tvSignDesc").startsWith("已签到2天"));
+        assertTrue(driver.text("tvSignDesc").startsWith("已签到2天"));
     }
 
     @Test
@@ -606,10 +596,10 @@ public class MineJobsTest {
 
         InviteActivity.start(driver.host());
         driver.settle();
-        assertTrue(text(driver, "tvCode").startsWith(code));
+        assertTrue(driver.text("tvCode").startsWith(code));
         driver.tap("tvCode");
         assertEquals(code, ((android.content.ClipboardManager) driver.app().getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText().toString());
-        assertTrue(text(driver, "tvInviteAllPerson").startsWith("1人"));
+        assertTrue(driver.text("tvInviteAllPerson").startsWith("1人"));
         driver.tap("tvGetRewardDes");
         assertTrue(driver.current() instanceof ShareDialog);
         driver.back();

@@ -1,6 +1,8 @@
 package com.telsario.literature;
 
 import static com.telsario.literature.AppDriver.backend;
+import static com.telsario.literature.AppDriver.balance;
+import static com.telsario.literature.AppDriver.paidRecharge;
 import com.telsario.literature.model.local.ConfigStore;
 import com.telsario.literature.ui.read.ReadActivity;
 import com.telsario.literature.view.read.PageFactory;
@@ -395,18 +397,6 @@ public class ReadingJobsTest {
         }
     }
 
-    /** Gives the user balance as a paid recharge order does. */
-    private static void recharge(String user) throws Exception {
-        backend("User/Order/Generate.aspx?UN=" + user + "&rfcid=1&paytype=vivo_alipay");
-        backend("stub/markPaid?un=" + user);
-    }
-
-    private static int balance(String user) throws Exception {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"(?:userfee|fee)\":\"?(\\d+)").matcher(backend("User/I/Detail.aspx?UN=" + user));
-        assertTrue(m.find());
-        return Integer.parseInt(m.group(1));
-    }
-
     @Test
     public void job6_buyingTheOpenChapterOrTheWholeBook() throws Exception {
         AppDriver driver = AppDriver.boot();
@@ -418,7 +408,7 @@ public class ReadingJobsTest {
         assertEquals("PayActivity", currentName(driver));
         driver.back();
         leaveReader(driver);
-        recharge(user);
+        paidRecharge(user, "1");
         int paid = balance(user);
         ReadActivity.start(driver.host(), "1001", "3", "青岚剑歌", false);
         driver.settle();
@@ -444,7 +434,7 @@ public class ReadingJobsTest {
     public void job7_batchBuyingAndTheBoughtRangeDownloaded() throws Exception {
         AppDriver driver = AppDriver.boot();
         String user = driver.loginWithQq();
-        recharge(user);
+        paidRecharge(user, "1");
         int paid = balance(user);
         ReadActivity.start(driver.host(), "1001", "2", "青岚剑歌", false);
         driver.settle();
@@ -474,7 +464,7 @@ public class ReadingJobsTest {
     public void job9_theBatchDownloadScreen() throws Exception {
         AppDriver driver = AppDriver.boot();
         String user = driver.loginWithQq();
-        recharge(user);
+        paidRecharge(user, "1");
         int paid = balance(user);
         ReadActivity.start(driver.host(), "1001", "1", "青岚剑歌", false);
         driver.settle();

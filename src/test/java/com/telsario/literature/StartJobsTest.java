@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -68,10 +67,6 @@ public class StartJobsTest {
             if (path.equals(e.getAsJsonObject().get("path").getAsString())) found.add(e.getAsJsonObject());
         }
         return found;
-    }
-
-    private static String text(AppDriver d, String id) {
-        return ((TextView) d.find(id)).getText().toString();
     }
 
     private static boolean shows(AppDriver d, String part) {
@@ -135,7 +130,7 @@ public class StartJobsTest {
         d.find("当前为非WiFi网络，继续操作将消耗流量，是否继续？");
         click(d, "btnOK", () -> shows(d, "权限申请"));
         click(d, "我知道了", () -> atSplash(d));
-        assertTrue(text(d, "tvEndTime").startsWith("跳过 "));
+        assertTrue(d.text("tvEndTime").startsWith("跳过 "));
         assertEquals(checks + 1, events("appselfupgrade").size());
         assertNotEquals("0", UserSession.getInstance().getClientId());
         assertEquals(UserSession.getInstance().getClientId(), ReaderApplication.userId);
@@ -171,7 +166,7 @@ public class StartJobsTest {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         d = AppDriver.launch();
-        assertEquals("抱歉,你的应用初始化失败,请连接网络点击重试", text(d, "tvNoNetMsg"));
+        assertEquals("抱歉,你的应用初始化失败,请连接网络点击重试", d.text("tvNoNetMsg"));
         d.tap("tvRestart");
         d.find("tvNoNetMsg");
         shadowOf(cm).setActiveNetworkInfo(online);
@@ -187,8 +182,8 @@ public class StartJobsTest {
         AppDriver d = launchToSplash();
         d.tap("tvEndTime");
         assertTrue(d.current() instanceof MainActivity);
-        assertEquals("书架", text(d, "tvMenu1"));
-        assertEquals("我的", text(d, "tvMenu4"));
+        assertEquals("书架", d.text("tvMenu1"));
+        assertEquals("我的", d.text("tvMenu4"));
         assertTrue(String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) d.find("ivMenu3")).getController()).contains("img/menu_class.png"));
         assertTrue(d.find("tvMenu1").isSelected());
         assertEquals(visits + 1, events("user/visit.aspx").size());
@@ -248,8 +243,8 @@ public class StartJobsTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         click(d, "btnOK", () -> shows(d, "我知道了"));
         click(d, "我知道了", () -> atSplash(d));
-        assertEquals("发现新版本", text(d, "hint"));
-        assertTrue(text(d, "tvHintMessage").contains("新增听书功能"));
+        assertEquals("发现新版本", d.text("hint"));
+        assertTrue(d.text("tvHintMessage").contains("新增听书功能"));
         d.find("cbNotRemainRemain");
         d.tap("更新");
         assertTrue(d.until(() -> d.current() == null, 10000));
@@ -266,7 +261,7 @@ public class StartJobsTest {
     public void upgradePromptIsForcedOrOptionalRemindsAtMostDailyAndNotForSevenDaysWhenAsked() throws Exception {
         backend("stub/publish?versioncode=200&versionname=2.0.0&level=3");
         AppDriver d = launchToSplash();
-        assertEquals("立即更新", text(d, "btnOK"));
+        assertEquals("立即更新", d.text("btnOK"));
         assertFalse(d.screen().contains("#btnCancel"));
         assertFalse(d.screen().contains("#cbNotRemainRemain"));
 
@@ -363,7 +358,7 @@ public class StartJobsTest {
         AppDriver d = AppDriver.boot();
         HtmlActivity.openUrl(d.host(), "http://127.0.0.1/act.html", "活动页");
         d.settle();
-        assertEquals("活动页", text(d, "tvTitle"));
+        assertEquals("活动页", d.text("tvTitle"));
         android.webkit.WebView web = (android.webkit.WebView) d.find("wvContent");
         ShadowWebView shadow = shadowOf(web);
         assertEquals("http://127.0.0.1/act.html", shadow.getLastLoadedUrl());
@@ -377,7 +372,7 @@ public class StartJobsTest {
         shadow.getWebChromeClient().onReceivedTitle(web, "春季活动");
         d.settle();
         assertFalse(d.screen().contains("#progressBar"));
-        assertEquals("春季活动", text(d, "tvTitle"));
+        assertEquals("春季活动", d.text("tvTitle"));
 
         ((JsBridge) shadow.getJavascriptInterface("PzRead")).openBooksDetail("1004");
         d.settle();
@@ -437,7 +432,7 @@ public class StartJobsTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         com.telsario.literature.ui.subject.SubjectListActivity.launch(d.host(), "新书");
         d.settle();
-        assertEquals("新书", text(d, "tvTitle"));
+        assertEquals("新书", d.text("tvTitle"));
         d.tap("tvRestart");
         d.find("tvRestart");
         shadowOf(cm).setActiveNetworkInfo(online);
