@@ -4,29 +4,19 @@ package com.tencent.connect.auth;
 import android.text.TextUtils;
 
 public class QQToken {
-    private final String appId;
     private final String openId;
     private final String accessToken;
     private final long expiresAt;
 
     /** expiresAt is in epoch milliseconds. */
     public QQToken(String appId, String openId, String accessToken, long expiresAt) {
-        this.appId = appId;
         this.openId = openId;
         this.accessToken = accessToken;
         this.expiresAt = expiresAt;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public String getOpenId() {
         return openId;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
     }
 
     public boolean isSessionValid() {

@@ -32,10 +32,6 @@ public final class PushInfoStore {
         return prefs.getString("public_key", null);
     }
 
-    public void setPublicKey(String base64Key) {
-        prefs.edit().putString("public_key", base64Key).apply();
-    }
-
     public void setLastReport(String report) {
         prefs.edit().putString("last_report", report).apply();
     }

@@ -6,8 +6,6 @@ import android.content.Context;
 import com.vivo.unionsdk.Logger;
 import com.vivo.unionsdk.UrlBuilder;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -65,9 +63,8 @@ public final class HttpClient {
             }
             int code = connection.getResponseCode();
             if (code >= 200 && code < 300) {
-                String text = read(connection.getInputStream());
                 if (callback != null) {
-                    callback.onUploadSuccess(new RequestSuccess(code, text));
+                    callback.onUploadSuccess(new RequestSuccess(code));
                 }
             } else {
                 fail(new RequestError(code, connection.getResponseMessage()), callback, errorListener);
@@ -88,18 +85,6 @@ public final class HttpClient {
         }
         if (callback != null) {
             callback.onUploadFailed(error);
-        }
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = input.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
         }
     }
 }

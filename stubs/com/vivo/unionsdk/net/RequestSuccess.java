@@ -1,20 +1,14 @@
-/* Stand-in for the vivo union SDK core (not served by any registry): a 2xx answer: status code and body. */
+/* Stand-in for the vivo union SDK core (not served by any registry): a 2xx answer: its status code. */
 package com.vivo.unionsdk.net;
 
 public final class RequestSuccess {
     private final int code;
-    private final String body;
 
-    public RequestSuccess(int code, String body) {
+    public RequestSuccess(int code) {
         this.code = code;
-        this.body = body;
     }
 
     public int getCode() {
         return code;
-    }
-
-    public String getBody() {
-        return body;
     }
 }

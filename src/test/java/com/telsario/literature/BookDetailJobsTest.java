@@ -376,7 +376,7 @@ public class BookDetailJobsTest {
         d.type("editComment", "想去喝一杯拿铁");
         d.tap("发布");
         assertTrue(d.current() instanceof CommentListActivity);
-        rowWith(d, "rv", "tvMsg", "想去喝一杯拿铁");
+        assertEquals(UserSession.getInstance().getUserInfo().nickName, textIn(rowWith(d, "rv", "tvMsg", "想去喝一杯拿铁"), "tvName"));
         d.tap("ivBack");
         assertTrue(d.current() instanceof BookDetailActivity);
         assertEquals(count + 1, number(d.text("tvGoToComment")));

@@ -127,6 +127,7 @@ public class StartJobsTest {
     public void coldStartPassesTheTipsRegistersTheClientAndSkipsTheSplashAdvert() throws Exception {
         int checks = events("appselfupgrade").size();
         AppDriver d = AppDriver.launch();
+        assertTrue(d.app() instanceof ReaderApplication && d.current() instanceof LoadingActivity);
         d.find("当前为非WiFi网络，继续操作将消耗流量，是否继续？");
         click(d, "btnOK", () -> shows(d, "权限申请"));
         click(d, "我知道了", () -> atSplash(d));
@@ -188,7 +189,7 @@ public class StartJobsTest {
         assertTrue(d.find("tvMenu1").isSelected());
         assertEquals(visits + 1, events("user/visit.aspx").size());
 
-        d.find("ivAd");
+        assertTrue(String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) d.find("ivAd")).getController()).contains("img/ad_daily.png"));
         assertTrue(ConfigStore.getInstance().getBoolean("app_ad_" + DateUtils.getToday(), false));
         d.tap("ivClose");
         d.tap("menu4");

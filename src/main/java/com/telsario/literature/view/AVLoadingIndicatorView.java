@@ -43,10 +43,6 @@ public class AVLoadingIndicatorView extends View {
         invalidate();
     }
 
-    public BaseIndicator getIndicator() {
-        return indicator;
-    }
-
     public void show() {
         setVisibility(VISIBLE);
     }

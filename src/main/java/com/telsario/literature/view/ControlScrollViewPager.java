@@ -24,10 +24,6 @@ public class ControlScrollViewPager extends ViewPager {
         this.scrollable = scrollable;
     }
 
-    public boolean isScrollable() {
-        return scrollable;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return scrollable && super.onInterceptTouchEvent(ev);

@@ -324,9 +324,6 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
         super.onDestroy();
     }
 
-    // ----------------------------------------------------------------------------------------
-    // Opening chapters and drawing
-
     /**
      * Opens code (empty means the cover). A position of 0 or more selects the page holding that
      * byte offset; a negative one keeps the position already set, e.g. from the read record.
@@ -472,9 +469,6 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
         return chapters != null && !chapters.isEmpty()
                 && chapters.get(chapters.size() - 1).chapterCode.equals(pageFactory.getCurrentChapterCode());
     }
-
-    // ----------------------------------------------------------------------------------------
-    // Controllers
 
     private CommonController[] controllers() {
         return new CommonController[]{mReadSpeakerClockController, mReadTypefaceController, mReadSettingController,
@@ -689,9 +683,6 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
         super.onBackPressed();
     }
 
-    // ----------------------------------------------------------------------------------------
-    // BaseReadView.TouchListener
-
     /**
      * Taps on the buttons drawn on the page: buy, batch buy, the bind-phone notice, and retry.
      */
@@ -831,9 +822,6 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
             });
         }
     }
-
-    // ----------------------------------------------------------------------------------------
-    // ReadContract.View
 
     @Override
     public void onChapterContent(String readPath, Chapter chapter) {
@@ -1094,9 +1082,6 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
         firstUncachedCode = firstUncached;
     }
 
-    // ----------------------------------------------------------------------------------------
-    // ReadChapterController.ChapterActionListener
-
     @Override
     public void onChapterSelected(String code, int position) {
         onLoadStart();
@@ -1113,9 +1098,6 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
     public void onBookmarkDeleted(Long id) {
         readPresenter.setChapterId(id);
     }
-
-    // ----------------------------------------------------------------------------------------
-    // ReadSettingController.ReadSettingListener
 
     @Override
     public void onDayModeChanged() {
@@ -1165,9 +1147,6 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    // ----------------------------------------------------------------------------------------
-    // ReadTypefaceController.TypefaceActionListener
-
     @Override
     public void onHidden() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1184,9 +1163,6 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
         pageFactory.refresh();
         mReadPageWidget.postInvalidate();
     }
-
-    // ----------------------------------------------------------------------------------------
-    // ReadBuyController.BuyActionListener and ReadBatchBuyController.BatchBuyActionListener
 
     /**
      * Buys the chapter on screen, or the whole book when it is sold whole.
@@ -1235,9 +1211,6 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
             readPresenter.setChapterTitle(chapter.count, chapter.id);
         }
     }
-
-    // ----------------------------------------------------------------------------------------
-    // Listening
 
     private void startSpeaking() {
         String code = pageFactory.getCurrentChapterCode();
@@ -1481,9 +1454,6 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
         });
     }
 
-    // ----------------------------------------------------------------------------------------
-    // Reward
-
     @Override
     public void onDismissed() {
         propDialog = null;
@@ -1507,9 +1477,6 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
             PayActivity.start(this);
         }
     }
-
-    // ----------------------------------------------------------------------------------------
-    // Events
 
     /**
      * Screen timeout chosen in MoreActivity.
@@ -1561,10 +1528,10 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
         }
     }
 
-    // ----------------------------------------------------------------------------------------
-    // ReadController.ReadListener. A member class, because ReadContract.View has its own
-    // onNextChapter.
-
+    /**
+     * ReadController.ReadListener. A member class, because ReadContract.View has its own
+     * onNextChapter.
+     */
     private class MenuListener implements ReadController.ReadListener {
 
         @Override

@@ -115,14 +115,6 @@ public class TabLayout extends HorizontalScrollView {
         invalidate();
     }
 
-    public int getSelectedTabPosition() {
-        return selectedPosition;
-    }
-
-    public int getTabCount() {
-        return strip.getChildCount();
-    }
-
     private void populateTabs() {
         strip.removeAllViews();
         if (adapter == null) {

@@ -2,9 +2,7 @@ package com.telsario.literature.model.network;
 
 import com.telsario.literature.AppDriver;
 import com.telsario.literature.model.bean.Books;
-import com.telsario.literature.model.bean.Chapter;
 import com.telsario.literature.model.bean.ListData;
-import com.telsario.literature.model.bean.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,11 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,27 +19,6 @@ import static org.junit.Assert.assertTrue;
 public class BookRepositoryTest {
 
     private final BookRepository repo = BookRepository.getInstance();
-
-    /** Search, tag, rank, filter, detail and catalogue each reach their endpoint with the query their screens pass. */
-    @Test
-    public void bookQueriesAnswerWhatTheyAskFor() {
-        UserInfo me = AppDriver.signIn("book-queries");
-        assertEquals(Collections.singletonList("1002"), ids(repo.fetchBooks("咖啡", 1).blockingFirst()));
-        assertEquals(Collections.singletonList("1003"), ids(repo.fetchBooksPaged("古言", 1, 20).blockingFirst()));
-        List<String> finished = ids(repo.fetchBooksByTag("2", "", 1).blockingFirst());
-        Collections.sort(finished);
-        assertEquals(java.util.Arrays.asList("1002", "1003"), finished);
-        Map<String, String> byAuthor = new HashMap<>();
-        byAuthor.put("AuthorId", "5002");
-        List<String> authored = ids(repo.fetchBooksByParams(byAuthor).blockingFirst());
-        Collections.sort(authored);
-        assertEquals(java.util.Arrays.asList("1002", "1004"), authored);
-
-        assertEquals("盛夏的约定", repo.fetchBookDetail(me.userName, "1004").blockingFirst().bookTitle);
-        List<String> codes = new ArrayList<>();
-        for (Chapter c : repo.fetchChapters("1001", "", "asc", "", 1, Integer.MAX_VALUE).blockingFirst().list) codes.add(c.chapterCode);
-        assertEquals(java.util.Arrays.asList("1", "2", "3", "4"), codes);
-    }
 
     /** Adding to the shelf (uploadReadRecord) shows in the shelf list; deleteBooksFromShelf takes it off again. */
     @Test

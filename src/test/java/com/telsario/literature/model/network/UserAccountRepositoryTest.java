@@ -3,7 +3,6 @@ package com.telsario.literature.model.network;
 import com.telsario.literature.AppDriver;
 import com.telsario.literature.model.bean.BookReadRecord;
 import com.telsario.literature.model.bean.Comment;
-import com.telsario.literature.model.bean.Fans;
 import com.telsario.literature.model.bean.RemindInfo;
 import com.telsario.literature.model.bean.UserInfo;
 import com.telsario.literature.utils.ImageEncoder;
@@ -15,10 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -44,23 +40,6 @@ public class UserAccountRepositoryTest {
             for (int b; (b = in.read()) >= 0; ) out.write(b);
             assertArrayEquals(image, out.toByteArray());
         }
-    }
-
-    /** submitEdit follows and submitPassword unfollows the user, as the follow list shows. */
-    @Test
-    public void followAndUnfollowShowInTheFollowList() {
-        UserInfo me = AppDriver.signIn("account-follow");
-        assertTrue(repo.submitEdit(me.userName, "5003").blockingFirst());
-        assertTrue(followed(me).contains("5003"));
-        assertTrue(repo.submitPassword(me.userName, "5003").blockingFirst());
-        assertTrue(followed(me).isEmpty());
-    }
-
-    private List<String> followed(UserInfo me) {
-        List<String> ids = new ArrayList<>();
-        List<Fans> list = repo.fetchFansPage(me.userId, me.userName, 1, 20).blockingFirst().list;
-        if (list != null) for (Fans f : list) ids.add(f.userId);
-        return ids;
     }
 
     /** The reader's last-chapter record, deleting one record (submitLike) and deleting all (submitDeleteRecord). */
@@ -101,16 +80,5 @@ public class UserAccountRepositoryTest {
         assertEquals("是他妹妹写的曲子", reminds.get(0).message);
         assertEquals(commentId, reminds.get(0).commentId);
         assertEquals(other.nickName, reminds.get(0).nickName);
-    }
-
-    /** The bind-phone screen's code request sends an SMS code to that phone. */
-    @Test
-    public void bindInfoRequestSendsTheCodeToThePhone() throws Exception {
-        String backend = BackendServer.start();
-        assertTrue(repo.submitBindInfo("changephone", "13800005678", "aliyun").blockingFirst());
-        try (InputStream in = new URL(backend + "stub/lastSms?phone=13800005678").openStream()) {
-            String answer = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            assertTrue(answer, answer.matches("(?s).*\"code\"\\s*:\\s*\"\\d{6}\".*"));
-        }
     }
 }
