@@ -456,6 +456,7 @@ public class AppDriver {
         canvas.drawColor(Color.WHITE);
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = roots.get(i);
+            frame(v);
             canvas.save();
             canvas.translate((w - v.getWidth()) / 2f, (h - v.getHeight()) / 2f);
             v.draw(canvas);
@@ -465,5 +466,22 @@ public class AppDriver {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * What a device's frame sets before it draws a window (nothing draws here between screenshots): the drawing time,
+     * at which view animations are drawn (else they are drawn at time 0, their start), and drawable state changes
+     * (a checkbox's or radio button's tick) run to their end.
+     */
+    private static void frame(View root) throws ReflectiveOperationException {
+        java.lang.reflect.Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(root);
+        if (info != null) {
+            java.lang.reflect.Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+            drawingTime.setAccessible(true);
+            drawingTime.setLong(info, android.view.animation.AnimationUtils.currentAnimationTimeMillis());
+        }
+        root.jumpDrawablesToCurrentState();
     }
 }
