@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -21,12 +22,17 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.vivo.upgrade.library.settings.PackageUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,8 +62,15 @@ public class AppDriver {
     /** Activity starts that leave the app (installer, browser, share...), oldest first. */
     public final List<Intent> outside = new ArrayList<>();
 
+    /**
+     * Boots and starts the launcher activity. The splash checks for an upgrade: the package manager reads its download as
+     * a build of this app (the backend stand-in's APK is a placeholder body, no archive that can be parsed).
+     */
     public static AppDriver launch() {
         AppDriver driver = boot();
+        PackageInfo build = new PackageInfo();
+        build.packageName = driver.app.getPackageName();
+        shadowOf(driver.app.getPackageManager()).setPackageArchiveInfo(PackageUtils.getApkPath(driver.app, build.packageName), build);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(driver.app.getPackageName());
         List<ResolveInfo> found = driver.app.getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(driver.app, found.get(0).activityInfo.name);
@@ -66,10 +79,16 @@ public class AppDriver {
         return driver;
     }
 
-    /** The host without the launcher: a test then opens its screen through the app's own starter and settles. */
+    /**
+     * The host without the launcher: a test then opens its screen through the app's own starter and settles. The device
+     * has a touch screen (its windows are in touch mode; Robolectric opens them so only with real graphics) and mounted
+     * storage with room to spare.
+     */
     public static AppDriver boot() {
         BackendServer.start();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(new File("/"), 16 << 20, 8 << 20, 8 << 20); // 64 GB in 4 KB blocks, half free
         forgetEarlierTests();
         return new AppDriver();
     }
@@ -191,7 +210,9 @@ public class AppDriver {
                 changed = true;
             }
         }
-        if (intent != null && (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName()))) outside.add(intent);
+        // The permission prompt is the system's, answered below: not an app the user leaves to.
+        if (intent != null && (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName()))
+                && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) outside.add(intent);
         ShadowActivity.PermissionsRequest asked = top == null ? null : shadowOf(top).getLastRequestedPermission();
         if (asked != null && asked != answered) {
             answered = asked;
@@ -378,9 +399,11 @@ public class AppDriver {
         settle();
     }
 
-    /** Types the text into the field and presses its keyboard action. */
+    /** Focuses the field (as a tap on it does), types the text and presses its keyboard action. */
     public void type(String key, String text) {
         EditText field = (EditText) find(key);
+        field.requestFocus();
+        syncFocus();
         field.setText(text);
         int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
         field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
@@ -397,6 +420,7 @@ public class AppDriver {
         target.getLocationInWindow(at);
         float x0 = at[0] + fromX * target.getWidth(), y0 = at[1] + fromY * target.getHeight();
         float x1 = at[0] + toX * target.getWidth(), y1 = at[1] + toY * target.getHeight();
+        syncFocus();
         long t = android.os.SystemClock.uptimeMillis();
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
         int steps = x0 == x1 && y0 == y1 ? 0 : 10;
@@ -406,6 +430,11 @@ public class AppDriver {
         }
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + steps * 16 + 50, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
         settle();
+    }
+
+    /** The activity's focus as its window has it: Robolectric's activity answers getCurrentFocus() from its own record. */
+    private void syncFocus() {
+        if (current() != null) shadowOf(current()).setCurrentFocus(current().getWindow().getCurrentFocus());
     }
 
     /** Presses and releases a hardware key (e.g. KeyEvent.KEYCODE_VOLUME_DOWN) on the current activity. */
@@ -445,10 +474,24 @@ public class AppDriver {
         settle();
     }
 
-    /** Draws the activity window and the dialogs over it into a PNG file. */
+    /**
+     * Draws the activity window and the dialogs over it into a PNG file. Nothing draws between screens here, so a first
+     * frame starts what starts when a view is first drawn (Fresco fades a loaded image in), and time passes before the picture.
+     */
     public void screenshot(File file) throws Exception {
+        if (windows().isEmpty()) return;
+        draw();
+        until(() -> false, 400);
+        if (windows().isEmpty()) return;
+        Bitmap bitmap = draw();
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private Bitmap draw() {
         List<View> roots = windows();
-        if (roots.isEmpty()) return;
         View base = roots.get(roots.size() - 1);
         int w = Math.max(1, base.getWidth()), h = Math.max(1, base.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -461,9 +504,6 @@ public class AppDriver {
             v.draw(canvas);
             canvas.restore();
         }
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        return bitmap;
     }
 }

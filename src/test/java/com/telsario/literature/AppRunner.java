@@ -1,14 +1,21 @@
 package com.telsario.literature;
 
+import android.widget.Toast;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command's program (see README): starts the app and prints the screen, then reads actions from standard
@@ -19,7 +26,7 @@ import java.io.InputStreamReader;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
 public class AppRunner {
-    private int shot;
+    private int shot, toasts, outside;
 
     @Test
     public void run() throws Exception {
@@ -58,9 +65,12 @@ public class AppRunner {
     }
 
     private void show(AppDriver driver) throws Exception {
-        System.out.print(driver.screen());
         File file = new File(System.getProperty("screens.dir", "target/screens"), String.format("%02d.png", shot++));
         driver.screenshot(file);
+        System.out.print(driver.screen());
+        List<Toast> shown = shadowOf(driver.app()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
+        for (; outside < driver.outside.size(); outside++) System.out.println("outside: " + driver.outside.get(outside));
         System.out.println("screenshot: " + file.getPath());
     }
 }

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -52,7 +50,6 @@ import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -236,7 +233,6 @@ public class MineJobsTest {
     public void updateCheckFromSettingsOffersTheNewVersionDownloadsAndInstalls() throws Exception {
         AppDriver driver = AppDriver.boot();
         VivoUpgradeClient.init(driver.app()); // as the splash screen does on every start
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         SettingActivity.start(driver.host());
         driver.settle();
         driver.tap("rlUpdate");
@@ -344,14 +340,9 @@ public class MineJobsTest {
         driver.tap("btOK");
         assertEquals("爱读书的人", driver.text("tvIntroduce"));
 
-        EditText nick = (EditText) driver.find("tvNickname");
-        nick.requestFocus();
-        shadowOf(screen).setCurrentFocus(nick); // Robolectric tracks the activity's focus only through this
-        nick.setText("新名字");
-        long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        driver.settle();
-        assertEquals("新名字", nick.getHint().toString());
+        driver.type("tvNickname", "新名字");
+        driver.touch("tvTitle", 0.5f, 0.5f, 0.5f, 0.5f); // a touch outside the field sends it
+        assertEquals("新名字", ((EditText) driver.find("tvNickname")).getHint().toString());
 
         driver.tap("rlPerIchead");
         driver.tap("btGallery");

@@ -3,10 +3,8 @@ package com.telsario.literature;
 import static com.telsario.literature.AppDriver.backend;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -235,12 +232,7 @@ public class StartJobsTest {
         backend("stub/publish?versioncode=200&versionname=2.0.0&level=1");
         AppDriver d = AppDriver.launch();
         String apk = PackageUtils.getApkPath(d.app(), d.app().getPackageName());
-        PackageInfo archive = new PackageInfo();
-        archive.packageName = d.app().getPackageName();
-        archive.versionCode = 200;
-        shadowOf(d.app().getPackageManager()).setPackageArchiveInfo(apk, archive);
         storageAsFirstSeen();
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         click(d, "btnOK", () -> shows(d, "我知道了"));
         click(d, "我知道了", () -> atSplash(d));
         assertEquals("发现新版本", d.text("hint"));
