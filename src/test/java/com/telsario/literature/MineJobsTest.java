@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.facebook.cache.common.SimpleCacheKey;
@@ -585,8 +586,14 @@ public class MineJobsTest {
         String friendName = field(backend("User/Auth/Login.aspx?Platform=qq&OpenId=" + friend + "&Token=t&UnionId="), "username");
         backend("User/Activity/Invite/BindInviteCode.aspx?UN=" + friendName + "&InviteCode=" + code);
 
-        InviteActivity.start(driver.host());
+        SignActivity.start(driver.host());
         driver.settle();
+        ViewGroup adverts = (ViewGroup) driver.find("rvAdvert");
+        View invite = adverts.getChildAt(1); // the welfare page's 邀请有礼 advert, as wide as the list
+        assertEquals(adverts.getWidth(), invite.getWidth());
+        invite.performClick();
+        driver.settle();
+        assertTrue(driver.current() instanceof InviteActivity);
         assertTrue(driver.text("tvCode").startsWith(code));
         driver.tap("tvCode");
         assertEquals(code, ((android.content.ClipboardManager) driver.app().getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText().toString());

@@ -30,7 +30,7 @@ public class SignAdvertAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public BaseRecyclerViewHolder inflateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.layout_model_image, null);
+        View view = inflater.inflate(R.layout.layout_model_image, parent, false);
         return new ViewHolder(view);
     }
 
