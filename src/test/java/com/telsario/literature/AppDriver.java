@@ -490,7 +490,7 @@ public class AppDriver {
         }
     }
 
-    private Bitmap draw() {
+    private Bitmap draw() throws ReflectiveOperationException {
         List<View> roots = windows();
         View base = roots.get(roots.size() - 1);
         int w = Math.max(1, base.getWidth()), h = Math.max(1, base.getHeight());
