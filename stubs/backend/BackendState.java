@@ -177,6 +177,7 @@ class BackendState {
             case "useroperationlog": return logEvent(route);
             case "2/users/show.json": return weiboUser();
             case "stub/markpaid": return markPaid();
+            case "stub/expirevouchers": return expireVouchers();
             case "stub/lastsms": return lastSms();
             case "stub/events": return o("events", arr(events));
             case "stub/publish": return publish();
@@ -375,7 +376,7 @@ class BackendState {
                 "ticketFee", voucherSum(u), "introduce", s(u, "introduce"), "city", s(u, "city"), "recentlogintime", s(u, "recentlogintime"),
                 "addtime", s(u, "addtime"), "fans_count", fans, "follower_count", followed, "levelinfo", level(u),
                 "comment_count", commentCount, "readed_count", rec == null ? 0 : rec.size(), "logincount", n(u, "logincount"),
-                "firstrechargefee", phone ? 0 : n(config, "bindPhoneTicketFee"), "getawardstatus", phone ? 1 : 0,
+                "firstrechargefee", n(config, "firstLoginTicketFee"), "getawardstatus", phone ? 1 : 0,
                 "follower_status", followState(viewer, u));
         r.add("tags", u.has("tags") ? u.get("tags").deepCopy() : new JsonArray());
         if (self) {
@@ -426,6 +427,7 @@ class BackendState {
                     "platform", platform, "openid", openId, "unionid", unionId, "token", q("token"));
             u.add("tags", new JsonArray());
             users.put(id, u);
+            addVoucher(u, n(config, "firstLoginTicketFee"), "新用户福利");
             for (JsonElement e : config.getAsJsonArray("newUserPropTickets")) {
                 JsonObject g = e.getAsJsonObject();
                 tickets.add(o("ticketid", next(), "userid", id, "propid", s(g, "propid"), "count", n(g, "count"), "endTime", later(n(g, "days"))));
@@ -1422,6 +1424,12 @@ class BackendState {
         signState(u).addProperty("retro", n(signState(u), "retro") + 1);
         order.addProperty("paidtime", now());
         return detail(order.deepCopy());
+    }
+
+    /** Test hook: the vouchers of the user named run out, as when their validity has passed. */
+    private JsonElement expireVouchers() {
+        for (JsonObject v : validVouchers(byName(q("un")))) v.addProperty("endTime", now());
+        return ok();
     }
 
     private JsonElement rechargeList() {

@@ -106,9 +106,10 @@ public class AppDriver {
         return m.group(1);
     }
 
-    /** The user's balance in reading coins, as the backend keeps it. */
+    /** What a purchase draws on: the user's reading coins and vouchers, as the backend keeps them. */
     public static int balance(String user) throws java.io.IOException {
-        return Integer.parseInt(field(backend("User/I/Detail.aspx?UN=" + user), "fee"));
+        String me = backend("User/I/Detail.aspx?UN=" + user);
+        return Integer.parseInt(field(me, "fee")) + Integer.parseInt(field(me, "ticketFee"));
     }
 
     /** A recharge of the amount with this id, paid by WeChat as the billing server confirms it; returns the coins credited. */

@@ -224,6 +224,8 @@ public class BookDetailJobsTest {
     public void wholeBookTooLittleBalanceLeadsToRechargeThenTheOpenPanelBuys() throws Exception {
         AppDriver d = AppDriver.boot();
         String me = d.loginWithQq();
+        backend("stub/expireVouchers?un=" + me); // the new-user reward has run out
+        d.loginWithQq(); // and a later login reads so
         BookDetailActivity.start(d.host(), "1003");
         d.settle();
         d.tap("购买");
@@ -258,7 +260,8 @@ public class BookDetailJobsTest {
         d.tap("购买");
         View panel = d.find("rlBatchBuy");
         assertTrue(textIn(panel, "tvStartChapter").endsWith("第三章 排练"));
-        assertEquals(balance(me) + "苹果   0代金券", textIn(panel, "tvUserFee"));
+        String mine = backend("User/I/Detail.aspx?UN=" + me);
+        assertEquals(field(mine, "fee") + "苹果   " + field(mine, "ticketFee") + "代金券", textIn(panel, "tvUserFee"));
         View all = row(d, panel, "rvChapter", 1);
         assertEquals("后续全部", textIn(all, "tvChapter"));
         assertEquals("8.0折", textIn(all, "tvRebate"));

@@ -151,6 +151,7 @@ public class MineJobsTest {
         driver.find("新用户福利");
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         String name = UserSession.getInstance().getCurrentUserName();
+        assertEquals("the reward shown is in the vouchers 我的 shows", UserSession.getInstance().getUserInfo().ticketFee + "\n代金券", driver.text("ivVoucher"));
         assertTrue(ReaderApplication.isDebug);
         String me = backend("User/I/Detail.aspx?UN=" + name);
         assertTrue(me, me.contains("\"username\":\"" + name + "\"") && me.contains("\"platForm\":\"qq\""));
@@ -392,7 +393,7 @@ public class MineJobsTest {
         driver.find("微信支付");
         driver.find("支付宝支付");
         assertTrue(((android.widget.CheckBox) driver.find("cbPayWechat")).isChecked());
-        driver.tap("0.3 元");
+        driver.tap("30 元");
         assertEquals(View.VISIBLE, driver.find("tvPayFirst").getVisibility());
 
         String paid = payPaid(driver, name);
@@ -424,13 +425,13 @@ public class MineJobsTest {
 
         CostRecordActivity.start(driver.host());
         driver.settle();
-        driver.find("总计:10阅读币（共1章）");
+        driver.find("总计:10阅读券（共1章）"); // the new-user vouchers pay first
         driver.tap("按本订阅");
-        driver.find("总计:50阅读币");
+        driver.find("总计:50阅读券");
         driver.tap("青岚剑歌");
         assertTrue(driver.current() instanceof RecordChapterActivity);
         assertEquals("第三章 藏经阁", driver.text("tvNameReward"));
-        assertEquals("10阅读币", driver.text("tvFeeReward"));
+        assertEquals("10阅读券", driver.text("tvFeeReward"));
         driver.tap("tvDetail");
         assertTrue(driver.current() instanceof BookDetailActivity);
         driver.back();

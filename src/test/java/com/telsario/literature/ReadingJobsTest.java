@@ -401,6 +401,7 @@ public class ReadingJobsTest {
     public void job6_buyingTheOpenChapterOrTheWholeBook() throws Exception {
         AppDriver driver = AppDriver.boot();
         String user = driver.loginWithQq();
+        backend("stub/expireVouchers?un=" + user); // the new-user reward has run out
         ReadActivity.start(driver.host(), "1001", "3", "青岚剑歌", false);
         driver.settle();
         tapDrawn(driver, "charge");

@@ -233,14 +233,14 @@ public class DeviceUtils {
     }
 
     /**
-     * The bonus rfee (coins, 100 to the yuan) as a share of the price money (yuan), e.g. 10 and
-     * 200 give "20%".
+     * The bonus rfee (coins, 100 to the yuan) as a share of the price money (fen, one coin each),
+     * e.g. 1000 and 200 give "20%".
      */
     public static String formatPercentInstance(int money, int rfee) {
         if (money <= 0) {
             return "0%";
         }
-        return NumberFormat.getPercentInstance().format(rfee / (money * 100.0));
+        return NumberFormat.getPercentInstance().format(rfee / (double) money);
     }
 
     /**
