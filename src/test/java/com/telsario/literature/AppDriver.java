@@ -270,14 +270,39 @@ public class AppDriver {
     }
 
     private void step(long ms) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        idleFor(ms);
         for (View root : windows()) computeScrolls(root);
+    }
+
+    /**
+     * Runs the main looper's due tasks as ShadowLooper.idle() does, one at a time: a view animation runs within one idle
+     * (Robolectric moves the clock on for each frame it asks for), so what a frame does for it is done between tasks.
+     */
+    private void idle() {
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (!main.isIdle()) {
+            main.runOneTask();
+            for (View root : windows()) startViewAnimations(root);
+            endViewAnimations();
+        }
+    }
+
+    /** Lets looper time pass as ShadowLooper.idleFor does, running each task at its time (through {@link #idle()}). */
+    private void idleFor(long ms) {
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = android.os.SystemClock.uptimeMillis() + ms;
+        for (long next = main.getNextScheduledTaskTime().toMillis(); next != 0 && next <= end; next = main.getNextScheduledTaskTime().toMillis()) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(next - android.os.SystemClock.uptimeMillis()));
+            idle();
+        }
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(end - android.os.SystemClock.uptimeMillis()));
+        idle();
     }
 
     /** What a device's frame does for scrolling views (nothing draws here): each visible view moves its scroll on. */
@@ -287,6 +312,53 @@ public class AppDriver {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) computeScrolls(g.getChildAt(i));
+        }
+    }
+
+    /** The view animations (android.view.animation) a frame has seen running, by view. */
+    private final java.util.Map<View, android.view.animation.Animation> animations = new java.util.WeakHashMap<>();
+
+    /**
+     * What a device's frame does for a view animation: drawing the view tells it that its animation starts
+     * (View.onAnimationStart) and, once it has run to its end, that it ended (View.onAnimationEnd, from
+     * ViewGroup.finishAnimatingView). Robolectric runs view animations itself but tells the view neither: at the end it
+     * only clears the animation. Views wait for these calls, e.g. SwipeRefreshLayout's spinner calls its refresh listener
+     * and hides itself from them.
+     */
+    private void startViewAnimations(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        android.view.animation.Animation a = v.getAnimation();
+        if (a != null && !a.hasEnded() && animations.get(v) != a) {
+            animations.put(v, a);
+            callView(v, "onAnimationStart");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) startViewAnimations(g.getChildAt(i));
+        }
+    }
+
+    private void endViewAnimations() {
+        for (java.util.Map.Entry<View, android.view.animation.Animation> e : new ArrayList<>(animations.entrySet())) {
+            View v = e.getKey();
+            android.view.animation.Animation a = e.getValue();
+            if (!a.hasEnded() && v.getAnimation() == a) continue;
+            animations.remove(v);
+            // Cleared or replaced before its time: a device's frame reports no end then.
+            boolean ranOut = a.hasEnded() && android.os.SystemClock.uptimeMillis() >= a.getStartTime() + a.computeDurationHint() - 25;
+            if (ranOut && (v.getAnimation() == null || v.getAnimation() == a)) callView(v, "onAnimationEnd");
+        }
+    }
+
+    private static void callView(View v, String method) {
+        try {
+            java.lang.reflect.Method m = View.class.getDeclaredMethod(method);
+            m.setAccessible(true);
+            m.invoke(v);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

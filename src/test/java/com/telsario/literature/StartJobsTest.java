@@ -440,14 +440,18 @@ public class StartJobsTest {
         assertFalse(loading.isShowing());
 
         android.support.v4.widget.SwipeRefreshLayout srl = (android.support.v4.widget.SwipeRefreshLayout) d.find("srl");
-        d.touch("srl", 0.5f, 0.1f, 0.5f, 0.9f);
-        assertTrue(srl.isRefreshing());
-        // The widget calls its listener when its pull animation ends; Robolectric draws no frames to end it.
         java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
-        d.settle();
+        android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refresh = (android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(srl);
+        int[] refreshes = {0};
+        srl.setOnRefreshListener(() -> { refreshes[0]++; refresh.onRefresh(); });
+        d.touch("srl", 0.5f, 0.1f, 0.5f, 0.9f);
+        // The released spinner calls the refresh listener once it has moved into place; the page's reply stops it.
+        assertEquals(1, refreshes[0]);
         assertFalse(srl.isRefreshing());
+        java.lang.reflect.Field spinner = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mCircleView");
+        spinner.setAccessible(true);
+        assertEquals(android.view.View.GONE, ((android.view.View) spinner.get(srl)).getVisibility());
         assertTrue(shows(d, "夏日阅读节"));
         d.tap("ivBack");
         assertNull(d.current());
