@@ -190,11 +190,18 @@ public class BackendServer {
         return out.toByteArray();
     }
 
-    /** A solid-colour PNG whose colour and shape follow the requested name (banners wide, the rest book-shaped). */
+    /** A solid-colour PNG whose colour and shape follow the requested name (banners wide, tab icons square, the rest book-shaped). */
     static byte[] png(String name) throws IOException {
         boolean wide = name.contains("banner") || name.contains("topic") || name.contains("welfare");
         int w = wide ? 300 : 90, h = wide ? 120 : 120, c = name.hashCode();
         byte r = (byte) (80 + (c & 0x7f)), g = (byte) (80 + ((c >> 8) & 0x7f)), b = (byte) (80 + ((c >> 16) & 0x7f));
+        if (name.startsWith("img/menu_")) { // bottom tab icons: the selected one red, the others grey, whichever the tab
+            w = h = 48;
+            c = name.endsWith("_on.png") ? 0xF06A6A : 0xBDBDBD;
+            r = (byte) (c >> 16);
+            g = (byte) (c >> 8);
+            b = (byte) c;
+        }
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
             byte[] row = new byte[1 + w * 3];

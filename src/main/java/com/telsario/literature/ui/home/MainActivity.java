@@ -323,8 +323,9 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.Host
                 }
             }
             // Re-applies the selected icon for the current tab, since the loop above set every
-            // slot to its normal icon.
+            // slot to its normal icon. Before any tab is selected currentTab is only its initial 0.
             if (MenuChannelManager.getInstance().getMenus() != null && MenuChannelManager.getInstance().getMenus().size() > 3
+                    && menuImages[currentTab].isSelected()
                     && !TextUtils.isEmpty(MenuChannelManager.getInstance().getMenus().get(currentTab).selectImageUrl)) {
                 menuImages[currentTab].setImageURI(MenuChannelManager.getInstance().getMenus().get(currentTab).selectImageUrl);
             }
