@@ -545,10 +545,10 @@ public class BookDetailJobsTest {
         d.tap("menu1");
         d.tap("tvRight1");
         d.find("编辑书架");
-        d.tap("封面模式");
+        d.tap("列表模式");
         assertTrue(ConfigStore.getInstance().isBookshelfVerticalList());
         d.tap("tvRight1");
-        d.find("列表模式");
+        d.find("封面模式");
         d.tap("编辑书架");
         assertTrue(d.current() instanceof BookShelfEditorActivity);
 
