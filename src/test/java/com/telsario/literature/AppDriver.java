@@ -573,6 +573,11 @@ public class AppDriver {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = roots.get(i);
             frame(v);
+            // A dialog's window dims what lies behind it when its style asks (backgroundDimEnabled), as a device does.
+            android.view.WindowManager.LayoutParams window = (android.view.WindowManager.LayoutParams) v.getLayoutParams();
+            if (window != null && (window.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(window.dimAmount * 255), 0, 0, 0));
+            }
             canvas.save();
             canvas.translate((w - v.getWidth()) / 2f, (h - v.getHeight()) / 2f);
             v.draw(canvas);
