@@ -208,7 +208,8 @@ public class UserSession {
     }
 
 
-    public UserInfo getUserInfo() {
+    // One thread at a time: the field is set to null for a moment while the user is reloaded, and io threads call this too.
+    public synchronized UserInfo getUserInfo() {
         if (userInfo == null||TextUtils.isEmpty(userInfo.userName)) {
             userInfo = UserAccountRepository.getInstance().getCurrentUser();
             if (userInfo == null||TextUtils.isEmpty(userInfo.userName)) {
