@@ -1013,7 +1013,7 @@ class BackendState {
             if (n(c, "code") < from || n(c, "code") > to) continue;
             boolean free = c.get("free").getAsBoolean();
             r.add(o("chaptercode", s(c, "code"), "id", s(b, "id") + String.format("%03d", n(c, "code")), "chaptername", s(c, "name"),
-                    "isfree", free ? "0" : "1", "isbuy", !free && readable(u, b, c) ? "1" : "0", "price", String.valueOf(n(c, "fee")), "rebateprice", ""));
+                    "isfree", free ? "0" : "1", "isbuy", !free && readable(u, b, c) ? "1" : "0", "price", String.valueOf(n(c, "fee")), "rebateprice", "0"));
         }
         // The download screen matches each reply to its chapter group by the range start.
         JsonObject d = listData(r);

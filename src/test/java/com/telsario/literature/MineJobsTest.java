@@ -543,7 +543,7 @@ public class MineJobsTest {
         assertEquals("签到奖励", field(tickets, "title"));
         assertEquals(fee, field(tickets, "balance"));
         driver.tap("ivClose");
-        assertEquals("已签到1天，连续签到0天", driver.text("tvSignDesc"));
+        assertEquals("已签到1天，可补签0次", driver.text("tvSignDesc"));
 
         driver.tap("tvRight");
         driver.type("etCode", "YQ5003");

@@ -472,6 +472,9 @@ public class ReadingJobsTest {
         menu(driver);
         driver.tap("ivDownLoad");
         driver.find("1 ~ 4");
+        driver.tap("ivArrow");
+        java.util.List<String> rows = BrowseJobsTest.texts(driver.find("1 ~ 4").getRootView());
+        assertTrue("paid chapters at their price, with no discount: " + rows, rows.contains("10苹果") && !rows.contains("苹果"));
         driver.tap("全选");
         assertEquals("已选2章", ((android.widget.TextView) driver.find("tvChapters")).getText().toString());
         assertEquals("20苹果", ((android.widget.TextView) driver.find("tvPrice")).getText().toString());
