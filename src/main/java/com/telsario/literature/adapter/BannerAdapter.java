@@ -15,6 +15,10 @@ public class BannerAdapter extends PagerAdapter {
     private List<View> views;
     private OnItemClickListener listener;
 
+    public BannerAdapter(List<View> views) {
+        this.views = views;
+    }
+
     @Override
     public int getCount() {
         return views.size();
