@@ -27,6 +27,9 @@ public class BookDetailTagsAdapter extends RecyclerView.Adapter {
      * resource, together with the red_ff text color.
      */
     public ViewHolder createTagViewHolder(ViewGroup parent, int viewType) {
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
         final View view = inflater.inflate(R.layout.item_bookdetail_tags, null);
         ViewHolder holder = new ViewHolder(view);
         if (tagBackground != 0) {
@@ -58,7 +61,7 @@ public class BookDetailTagsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return tags.size();
+        return tags == null ? 0 : tags.size();
     }
 
     @Override
