@@ -71,8 +71,8 @@ public class BookShelfAdapter extends BaseRecyclerViewAdapter {
 
     //检测书架更新内容
     public void checkBookUpdates(){
-        // The scan runs on the io scheduler. Each list change is reported as an UpdateKey so the
-        // main thread can make the matching notify call: state 1 means inserted, 2 means removed
+        // The scan runs on the caller's (main) thread. Each list change is reported as an UpdateKey
+        // right after it, for the matching notify call: state 1 means inserted, 2 means removed
         // at actionIndex, 3 means changed at actionIndex.
         Observable.create(new ObservableOnSubscribe<UpdateKey>() {
             @Override
@@ -106,7 +106,7 @@ public class BookShelfAdapter extends BaseRecyclerViewAdapter {
                             // emitted in the same order as the mutations.
                             books.add(position,recordbook);//更新到最新记录位置
                             //更新新记录（在推荐书籍的最后一个）
-                            e.onNext(new UpdateKey(1,0));
+                            e.onNext(new UpdateKey(1,position));
                             //删除原位置的item
                             books.remove(i);
                             e.onNext(new UpdateKey(2,i));
@@ -144,7 +144,8 @@ public class BookShelfAdapter extends BaseRecyclerViewAdapter {
                 // first leaves its index unchanged, and it is removed afterwards.
                 if(readingPosition==-1){//说明是新增的,新增位置依然是在推荐之后
                     books.add(position,book);
-                    e.onNext(new UpdateKey(1,0));
+                    checkedStates.add(position,false);
+                    e.onNext(new UpdateKey(1,position));
                 }else{
                     //如果新增的作品已经在书架中，则判断是否是推荐作品
                     if(!books.get(readingPosition).isRecommend){
@@ -152,18 +153,18 @@ public class BookShelfAdapter extends BaseRecyclerViewAdapter {
                         books.remove(readingPosition);
                         e.onNext(new UpdateKey(2,readingPosition));
                         books.add(position,book);
-                        e.onNext(new UpdateKey(1,0));
+                        e.onNext(new UpdateKey(1,position));
                     }else{
                         //如果是推荐作品，则先将新增的作品插入到最新，再删除原来的作品 防止错窜
                         books.add(position,book);
-                        e.onNext(new UpdateKey(1,0));
+                        e.onNext(new UpdateKey(1,position));
                         books.remove(readingPosition);
                         e.onNext(new UpdateKey(2,readingPosition));
                     }
                 }
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        }).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -171,20 +172,12 @@ public class BookShelfAdapter extends BaseRecyclerViewAdapter {
 
             @Override
             public void onNext(Object o) {
-                // Runs on the main thread after the list was changed. State 1 recomputes the slot
-                // as the first non-recommended index, and stays 0 when every entry is recommended
-                // or the list is empty.
+                // Runs on the main thread right after the list was changed. State 1 uses the slot carried
+                // in actionIndex, which is where the entry was inserted.
                 UpdateKey key= (UpdateKey) o;
                 if(key.state==1){
                     //插入阅读新记录，加1条
-                    int ins=0;//不要插入到推荐位置
-                    for(int i=0;i<books.size();i++){
-                        if(!books.get(i).isRecommend){
-                            ins=i;
-                            break;
-                        }
-                    }
-                    notifyItemInserted(ins);
+                    notifyItemInserted(key.actionIndex);
                 }else if(key.state==2){
                     //删除当前阅读的旧作品
                     notifyItemRemoved(key.actionIndex);
@@ -211,6 +204,11 @@ public class BookShelfAdapter extends BaseRecyclerViewAdapter {
     public  void  setLayoutMode(int layoutMode){
         this.layoutMode=layoutMode;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return layoutMode;
     }
 
     @Override
@@ -281,8 +279,8 @@ public class BookShelfAdapter extends BaseRecyclerViewAdapter {
     private int checkMode=View.GONE;
     private ArrayList<String> selectedBookIds=new ArrayList<>();
     /**
-     * Rebuilds checkedStates from scratch. With state true, every book id goes into
-     * selectedBookIds. Payload 0 redraws only the checkboxes, not whole rows.
+     * Rebuilds checkedStates from scratch. With state true, every book id except the add-books
+     * placeholder's goes into selectedBookIds. Payload 0 redraws only the checkboxes, not whole rows.
      */
     public  void  setAllChecked(boolean state){
         selectedBookIds.clear();
@@ -291,7 +289,7 @@ public class BookShelfAdapter extends BaseRecyclerViewAdapter {
             for(int i=0;i<books.size();i++){
                 String bookId=books.get(i).bookId;
                 checkedStates.add(i,state);
-                if(state){
+                if(state&&!"0".equals(bookId)){
                     selectedBookIds.add(bookId);
                 }
             }
@@ -399,7 +397,7 @@ public class BookShelfAdapter extends BaseRecyclerViewAdapter {
                 @Override
                 public boolean onLongClick(View v) {
                     if(listener!=null){
-                        listener.onItemLongClick(position);
+                        listener.onItemLongClick(viewHolder.getAdapterPosition());
                     }
                     // Returning false leaves the long press unconsumed, so Android also delivers
                     // the click when the finger lifts.
@@ -432,17 +430,19 @@ public class BookShelfAdapter extends BaseRecyclerViewAdapter {
         return selectedBookIds;
     }
     /**
-     * Leaving edit mode (GONE) clears every check and appends the add-books placeholder with a
-     * matching false entry, so checkedStates stays as long as books.
+     * Leaving edit mode (GONE) clears every check and, unless it is already last, appends the
+     * add-books placeholder with a matching false entry, so checkedStates stays as long as books.
      */
     public void  setCheckMode(int checkMode){
         this.checkMode=checkMode;
         if(checkMode==View.GONE){
             setAllChecked(false);
-            Books addBooks=new Books();
-            addBooks.bookId="0";
-            books.add(addBooks);
-            checkedStates.add(false);
+            if(books.isEmpty()||!"0".equals(books.get(books.size()-1).bookId)){
+                Books addBooks=new Books();
+                addBooks.bookId="0";
+                books.add(addBooks);
+                checkedStates.add(false);
+            }
         }
         notifyDataSetChanged();
     }
@@ -528,7 +528,7 @@ public class BookShelfAdapter extends BaseRecyclerViewAdapter {
             @Override
             public boolean onLongClick(View v) {
                 if(listener!=null){
-                    listener.onItemLongClick(position);
+                    listener.onItemLongClick(viewHolder.getAdapterPosition());
                 }
                 return false;
             }
