@@ -219,11 +219,12 @@ public class CommentDetailAdapter extends BaseRecyclerViewAdapter {
         super.fillItemWithPayloads(holder, position, payloads);
         if (holder instanceof HeadHolder) {
             HeadHolder headHolder = (HeadHolder) holder;
-            // Only the first payload is read, and it must be an Integer. 10 redraws the like count
+            // Every payload is read, and each must be an Integer. 10 redraws the like count
             // and icon, 11 makes the like button clickable again, and 12 redraws the reply count.
-            int payload = (Integer) payloads.get(0);
-            headHolder.tvGood.setVisibility(View.GONE);
-            headHolder.tvComment.setVisibility(View.GONE);
+            for (Object item : payloads) {
+            int payload = (Integer) item;
+            headHolder.tvGood.setVisibility(View.VISIBLE);
+            headHolder.tvComment.setVisibility(View.VISIBLE);
             if (payload == 12) {
                 headHolder.tvUserCommentCount.setText("共" + comment.replyCount + "条回复");
             } else if (payload == 10) {
@@ -239,6 +240,7 @@ public class CommentDetailAdapter extends BaseRecyclerViewAdapter {
                 }
             } else if (payload == 11) {
                 headHolder.tvGood.setClickable(true);
+            }
             }
         }
     }
