@@ -190,6 +190,7 @@ public class CommunityCenterAdapter extends BaseRecyclerViewAdapter {
                 }
             }
             pager.setAdapter(new MyPagerAdapter(pages));
+            pager.clearOnPageChangeListeners();
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
