@@ -167,6 +167,7 @@ public class FansAdapter extends BaseRecyclerViewAdapter implements PersonalDial
                 } else {
                     // Any other label opens a confirm dialog. The cancel request is sent from
                     // onConfirm only after the user confirms.
+                    viewHolder.mAttentionStatus.setClickable(true);
                     PersonalDialog dialog = new PersonalDialog(activity, context, PersonalDialog.TYPE_CANCEL_ATTENTION);
                     dialog.setCallback(FansAdapter.this,  position, fansList.get(position));
                     dialog.show();
