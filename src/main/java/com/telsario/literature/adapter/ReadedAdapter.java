@@ -126,14 +126,16 @@ public class ReadedAdapter extends BaseRecyclerViewAdapter {
         viewHolder.mTvRead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition < 0) return;
                 // The branch is chosen by the label shown, so this literal must match the text set
                 // above.
                 if (viewHolder.mTvRead.getText().equals("加入书架")) {
                     if (listener != null){
-                        listener.onAddToShelf(position, record.toBook());
+                        listener.onAddToShelf(adapterPosition, record.toBook());
                     }
                 } else {
-                    ReadActivity.start(context, record.novelId, "" + record.chapterCode, record.title,true, position);
+                    ReadActivity.start(context, record.novelId, "" + record.chapterCode, record.title,true, adapterPosition);
                 }
             }
         });
@@ -146,13 +148,15 @@ public class ReadedAdapter extends BaseRecyclerViewAdapter {
         viewHolder.mRlItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition < 0) return;
                 if (mode == View.VISIBLE) {
                     // The new state is the checkbox's displayed state flipped.
                     boolean newState = viewHolder.cbCheck.isChecked();
                     newState = !newState;
                     viewHolder.cbCheck.setChecked(newState);
 
-                    checkedStates.set(position, newState);
+                    checkedStates.set(adapterPosition, newState);
                     // A record without an id only toggles its checkbox. It never enters
                     // selectedIds and does not notify the listener.
                     if (record.novelId != null) {
@@ -161,10 +165,10 @@ public class ReadedAdapter extends BaseRecyclerViewAdapter {
                         } else {
                             if (selectedIds.contains(record.novelId)) selectedIds.remove(record.novelId);
                         }
-                        if(listener != null)listener.onCheckChanged(position);
+                        if(listener != null)listener.onCheckChanged(adapterPosition);
                     }
                 } else if (System.currentTimeMillis() - lastClickTime > 2000 && record.novelId != null) {
-                    ReadActivity.start(context, record.novelId, "" + record.chapterCode, record.title,true, position);
+                    ReadActivity.start(context, record.novelId, "" + record.chapterCode, record.title,true, adapterPosition);
                     lastClickTime = System.currentTimeMillis();
                 }
             }
@@ -189,7 +193,7 @@ public class ReadedAdapter extends BaseRecyclerViewAdapter {
      * record starts unchecked.
      */
     public void setRecords(List<BookReadRecord> records) {
-        this.records.clear();
+        if (records != this.records) this.records.clear();
         if (records != null) {
             this.records = records;
         }
@@ -262,74 +266,59 @@ public class ReadedAdapter extends BaseRecyclerViewAdapter {
 
     // Moves the latest local read record to the top of the list
     public synchronized void refreshRecords() {
-        // The body edits records first and then emits events. The observer turns state 1 into an
-        // insert at 0, 2 into a remove and 3 into a change.
+        // The last record is loaded in the background. The observer then edits records on the
+        // main thread and notifies each step: state 1 is an insert at 0, 2 a remove and 3 a change.
         Logger.logDebugFormat("Readlog", "updateByLocalChange");
-        Observable.create(new ObservableOnSubscribe<UpdateKey>() {
+        Observable.create(new ObservableOnSubscribe<BookReadRecord>() {
             @Override
-            public void subscribe(ObservableEmitter<UpdateKey> emitter) {
+            public void subscribe(ObservableEmitter<BookReadRecord> emitter) {
                 BookReadRecord readRecord = BookLocalDataSource.getInstance().getLastReadRecord();
                 // With no last record, nothing is emitted and the stream never completes.
                 if (readRecord == null) return;
-                int targetIndex = -1;
-                for (int i = 0; i < records.size(); i++) {
-                    BookReadRecord bookReadRecord = records.get(i);
-                    // readRecord.novelId must be non-null for this comparison.
-                    if (readRecord.novelId.equals(bookReadRecord.novelId)) {
-                        targetIndex = i;
-                        break;
-                    }
-                }
-
-                UpdateKey updateKey;
-                Logger.logDebugFormat("Readlog", "chanceOne name:" + readRecord.title);
-                if (targetIndex == -1) {
-                    Logger.logDebugFormat("Readlog", "不存在书架里,为新增数据,或者未加载书架数据");
-                    // A new record also gets an unchecked flag at 0, so checkedStates keeps its
-                    // length.
-                    records.add(0, readRecord);
-                    checkedStates.add(0, false);
-                    updateKey = new UpdateKey(1, 0);
-                } else {
-                    Logger.logDebugFormat("Readlog", "否则为列表书籍阅读记录改变");
-                    // An existing record is moved by a remove followed by an insert at 0, and each
-                    // step is emitted. checkedStates keeps its length, so its flags are not
-                    // reordered.
-                    records.remove(targetIndex);
-                    updateKey = new UpdateKey(2, targetIndex);
-                    emitter.onNext(updateKey);
-                    records.add(0, readRecord);
-                    updateKey = new UpdateKey(1, 0);
-                }
-                emitter.onNext(updateKey);
-
+                emitter.onNext(readRecord);
                 emitter.onComplete();
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<UpdateKey>() {
+                .subscribe(new Observer<BookReadRecord>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(UpdateKey updateKey) {
-                        // State 1 always means index 0, and actionIndex is not read.
-                        if (updateKey.state == 1) {
-                            notifyItemInserted(0);
-                            Logger.logDebugFormat("Readlog", "STATE_INSERT");
-                            return;
+                    public void onNext(BookReadRecord readRecord) {
+                        int targetIndex = -1;
+                        for (int i = 0; i < records.size(); i++) {
+                            BookReadRecord bookReadRecord = records.get(i);
+                            // readRecord.novelId must be non-null for this comparison.
+                            if (readRecord.novelId.equals(bookReadRecord.novelId)) {
+                                targetIndex = i;
+                                break;
+                            }
                         }
-                        if (updateKey.state == 2) {
-                            notifyItemRemoved(updateKey.actionIndex);
-                            Logger.logDebugFormat("Readlog", "STATE_REMOVE" + updateKey.actionIndex);
-                            return;
+
+                        UpdateKey updateKey;
+                        Logger.logDebugFormat("Readlog", "chanceOne name:" + readRecord.title);
+                        if (targetIndex == -1) {
+                            Logger.logDebugFormat("Readlog", "不存在书架里,为新增数据,或者未加载书架数据");
+                            // A new record also gets an unchecked flag at 0, so checkedStates keeps its
+                            // length.
+                            records.add(0, readRecord);
+                            checkedStates.add(0, false);
+                            updateKey = new UpdateKey(1, 0);
+                        } else {
+                            Logger.logDebugFormat("Readlog", "否则为列表书籍阅读记录改变");
+                            // An existing record is moved by a remove followed by an insert at 0, and each
+                            // step is notified. checkedStates keeps its length, so its flags are not
+                            // reordered.
+                            records.remove(targetIndex);
+                            updateKey = new UpdateKey(2, targetIndex);
+                            notifyUpdate(updateKey);
+                            records.add(0, readRecord);
+                            updateKey = new UpdateKey(1, 0);
                         }
-                        if(updateKey.state == 3){
-                            notifyItemChanged(updateKey.actionIndex);
-                            Logger.logDebugFormat("Readlog", "STATE_UPDATE" + updateKey.actionIndex);
-                        }
+                        notifyUpdate(updateKey);
                     }
 
                     // Errors are dropped without any notice.
@@ -341,6 +330,24 @@ public class ReadedAdapter extends BaseRecyclerViewAdapter {
                     public void onComplete() {
                     }
                 });
+    }
+
+    private void notifyUpdate(UpdateKey updateKey) {
+        // State 1 always means index 0, and actionIndex is not read.
+        if (updateKey.state == 1) {
+            notifyItemInserted(0);
+            Logger.logDebugFormat("Readlog", "STATE_INSERT");
+            return;
+        }
+        if (updateKey.state == 2) {
+            notifyItemRemoved(updateKey.actionIndex);
+            Logger.logDebugFormat("Readlog", "STATE_REMOVE" + updateKey.actionIndex);
+            return;
+        }
+        if(updateKey.state == 3){
+            notifyItemChanged(updateKey.actionIndex);
+            Logger.logDebugFormat("Readlog", "STATE_UPDATE" + updateKey.actionIndex);
+        }
     }
 
 }
