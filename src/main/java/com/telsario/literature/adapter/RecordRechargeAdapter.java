@@ -40,7 +40,7 @@ public class RecordRechargeAdapter extends RecyclerView.Adapter {
     public void bindItem(RecordRechargeAdapter.ViewHolder holder, int position) {
         AddMoneyInfo addMoneyInfo = addMoneyInfos.get(position);
         // Views are written only for rows whose payStatus equals "已完成". For any other status
-        // nothing is set here, and payStatus must not be null.
+        // the row's views are cleared, and payStatus must not be null.
         if (addMoneyInfo.payStatus.equals("已完成")) {
             String s = ("充值:" + addMoneyInfo.payFee + context.getResources().getString(R.string.currency_unit));
             holder.mTvNameReward.setText(s);
@@ -77,6 +77,11 @@ public class RecordRechargeAdapter extends RecyclerView.Adapter {
             }
             holder.mTvFeeReward.setText(addMoneyInfo.payTypeName);
             holder.mTvTimeReward.setText(addMoneyInfo.addTime);
+        } else {
+            holder.mTvNameReward.setText("");
+            holder.mTvFeeReward.setText("");
+            holder.mTvTimeReward.setText("");
+            holder.mTvGive.setVisibility(View.GONE);
         }
     }
 
