@@ -269,7 +269,9 @@ public class SignDrawAdapter extends BaseRecyclerViewAdapter {
      */
     public void updateData(List<VoucherBean> vouchers) {
         cleared = false;
+        selectedPosition = -1;
         this.vouchers = vouchers;
+        remainingVouchers.clear();
         remainingVouchers.addAll(vouchers);
         totalCount = this.vouchers.size();
         cardViews = new ArrayList<>();
