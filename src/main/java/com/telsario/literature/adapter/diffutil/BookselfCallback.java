@@ -50,7 +50,7 @@ public class BookselfCallback extends BaseDiffCallback<Books>{
         // When the old chapter code is empty or differs, the method returns before any later field
         // is checked.
         if (TextUtils.isEmpty(oldItem.chapterCode) || !oldItem.chapterCode.equals(newItem.chapterCode)) {
-            return false;
+            return null;
         }
 
         if (TextUtils.isEmpty(oldItem.longDesc) || !oldItem.longDesc.equals(newItem.longDesc)) {
