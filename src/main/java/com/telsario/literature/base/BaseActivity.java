@@ -647,6 +647,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
         // Serializable branch so they are not stored with putSerializable. Exceptions are
         // swallowed per field, and only the subclass's own declared fields are covered.
         Field[] allFields = getClass().getDeclaredFields();
+        Field.setAccessible(allFields, true);
         for (Field field : allFields) {
             Annotation anno = field.getAnnotation(RuntimeMarker.class);
             if (anno != null) {
