@@ -41,7 +41,7 @@ public class SpaceItemDecorationNormal extends RecyclerView.ItemDecoration {
         // neither branch and gets no side gap.
         if(parent.getChildAdapterPosition(view)%2 ==0){
             // The fallback is computed once and cached in the field.
-            if(rightSpacing<0&&gridSpacing<0){
+            if(rightSpacing<0&&gridSpacing<=0){
                 rightSpacing = (int) (spacing / 2f);
             }
             if(gridSpacing>0){
@@ -52,7 +52,7 @@ public class SpaceItemDecorationNormal extends RecyclerView.ItemDecoration {
         }
 
         if(parent.getChildAdapterPosition(view)%2 ==1){
-            if(leftSpacing<0&&gridSpacing<0){
+            if(leftSpacing<0&&gridSpacing<=0){
                 leftSpacing = (int) (spacing / 2f);
             }
             if(gridSpacing>0){
