@@ -323,7 +323,7 @@ public class BatchChaptersDownloadService extends Service {
                 // Counters are changed under the book's lock because chapter saves finish on
                 // several contentExecutor threads. The finish check and onBookFinished also run
                 // inside the lock, so only the call that brings downloadedCount level with
-                // totalCount ends the book.
+                // totalCount after every expected request has answered ends the book.
                 synchronized (book) {
                     book.downloadedCount++;
                     // Status becomes 1 only when every chapter counted so far is saved and every
@@ -331,7 +331,7 @@ public class BatchChaptersDownloadService extends Service {
                     // 30 and requestNum 4 of totalRequestNum 5 still gives -1.
                     book.downloadStatus = book.downloadedCount >= book.totalCount && book.requestNum >= book.totalRequestNum ? 1 : -1;
                     Logger.logErrorFormat("batchBuy", "总数量:" + book.totalCount + ";已完成的数量：" + book.downloadedCount);
-                    if (book.downloadedCount == book.totalCount) {
+                    if (book.downloadedCount == book.totalCount && book.requestNum >= book.totalRequestNum) {
                         if (callback != null) {
                             callback.onBookFinished(book);
                         }
@@ -341,6 +341,7 @@ public class BatchChaptersDownloadService extends Service {
 
                 // load the next chapter range
                 if (!DeviceUtils.checkNetwork(false)) {
+                    firstQueueBusy = false;
                     return;
                 }
 
@@ -361,8 +362,8 @@ public class BatchChaptersDownloadService extends Service {
     /**
      * Requests chapters minChapterCode..maxChapterCode of one range, using listExecutor as its
      * scheduler. Each reply adds its chapter count to totalCount and one to requestNum before the
-     * chapters are saved. An error ends the whole book for the queue given by second and restarts
-     * both queues.
+     * chapters are saved. The first error of the queue's current book ends it for the queue given
+     * by second and restarts both queues.
      */
     public void fetchChapterPage(final DownloadBookData book, final DownloadChaptersData chapters,
                             final BatchChapterCallback callback, final boolean second) {
@@ -400,8 +401,10 @@ public class BatchChaptersDownloadService extends Service {
                             // An empty range counts as one chapter and completes it at once, so
                             // downloadedCount and totalCount rise together and the book can still
                             // reach its end.
-                            book.totalCount += 1;
-                            book.requestNum++;
+                            synchronized (book) {
+                                book.totalCount += 1;
+                                book.requestNum++;
+                            }
                             if (callback != null) {
                                 callback.onChapterDone();
                             }
@@ -409,8 +412,10 @@ public class BatchChaptersDownloadService extends Service {
                         }
 
                         if (book != null) {
-                            book.totalCount += data.list.size();
-                            book.requestNum++;
+                            synchronized (book) {
+                                book.totalCount += data.list.size();
+                                book.requestNum++;
+                            }
                         }
                         for (Chapter chapter : data.list) {
                             fetchChapter(book, chapters.novelId, chapter, second, callback);
@@ -420,8 +425,19 @@ public class BatchChaptersDownloadService extends Service {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        postBookResult(chapters.novelId, e.getMessage(), second);
-                        startDownloads();
+                        synchronized (book) {
+                            // Only a failure of the book the queue is still working on ends it.
+                            if (callback != (second ? secondChapterCallback : firstChapterCallback)) {
+                                return;
+                            }
+                            if (second) {
+                                secondChapterCallback = null;
+                            } else {
+                                firstChapterCallback = null;
+                            }
+                            postBookResult(chapters.novelId, e.getMessage(), second);
+                            startDownloads();
+                        }
                     }
 
                     @Override
@@ -506,7 +522,7 @@ public class BatchChaptersDownloadService extends Service {
                 synchronized (book) {
                     book.downloadedCount++;
                     book.downloadStatus = book.downloadedCount >= book.totalCount && book.requestNum >= book.totalRequestNum ? 1 : -1;
-                    if (book.downloadedCount == book.totalCount) {
+                    if (book.downloadedCount == book.totalCount && book.requestNum >= book.totalRequestNum) {
                         if (callback != null) {
                             callback.onBookFinished(book);
                         }
@@ -516,6 +532,7 @@ public class BatchChaptersDownloadService extends Service {
 
                 // load the next chapter range
                 if (!DeviceUtils.checkNetwork(false)) {
+                    secondQueueBusy = false;
                     return;
                 }
 
@@ -559,6 +576,11 @@ public class BatchChaptersDownloadService extends Service {
     public void onDestroy() {
 
         Logger.logDebugFormat(TAG, "service onDestroy...");
+        // Idle threads end; work still running may finish.
+        listExecutor.setKeepAliveTime(1, TimeUnit.SECONDS);
+        listExecutor.allowCoreThreadTimeOut(true);
+        contentExecutor.setKeepAliveTime(1, TimeUnit.SECONDS);
+        contentExecutor.allowCoreThreadTimeOut(true);
     }
 
     @Override
