@@ -44,7 +44,7 @@ public class ChaptersDownloadService extends Service {
    * True while a book is in progress. startDownloads calls loadChaptersList only while it is
    * false.
    */
-  private boolean busy = false;
+  private volatile boolean busy = false;
   private ChaptersBinder binder;
   long lastRequestTime = 0;
   private BookCallback bookCallback;
@@ -177,7 +177,7 @@ public class ChaptersDownloadService extends Service {
 
   }
 
-  private void startDownloads() {
+  private synchronized void startDownloads() {
 
     if (!busy) {
       busy = true;
@@ -322,6 +322,7 @@ public class ChaptersDownloadService extends Service {
 
         // load the next chapter range
         if (!DeviceUtils.checkNetwork(false)) {
+          busy = false;
           return;
         }
 
@@ -342,8 +343,8 @@ public class ChaptersDownloadService extends Service {
   /**
    * Requests one chapterCode's chapters, sending the signed token|novelId|orderKey hash and the
    * encrypted user name. A non-null reply marks the range status 1 even when its list is empty,
-   * and then no chapter callback fires. A null reply changes nothing. An error ends the book and
-   * restarts the queue.
+   * and then no chapter callback fires. A null reply changes nothing. The first error of the book
+   * in progress ends it and restarts the queue.
    */
   public void fetchChapterPage(final DownloadChaptersData chapters,
                                final ChapterCodeCallback callback) {
@@ -381,8 +382,15 @@ public class ChaptersDownloadService extends Service {
               @Override
               public void onError(Throwable e) {
                 e.printStackTrace();
-                postBookFinished(chapters.novelId, e.getMessage());
-                startDownloads();
+                synchronized (ChaptersDownloadService.this) {
+                  // Only the first failure of the book still in progress ends it.
+                  if (callback != chapterCallback) {
+                    return;
+                  }
+                  chapterCallback = null;
+                  postBookFinished(chapters.novelId, e.getMessage());
+                  startDownloads();
+                }
               }
 
               @Override
