@@ -5,12 +5,12 @@ import java.util.List;
 public class SignedModel
 {
     /**
-     * The returned model has status "0"; new models otherwise start at "1".
+     * The returned model has status "-1000"; new models otherwise start at "1".
      */
     static public SignedModel getErrorSignedModel()
     {
         SignedModel errorCodeModel = new SignedModel();
-        errorCodeModel.status = "0";
+        errorCodeModel.status = "-1000";
         return errorCodeModel;
     }
 
