@@ -131,9 +131,9 @@ public class CommentListPresenter implements CommentContract.CommentPresenter {
             }
 
             void handleResult(Boolean result) {
-                // Page 1 is reloaded whether sending succeeded or not.
-                refresh();
+                // While a view is attached, page 1 is reloaded whether sending succeeded or not.
                 if (view != null) {
+                    refresh();
                     view.markCommentChanged(result);
                     // The result is posted only while a view is attached.
                     EventBus.getDefault().post(new ActionHolder.BooleanHolder(result));
