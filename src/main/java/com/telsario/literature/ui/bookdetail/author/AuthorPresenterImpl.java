@@ -96,7 +96,7 @@ public class AuthorPresenterImpl implements AuthorContract.AuthorPresenter {
         NovelParam condition = new NovelParam();
         condition.authorId = authorId;
         Map<String,String> params = new HashMap<>();
-        params.put("PageIndex", "1");
+        params.put("PageIndex", String.valueOf(pageIndex));
         params.put("PageSize", "100");
         params.put("AuthorId",authorId);
         BookRepository.getInstance().fetchBooksByParams(params)
