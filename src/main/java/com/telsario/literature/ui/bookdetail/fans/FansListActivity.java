@@ -112,6 +112,8 @@ public class FansListActivity extends BaseListActivity implements FansContract.V
         // so the rows already loaded stay.
         if (mPage == 1 && (data == null || data.list == null || data.list.size() == 0)) {
             showNoDataView();
+            resetLoadState();
+            stopRefresh();
             return;
         }
         // A rank of "0" or an empty rank means not ranked. Any other value is shown as its place
