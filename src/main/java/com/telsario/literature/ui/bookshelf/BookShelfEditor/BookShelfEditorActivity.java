@@ -95,6 +95,8 @@ public class BookShelfEditorActivity extends BaseActivity implements BookShelfEd
     public void onDeleteResult(boolean success) {
         if (success) {
             titleView.setText("已选0个");
+        } else {
+            mTvDelete.setClickable(true);
         }
     }
 

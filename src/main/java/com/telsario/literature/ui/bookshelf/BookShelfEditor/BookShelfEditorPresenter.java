@@ -104,6 +104,9 @@ public class BookShelfEditorPresenter implements BookShelfEditorContract.DeleteP
                                 view.onDeleteResult(true);
                             }
                             loadBooks();
+                        } else if (view != null) {
+                            view.onDeleteResult(false);
+                            DeviceUtils.showToast(view.getHostContext(), resultBean != null ? resultBean.getRetMsg() : "网络异常");
                         }
                     }
                 });
