@@ -419,7 +419,9 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
     public void onUserLoginEvent(ActionHolder.StringHolder event) {
         if (ActionHolder.loginSuccess.equals(event.getText())
                 || ActionHolder.exitLogin.equals(event.getText())) {
-            presenter6.onLoginChanged();
+            if (presenter6 != null) {
+                presenter6.onLoginChanged();
+            }
         }
     }
 
