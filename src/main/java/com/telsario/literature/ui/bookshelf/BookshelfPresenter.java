@@ -163,9 +163,10 @@ public class BookshelfPresenter implements BookShelfContract.BookShelfPresenter 
 
     @Override
     public void onLoginChanged() {
-        // Offline, the remote chain never starts. The screen keeps whatever the first reloadBooks
-        // call produced.
+        // Offline, the remote chain never starts. The local data is reloaded once more with the
+        // empty state allowed, so the loading indicator is cleared.
         if (!DeviceUtils.checkNetwork(false)) {
+            reloadBooks(true);
             return;
         }
         loadKeys();
@@ -204,8 +205,9 @@ public class BookshelfPresenter implements BookShelfContract.BookShelfPresenter 
                                 if(null != versonData && versonData.clientid != 0)
                                 {
                                     // An existing client id is kept. It is replaced only while the
-                                    // stored value is "0".
-                                    if("0".equals(UserSession.getInstance().getClientId().trim())) {
+                                    // stored value is blank or "0".
+                                    String storedClientId = UserSession.getInstance().getClientId();
+                                    if(ValidateUtils.isBlank(storedClientId) || "0".equals(storedClientId.trim())) {
                                         UserSession.getInstance().setClientId(versonData.clientid+"");
                                     }
                                     // Server user info replaces the session's user info only for a
@@ -471,7 +473,7 @@ public class BookshelfPresenter implements BookShelfContract.BookShelfPresenter 
                                          if(null != modelListData && null != modelListData.list && modelListData.list.size() > 0) {
                                              List<Adverts> list = new ArrayList<>();
                                              for(int i=0; i < modelListData.list.size(); i++){
-                                                if(modelListData.list.get(0) instanceof Adverts){
+                                                if(modelListData.list.get(i) instanceof Adverts){
                                                     list.add((Adverts) modelListData.list.get(i));
                                                 }
                                              }
