@@ -50,6 +50,9 @@ public class ChannelActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
+        if (getSupportFragmentManager().findFragmentById(R.id.rlContent) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         int flag =getIntent().getIntExtra("flag",0);
         String channelId =  getIntent().getStringExtra("tempateChannelId");
