@@ -383,8 +383,8 @@ public class ChannelFragment2 extends MyBaseFragment implements ChannelContract.
                 hasMoreData = false;
             }
 
-            // Existing content stays on screen. This return also skips hideLoading and the
-            // isLoadingMore reset at the end.
+            isLoadingMore = false;
+            // Existing content stays on screen. This return also skips hideLoading.
             if (channelView.getChildCount() > 0) return;
 
             // Nothing shown: online gives the no-data view (search variant for flag 7), offline
