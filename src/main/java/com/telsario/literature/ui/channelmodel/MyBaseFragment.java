@@ -193,6 +193,7 @@ public abstract class MyBaseFragment extends Fragment implements LoadingHost {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        viewCreated = false;
         super.onDestroyView();
     }
 
