@@ -160,6 +160,10 @@ public class ChoicenessFragment extends BaseFragment implements ChoicenessContra
         rLayoutNoDataWork.setVisibility(View.GONE);
         rLayoutNoNetWork.setVisibility(View.GONE);
         if (channels != null && channels.size() > 0) {
+            // The same channels again (the network copy after the cached one) keep the pages already built.
+            if (pagerAdapter != null && sameChannels(channels)) {
+                return;
+            }
             List<ChannelFragment2> fragmentList = new ArrayList<>();
             // The selected tab is the channel whose pageFlag equals the stored sex. The last match
             // wins, and with no match the previous index stays.
@@ -175,7 +179,8 @@ public class ChoicenessFragment extends BaseFragment implements ChoicenessContra
             fragments = fragmentList;
             this.channels.clear();
             this.channels.addAll(channels);
-            // The adapter and tab setup are created once. Later calls only swap the fragment list.
+            // The adapter and tab setup are created once. Later calls swap the fragment list, and
+            // the pager replaces its pages.
             if (pagerAdapter == null) {
                 pagerAdapter = new ContentPagerAdapter(getChildFragmentManager(), fragments);
                 mVpChoiness.setAdapter(pagerAdapter);
@@ -202,6 +207,15 @@ public class ChoicenessFragment extends BaseFragment implements ChoicenessContra
             }
 
         }
+    }
+
+    private boolean sameChannels(List<Channel> list) {
+        if (list.size() != this.channels.size()) return false;
+        for (int i = 0; i < list.size(); i++) {
+            Channel a = list.get(i), b = this.channels.get(i);
+            if (a.id != b.id || a.pageFlag != b.pageFlag || !String.valueOf(a.channelName).equals(String.valueOf(b.channelName))) return false;
+        }
+        return true;
     }
 
     @Override
@@ -345,6 +359,7 @@ public class ChoicenessFragment extends BaseFragment implements ChoicenessContra
 
     public class ContentPagerAdapter extends FragmentPagerAdapter {
         List<ChannelFragment2> fragmentList = new ArrayList<>();
+        private long baseId = 0;
 
         public ContentPagerAdapter(FragmentManager fm, List<ChannelFragment2> list) {
             // The adapter copies the list, so callers may clear or replace theirs.
@@ -356,11 +371,22 @@ public class ChoicenessFragment extends BaseFragment implements ChoicenessContra
         }
 
         public void updateFragments(List<ChannelFragment2> list) {
+            baseId += fragmentList.size();
             fragmentList.clear();
             if (list != null) {
                 fragmentList.addAll(list);
             }
             notifyDataSetChanged();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return baseId + position;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
