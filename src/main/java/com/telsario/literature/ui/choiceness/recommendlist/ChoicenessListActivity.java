@@ -78,10 +78,10 @@ public class ChoicenessListActivity extends BaseListActivity implements Recommen
 
     @Override
     protected void onLoadMore() {
-        // The counter is bumped before the request. A failed request does not roll it back, and
-        // the next successful response resets it.
-        pageIndex += 1;
-        presenter.loadPage(pageIndex);
+        // The next page is requested without moving the counter; each successful response sets
+        // it in showBooks.
+        int nextPage = pageIndex + 1;
+        presenter.loadPage(nextPage);
     }
 
     @Override
