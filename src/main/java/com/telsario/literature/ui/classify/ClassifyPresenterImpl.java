@@ -56,8 +56,8 @@ public class ClassifyPresenterImpl implements ClassifyContract.ClassifyPresenter
 
     @Override
     public void attach() {
-        // Clears the list first, because the combining function appends to this field. Without it,
-        // reloads would duplicate the sections.
+        // Clears the list first. The combining function builds each load in its own list, so
+        // reloads do not duplicate the sections.
         bookList.clear();
         loadNetworkData();
     }
@@ -122,6 +122,7 @@ public class ClassifyPresenterImpl implements ClassifyContract.ClassifyPresenter
            new BiFunction<ListData<RecommendBooks>, ListData<RecommendBooks>, List<RecommendBooks>>() {
                @Override
                public List<RecommendBooks> apply(ListData<RecommendBooks> womenBooks, ListData<RecommendBooks> menBooks) throws Exception {
+                   List<RecommendBooks> bookList = new ArrayList<>();
                    // A missing or empty category is left out, along with its header row.
                    if (womenBooks != null && womenBooks.list != null && womenBooks.list.size() > 0) {
                        bookList.addAll(buildBookList(womenBooks.list, AppConfig.femaleValue));
