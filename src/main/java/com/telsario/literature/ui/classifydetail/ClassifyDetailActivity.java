@@ -289,9 +289,9 @@ public class ClassifyDetailActivity extends BaseListActivity implements Classify
             });
             mRecycleView.setAdapter(bookAdapter);
         }
-        // A null first page means no results or a failed request. The no-data view is pushed down
+        // A null or empty first page means no results or a failed request. The no-data view is pushed down
         // by filterHeight so the filter bar stays usable above it.
-        if (page == 1 && data == null) {
+        if (page == 1 && (data == null || data.list == null || data.list.size() == 0)) {
             bookAdapter.clearBooks();
             viewNodata.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
