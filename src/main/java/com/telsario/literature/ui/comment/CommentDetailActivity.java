@@ -259,8 +259,8 @@ public class CommentDetailActivity extends BaseListActivity implements View.OnCl
     public void onReplySent(boolean replySucceed) {
         if (replySucceed) {
             // The local count is raised so onDestroy sees a change and posts ReplyAction, e.g. "4"
-            // becomes "5". replyCount must parse as an int.
-            comment.replyCount = (Integer.parseInt(comment.replyCount) + 1) + "";
+            // becomes "5". An empty replyCount counts as 0.
+            comment.replyCount = ((TextUtils.isEmpty(comment.replyCount) ? 0 : Integer.parseInt(comment.replyCount)) + 1) + "";
             presenter.refreshReplies();
             // The target is cleared only on success, so a failed reply can be resent to the same
             // target.
@@ -379,10 +379,13 @@ public class CommentDetailActivity extends BaseListActivity implements View.OnCl
        EventBus.getDefault().unregister(this);
         if (comment!=null){
             int newGoodCount=0,newReplyCount=0;
-            // If goodCount fails to parse, replyCount is not parsed either, and both stay 0.
+            // Empty counts are read as 0; each count is parsed on its own.
             try {
-                newGoodCount=Integer.parseInt(comment.goodCount);
-                newReplyCount=Integer.parseInt(comment.replyCount);
+                newGoodCount=TextUtils.isEmpty(comment.goodCount)?0:Integer.parseInt(comment.goodCount);
+            }catch (Exception e){
+            }
+            try {
+                newReplyCount=TextUtils.isEmpty(comment.replyCount)?0:Integer.parseInt(comment.replyCount);
             }catch (Exception e){
             }
             // When both counts changed, one event carries both. Otherwise only the changed count
