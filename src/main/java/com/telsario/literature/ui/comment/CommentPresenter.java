@@ -184,7 +184,7 @@ public class CommentPresenter implements CommentContract.CommentPresenterContrac
 
     @Override
     public void loadMoreReplies() {
-        // Incremented before the request, e.g. page 2 right after a refresh.
+        // Incremented before the request, e.g. page 2 right after a refresh; onError takes it back.
         ++pageIndex;
         CommentRepository
                 .getInstance()
@@ -212,6 +212,7 @@ public class CommentPresenter implements CommentContract.CommentPresenterContrac
 
                     @Override
                     public void onError(Throwable e) {
+                        --pageIndex;
                         if (view == null)
                             return;
                         view.showReplies(null);
