@@ -24,6 +24,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -103,6 +104,8 @@ public class DownloadPresenterImpl implements DownloadChapterContract.DownloadPr
    * is removed; onComplete then starts the next batch from what is left.
    */
   private void loadGroupsConcurrently(ObservableSource<ListData<ChapterChildModel>>[] observables) {
+    // The batch is always the first observables.length pending groups.
+    final List<ChapterGroupModel> batchGroups = new ArrayList<>(pendingGroups.subList(0, observables.length));
 
     io.reactivex.observers.DisposableObserver<ListData<ChapterChildModel>> observer = new io.reactivex.observers.DisposableObserver<ListData<ChapterChildModel>>() {
 
@@ -114,12 +117,14 @@ public class DownloadPresenterImpl implements DownloadChapterContract.DownloadPr
           // Responses are paired with groups by first chapter code, not by position. The matched
           // group is removed so it is not requested again.
           for (Iterator<ChapterGroupModel> iterator = pendingGroups.iterator(); iterator.hasNext(); ) {
-            group = iterator.next();
-            if (chapterChildModelListModels.startChapterCode.equals(group.minChapterCode)) {  //是同一个
+            ChapterGroupModel candidate = iterator.next();
+            if (chapterChildModelListModels.startChapterCode.equals(candidate.minChapterCode)) {  //是同一个
+              group = candidate;
               iterator.remove();
               break;
             }
           }
+          if (group == null) return;
           List<ChapterChildModel> childs = chapterChildModelListModels.list;
           for (ChapterChildModel child : childs) {
             String chapterPath = DataCache.buildPath(bookId, child.chapterCode, "yes");
@@ -151,6 +156,11 @@ public class DownloadPresenterImpl implements DownloadChapterContract.DownloadPr
       @Override
       public void onComplete() {
         //还有未加载的分组则继续加载，否则通知加载完成
+        // A batch group left without a matched response fails the load instead of being requested again.
+        if (!Collections.disjoint(pendingGroups, batchGroups)) {
+          DownloadPresenterImpl.this.notifyLoaded(false);
+          return;
+        }
         if (pendingGroups != null && pendingGroups.size() > 0) {
           // A batch never exceeds the groups still pending. Example: 20 parallel and 7 pending
           // give a batch of 7.
