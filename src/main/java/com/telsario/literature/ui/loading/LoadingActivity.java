@@ -422,13 +422,13 @@ public class LoadingActivity extends BaseActivity implements LoadingContract.Loa
      * @param delay 单位：秒
      */
     public void initAfterDelay(long delay) {
-        Observable.timer(delay, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).takeUntil(new Predicate<Long>() {
+        Observable.timer(delay, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).filter(new Predicate<Long>() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override public boolean test(Long unused) throws Exception {
                 // isDestroyed needs API 17, which is why the annotation is there.
-                return isFinishing() || isDestroyed();
+                return !(isFinishing() || isDestroyed());
             }
-        }).doOnComplete(() -> {
+        }).doOnNext(unused -> {
             completeInit();
         }).subscribe();
     }
