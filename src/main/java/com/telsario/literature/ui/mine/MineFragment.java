@@ -390,7 +390,9 @@ public class MineFragment extends BaseFragment implements MineContract.View2 {
     public void onDestroy() {
         // Undoes the EventBus and receiver registration made in refreshData().
         EventBus.getDefault().unregister(this);
-        getHostContext().unregisterReceiver(receiver);
+        if (receiver != null) {
+            getHostContext().unregisterReceiver(receiver);
+        }
         super.onDestroy();
     }
 
