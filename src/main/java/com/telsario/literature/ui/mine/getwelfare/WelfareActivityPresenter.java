@@ -440,6 +440,9 @@ public class WelfareActivityPresenter implements SignContract.Presenter {
 
                     @Override
                     public void onNext(SignedModel signedModel) {
+                        if (view == null) {
+                            return;
+                        }
                         if (!signedModel.isErrorSignedModel()) {
                             if (signedModel.info != null) {
                                 view.showSignInfo(signedModel.info);
