@@ -47,7 +47,7 @@ public class InvitePresenterImpl implements InviteContract.InvitePresenter{
             @Override
             public void onError(Throwable e) {
                 // Errors are passed on as null data so the page shows its no-data state.
-                view.showInviteData(null);
+                handleInviteData(null);
             }
 
             @Override
