@@ -72,7 +72,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         // before reporting. Any other login reports onLoginResult(false, 0, 0) at once.
         if (this.userInfo != null && this.userInfo.loginCount == 0 && this.userInfo.firstLoginTickFee > 0) {
             fetchBindInfo();
-        } else {
+        } else if (view != null) {
             view.hideLoadingDialog();
             view.onLoginResult(false, 0, 0);
         }
