@@ -134,8 +134,8 @@ public class PayRecordActivity extends BaseListActivity implements PayRecordCont
         stopRefresh();
         // Page 1 or lower replaces the list. Later pages append. Load-more stays on while
         // pageIndex < pageCount, e.g. page 2 of 5 keeps it on, page 5 of 5 turns it off.
-        this.pageIndex = pageIndex;
         if (recordInfos != null) {
+            this.pageIndex = pageIndex;
             if (pageIndex <= 1) {
                 records.clear();
             }
@@ -150,6 +150,7 @@ public class PayRecordActivity extends BaseListActivity implements PayRecordCont
             // A null list means an empty or failed page. Rows already shown are kept, and the
             // no-data view appears only when the list is empty.
             if (records != null && records.size() > 0) {
+                this.pageIndex = pageIndex - 1;
                 return;
             }
             if (mLlNetErrorRecord != null) {
