@@ -129,7 +129,7 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
 
             @Override
             public void onNext(ListData<ModelClass> data) {
-                if (data != null && data.list != null) {
+                if (data != null && data.list != null && data.list.size() > 0) {
                     PayPresenterImpl.this.modelClasses = data.list;
                     loadAdvertAt(0);
                 }
