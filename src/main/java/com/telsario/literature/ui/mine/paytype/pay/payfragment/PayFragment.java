@@ -185,13 +185,13 @@ public class PayFragment extends BaseFragment implements PayContract.PayView {
     }
 
     /**
-     * When shown again in first-recharge mode, the current fee is sent out again. selectedMoney
-     * must already be set at that point.
+     * When shown again in first-recharge mode, the current fee is sent out again. Nothing is sent
+     * while no amount has been picked.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && isFirstRecharge) {
+        if (!hidden && isFirstRecharge && selectedMoney != null) {
             EventBus.getDefault().post(new ActionHolder.IndexHolder(selectedMoney.firstRechargeFee));
         }
     }
