@@ -43,7 +43,7 @@ public class RecordRewardActivity extends BaseListActivity implements RecordCont
 
     private List<CostInfo> records = new ArrayList<>();
     /**
-     * Holds the current page. showRecords overwrites it with whatever page index it receives.
+     * Holds the current page. showRecords overwrites it with the page index of each non-empty result.
      */
     private int pageIndex;
 
@@ -60,8 +60,7 @@ public class RecordRewardActivity extends BaseListActivity implements RecordCont
     @Override
     protected void onLoadMore() {
         // Asks for the page after the current one, e.g. after page 2 this requests page 3.
-        pageIndex++;
-        presenter.loadPage(pageIndex);
+        presenter.loadPage(pageIndex + 1);
     }
 
     @Override
@@ -78,8 +77,8 @@ public class RecordRewardActivity extends BaseListActivity implements RecordCont
 
     @Override
     public void showRecords(List<CostInfo> costInfoList, int pageIndex, int totalPage) {
-        this.pageIndex = pageIndex;
         if (!ValidateUtils.isListEmpty(costInfoList)) {
+            this.pageIndex = pageIndex;
             // Page 1 (or lower) replaces the list; any later page is appended to it.
             if (this.pageIndex <= 1) {
                 records.clear();
@@ -97,6 +96,8 @@ public class RecordRewardActivity extends BaseListActivity implements RecordCont
         } else {
             // keep the records already shown
             if (records != null && records.size() > 0) {
+                resetLoadState();
+                stopRefresh();
                 return;
             }
             // Hides the network-error view so that only the no-data view is visible.
