@@ -239,6 +239,7 @@ public class PersonalSettingActivity extends BaseActivity implements PersonalSet
             return;
         }
         mRlPerIchead.setClickable(false);
+        mTvNickname.setFocusable(false);
         mRlPerSex.setClickable(false);
         mlPerNickname.setClickable(false);
         mRlPerItroduce.setClickable(false);
@@ -342,6 +343,9 @@ public class PersonalSettingActivity extends BaseActivity implements PersonalSet
         Bundle extras = picData.getExtras();
         if (extras != null) {
             Bitmap photo = extras.getParcelable("data");
+            if (photo == null) {
+                return;
+            }
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             // PNG is lossless, so the quality argument of 100 has no effect on it. The bytes go to
             // the presenter as the encoded string.
@@ -648,6 +652,15 @@ public class PersonalSettingActivity extends BaseActivity implements PersonalSet
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     @Override
