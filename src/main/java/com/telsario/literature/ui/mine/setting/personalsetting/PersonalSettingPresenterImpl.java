@@ -124,10 +124,12 @@ public class PersonalSettingPresenterImpl implements PersonalSettingContract.Per
               return;
             }
             DeviceUtils.showToast(context, "修改成功");
-            // Requires userInfo to have been filled by attach(). The stored icon comes from the
+            // Skipped if attach() has not filled userInfo. The stored icon comes from the
             // server reply, not from the argument.
-            userInfo.userIcon = updata.mUserIcon.userIcon;
-            UserSession.getInstance().setUserInfo(userInfo);
+            if (userInfo != null) {
+              userInfo.userIcon = updata.mUserIcon.userIcon;
+              UserSession.getInstance().setUserInfo(userInfo);
+            }
             view.onIconUpdated();
           }
 
@@ -170,8 +172,10 @@ public class PersonalSettingPresenterImpl implements PersonalSettingContract.Per
             }
             // The new sex comes from the argument; the reply's content is not read.
             view.showSex(sex);
-            userInfo.userSex = sex;
-            UserSession.getInstance().setUserInfo(userInfo);
+            if (userInfo != null) {
+              userInfo.userSex = sex;
+              UserSession.getInstance().setUserInfo(userInfo);
+            }
             DeviceUtils.showToast(context, "修改成功");
           }
 
@@ -217,8 +221,10 @@ public class PersonalSettingPresenterImpl implements PersonalSettingContract.Per
             }
             view.showIntroduce(introduce);
             DeviceUtils.showToast(context, "修改成功");
-            userInfo.userIntroduce = introduce;
-            UserSession.getInstance().setUserInfo(userInfo);
+            if (userInfo != null) {
+              userInfo.userIntroduce = introduce;
+              UserSession.getInstance().setUserInfo(userInfo);
+            }
           }
 
           @Override
@@ -264,8 +270,10 @@ public class PersonalSettingPresenterImpl implements PersonalSettingContract.Per
             }
             // Unlike the other edits, a successful nickname change shows no toast.
             view.showNickname(nickname);
-            userInfo.nickName = nickname;
-            UserSession.getInstance().setUserInfo(userInfo);
+            if (userInfo != null) {
+              userInfo.nickName = nickname;
+              UserSession.getInstance().setUserInfo(userInfo);
+            }
           }
 
           @Override
