@@ -79,6 +79,8 @@ public class ProductFragment extends BaseMultiListFragment implements ProductCon
         } else {
             // keep the items already shown when a further load returns nothing
             if (props != null && props.size() > 0) {
+                resetLoadState();
+                stopRefresh();
                 return;
             }
             // When nothing has been loaded yet, the network check decides between the network
