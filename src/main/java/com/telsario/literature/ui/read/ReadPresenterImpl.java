@@ -245,6 +245,8 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        if (view == null) return;
+                        view.onLoadError();
                     }
 
                     @Override
