@@ -124,7 +124,7 @@ public class RewardActivity extends BaseListActivity implements RewardContract.R
             return;
         }
 
-        if (rewardListData.list != null) {
+        if (rewardListData != null && rewardListData.list != null) {
             // Load-more stays on while pages remain. With pageCount 3, page 2 enables it and page
             // 3 disables it.
             if (page >= rewardListData.pageCount) {
