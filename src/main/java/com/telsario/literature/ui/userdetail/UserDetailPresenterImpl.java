@@ -67,6 +67,11 @@ public class UserDetailPresenterImpl implements UserDetailContract.UserDetailPre
 
                     @Override
                     public void onError(Throwable e) {
+                        if (view == null) {
+                            return;
+                        }
+                        view.hideLoading();
+                        DeviceUtils.showToast(view.getHostContext(), e instanceof ApiException ? ((ApiException) e).getResultMsg() : "网络错误");
                     }
 
                     @Override
