@@ -58,11 +58,12 @@ public class ProductPresenter implements ProductContract.ProductPresenterContrac
                             return;
                         }
                         // Reads the field, already advanced by loadMore() or reset by refresh();
-                        // only a first-page failure shows the error view, later ones toast
-                        // ApiException messages only.
+                        // only a first-page failure shows the error view, later ones step
+                        // pageIndex back and toast ApiException messages only.
                         if (pageIndex == 1) {
                             view.showError();
                         } else {
+                            pageIndex--;
                             if (e instanceof ApiException) {
                                 DeviceUtils.showToast(view.getHostContext(), ((ApiException) e).getResultMsg());
                             }
