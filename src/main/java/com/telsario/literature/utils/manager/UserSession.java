@@ -147,7 +147,8 @@ public class UserSession {
 
     public void setUserInfo(UserInfo mUserInfo) {
        if (mUserInfo!=null) {
-           boolean userIsTheSame = this.userInfo.userName.equals(mUserInfo.userName)&&
+           boolean userIsTheSame = this.userInfo != null && this.userInfo.userName != null &&
+               this.userInfo.userName.equals(mUserInfo.userName)&&
                ValidateUtils.isBlank(mUserInfo.openId);// no openId in the new info
            if (userIsTheSame) {
                mUserInfo.openId =this.userInfo.openId;
