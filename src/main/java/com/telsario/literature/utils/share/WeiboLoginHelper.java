@@ -102,6 +102,9 @@ public class WeiboLoginHelper implements com.sina.weibo.sdk.auth.WbAuthListener 
 
                     @Override
                     public void onError(Throwable e) {
+                        if (null != loginListener) {
+                            loginListener.onCancel();
+                        }
 
                     }
 
