@@ -7,6 +7,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -90,6 +91,7 @@ public class FlikerProgressBar extends View implements SkinCompatSupportable{
      * Example: progress 40 of 100 on a 200px view clips to 0..80.
      */
     private void drawProgress(Canvas canvas) {
+        bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         // Paired with restore() below, so each frame's clip does not shrink the next one.
         bitmapCanvas.save(Canvas.CLIP_SAVE_FLAG);
         //计算bitmapCanvas的clip
