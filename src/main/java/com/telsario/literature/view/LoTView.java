@@ -65,14 +65,15 @@ public class LoTView extends SkinCompatTextView {
             }).start();
             // Returning true on down is what makes the later up event arrive here.
             return true;
-        } else if(event.getAction() == MotionEvent.ACTION_UP) {//抬起
+        } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {//抬起
+            final boolean lifted = event.getAction() == MotionEvent.ACTION_UP;
             pressing = false;
             setSelected(false);
             post(()->{
                 if (listener != null) {
                     // A tap released before any repeat fired still gets one onLongPress, then
                     // onRelease.
-                    if(!longPressed)
+                    if(!longPressed && lifted)
                         listener.onLongPress(LoTView.this);
                     listener.onRelease(LoTView.this);
                 }
