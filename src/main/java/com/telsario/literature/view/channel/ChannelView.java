@@ -196,6 +196,10 @@ public class ChannelView extends LinearLayout {
 		}else {
 			return;
 		}
+		if (v == null) {
+			items.remove(items.size() - 1);
+			return;
+		}
 		addView(v);
 	}
 
@@ -212,17 +216,17 @@ public class ChannelView extends LinearLayout {
 			// list.
 			if (modelClass.modelData.classType == 0 && ChannelTypeUtils.isRecommendType(modelClass.modelData.cssType)){
 				item = new ChannelRecommendItem(getContext(), modelClass, getChildCount());
-				items.add(item);
 				if (((ChannelRecommendItem)item).getItemView() == null)
 					continue;
+				items.add(item);
 				addView(((ChannelRecommendItem)item).getItemView());
 				if (item.hasCountdown())
 					((ChannelRecommendItem)item).startCountdown();
 			}else if (modelClass.modelData.classType == 1 && ChannelTypeUtils.isAdType(modelClass.modelData.cssType)){
 				item = new ChannelAdItem(getContext(), modelClass, getChildCount());
-				items.add(item);
 				if (((ChannelAdItem)item).getItemView() == null)
 					continue;
+				items.add(item);
 				addView(((ChannelAdItem)item).getItemView());
 			}
 		}
