@@ -61,6 +61,9 @@ public class BindInviteCodeDialog extends BaseDialogFragment {
 
     private InviteCodeListener listener;
 
+    public BindInviteCodeDialog() {
+    }
+
     public BindInviteCodeDialog(InviteCodeListener listener) {
         this.listener = listener;
     }
