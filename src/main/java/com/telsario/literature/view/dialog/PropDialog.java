@@ -122,7 +122,7 @@ public class PropDialog extends BaseDialogFragment {
                         tvGiveProp.setClickable(true);
                         // Clickability is restored before the finishing check, so it comes back
                         // even while the host is closing.
-                        if (getActivity().isFinishing()) return;
+                        if (getActivity() == null || getActivity().isFinishing()) return;
                         if (launchSource.equals(ActionHolder.readerActivity)) {
                             ((ReadActivity) getActivity()).hideLoading();
                         } else {
@@ -157,7 +157,7 @@ public class PropDialog extends BaseDialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         tvGiveProp.setClickable(true);
-                        if (getActivity().isFinishing()) return;
+                        if (getActivity() == null || getActivity().isFinishing()) return;
                         if (launchSource.equals(ActionHolder.readerActivity)) {
                             ((ReadActivity) getActivity()).hideLoading();
                         } else {
