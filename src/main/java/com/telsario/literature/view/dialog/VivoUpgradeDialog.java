@@ -51,6 +51,10 @@ public class VivoUpgradeDialog extends Dialog {
   UpgradeListener.UpgradeCallback downloadTask;
   private UpgradeActionListener listener;
 
+  public void setUpgradeActionListener(UpgradeActionListener listener) {
+    this.listener = listener;
+  }
+
   /**
    * state is stored before acting. NORMAL changes no view.
    */
