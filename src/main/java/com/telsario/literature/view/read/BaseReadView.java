@@ -86,7 +86,7 @@ public abstract class BaseReadView extends View {
     }
 
     public BaseReadView(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public BaseReadView(Context context, @Nullable AttributeSet attrs, int defStyle) {
