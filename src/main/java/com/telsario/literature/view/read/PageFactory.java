@@ -101,6 +101,7 @@ public class PageFactory {
         // Rebuilds only while the list is empty or still starts with the loading placeholder.
         // Wrapping stops once only spaces remain.
         if (titleLines == null || titleLines.isEmpty() || titleLines.get(0).equals("加载中")) {
+            titleLines.clear();
             if (book == null || TextUtils.isEmpty(book.bookTitle)) {
                 titleLines.add("加载中");
             } else {
@@ -367,8 +368,10 @@ public class PageFactory {
 
                 }
 
+                maxLineChars = Math.max(maxLineChars, 1);
                 String line = currentLine.substring(0, maxLineChars);
                 if (line.trim().length() == 0 || line.replaceAll(" ", "").length() == 0) {
+                    currentLine = currentLine.substring(maxLineChars);
                     continue;
                 }
                 pageLines.add(isParagraphStart ? "❀" + line : line);
@@ -391,6 +394,11 @@ public class PageFactory {
                     break;
                 }
                 isParagraphStart = false;
+            }
+            // A chunk whose segments were all blank adds no line and only advances pos.
+            if (isFirstLine) {
+                pos = endPos;
+                continue;
             }
 
             // Only whitespace left means the paragraph ended on this line. It gets the "✿" tag,
