@@ -25,8 +25,10 @@ public class PageWidget extends BaseReadView {
     @Override
     public void abortScroll(){
         if (!scroller.isFinished()) {
-            // An interrupted turn is reported and then snapped to its final point.
-            touchListener.onPageChanged(getNext());
+            // An interrupted turn is reported unless it was cancelled, then snapped to its final point.
+            if (!cancelPage) {
+                touchListener.onPageChanged(getNext());
+            }
             animating = false;
             scroller.abortAnimation();
             animationProvider.setCurrentPoint(scroller.getFinalX(), scroller.getFinalY());
