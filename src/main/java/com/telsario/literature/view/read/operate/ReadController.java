@@ -269,9 +269,8 @@ public class ReadController extends CommonController implements SeekBar.OnSeekBa
     public void clearChapters() {
         mSbChapter.setMax(0);
         mSbChapter.setProgress(0);
-        // Empties the same list object that was passed to setChapters. Throws if setChapters never
-        // stored a list.
-        chapters.clear();
+        // Empties the same list object that was passed to setChapters, if one was stored.
+        if (chapters != null) chapters.clear();
         chapterCode = "";
     }
 
