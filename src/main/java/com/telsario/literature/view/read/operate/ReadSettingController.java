@@ -446,7 +446,7 @@ public class ReadSettingController extends CommonController {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvTypeface:
-                listener.onTypefaceClicked();
+                if (listener != null) listener.onTypefaceClicked();
                 break;
             case R.id.tvFontDefault:
                 // When the button is unselected, this resets the size to the default 18.
@@ -473,7 +473,7 @@ public class ReadSettingController extends CommonController {
                 // All three steps derive from the old selected state, so the button must be
                 // flipped last. The listener receives the new state.
                 ConfigStore.getInstance().setProtectEye(!mTvEye.isSelected());
-                listener.onEyeModeChanged(mTvEye.isSelected() ? false : true);
+                if (listener != null) listener.onEyeModeChanged(mTvEye.isSelected() ? false : true);
                 mTvEye.setSelected(!mTvEye.isSelected());
                 break;
             case R.id.tvMore:
@@ -485,7 +485,7 @@ public class ReadSettingController extends CommonController {
 
 
     /**
-     * May be left unset. Most notifications check for null.
+     * May be left unset. Every notification checks for null.
      */
     public void setReadSettingControllerInterface(ReadSettingListener readSettingControllerInterface) {
         listener = readSettingControllerInterface;
