@@ -90,6 +90,12 @@ public class ReadTypefaceController extends CommonController {
                         }
 
                         @Override
+                        protected void error(BaseDownloadTask task, Throwable e) {
+                            progressBar.setProgress(0f);
+                            progressBar.setStop(true);
+                        }
+
+                        @Override
                         protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                             progressBar.setStop(false);
                         }
