@@ -122,6 +122,8 @@ public final class DownloadManager2 {
                     }
 
                     break;
+                } catch (DownloadException e) {
+                    throw e;
                 } catch (FileNotFoundException e) {
                     throw new DownloadException(8 , e.getMessage());
                 } catch (SocketException | SocketTimeoutException e) {
