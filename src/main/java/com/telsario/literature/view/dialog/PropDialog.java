@@ -79,6 +79,9 @@ public class PropDialog extends BaseDialogFragment {
 
     private boolean isReader;
 
+    public PropDialog() {
+    }
+
     public PropDialog(PropListener listener) {
         this.listener = listener;
     }
