@@ -121,6 +121,8 @@ public class RewardActivity extends BaseListActivity implements RewardContract.R
         // An empty first page shows the no-data view and returns early.
         if (page == 1 && (rewardListData == null || rewardListData.list == null || rewardListData.list.size() == 0)) {
             showNoDataView();
+            resetLoadState();
+            stopRefresh();
             return;
         }
 

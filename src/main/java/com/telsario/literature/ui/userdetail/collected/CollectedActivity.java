@@ -87,6 +87,8 @@ public class CollectedActivity extends BaseListActivity implements CollectedCont
         // updates the load state.
         if (pageIndex == 1 && (data == null || data.list == null || data.list.size() == 0)) {
             showNoDataView();
+            resetLoadState();
+            stopRefresh();
             return;
         }
         // Adapter and click listener are created once, on the first non-empty result.

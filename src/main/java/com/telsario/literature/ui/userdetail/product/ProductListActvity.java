@@ -91,6 +91,8 @@ public class ProductListActvity extends BaseListActivity implements ProductContr
         // non-null.
         if (presenter.getPageIndex() == 1 && (data == null || data.list == null || data.list.size() == 0)){
             showNoDataView();
+            resetLoadState();
+            stopRefresh();
             return;
         }
         resetLoadState();

@@ -136,6 +136,8 @@ public class FeedActivity extends BaseListActivity implements FeedCommentAdapter
 
         if (pageIndex == 1 && (null == comments || null == comments.list || comments.list.size() == 0)) {
             showNoDataView();
+            resetLoadState();
+            stopRefresh();
             return;
         }
 
