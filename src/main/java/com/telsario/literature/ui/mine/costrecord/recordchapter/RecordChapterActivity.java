@@ -119,6 +119,7 @@ public class RecordChapterActivity extends BaseListActivity implements RecordCon
 			// An empty or failed page keeps rows already shown and leaves the load-more state
 			// untouched. No-data shows only when nothing was loaded.
 			if (this.consumes != null && this.consumes.size() > 0) {
+				page = pageIndex - 1;
 				return;
 			}
 			mLlNetErrorRecord.setVisibility(View.GONE);

@@ -93,6 +93,7 @@ public class RecordChildFragment extends BaseMultiListFragment implements Record
 			// An empty or failed page after earlier rows leaves them on screen. No-data shows only
 			// when nothing was loaded.
 			if (this.consumes != null && this.consumes.size() > 0) {
+				page = pageIndex - 1;
 				return;
 			}
 			// onDestroyView unbinds the views, so this field can be null when a late response
