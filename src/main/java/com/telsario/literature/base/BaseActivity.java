@@ -723,12 +723,13 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
 
                     public void onVersionResult(VersonData versonBean) {
                         // A missing response or client id 0 changes nothing. The client id is
-                        // stored only when the saved one is "0". Profile data is taken only for a
+                        // stored only when the saved one is blank or "0". Profile data is taken only for a
                         // guest, and only when present.
                         if (versonBean == null || versonBean.clientid == 0) {
 
                         } else {
-                            if ("0".equals(UserSession.getInstance().getClientId().trim())) {
+                            String storedClientId = UserSession.getInstance().getClientId();
+                            if (ValidateUtils.isBlank(storedClientId) || "0".equals(storedClientId.trim())) {
                                 UserSession.getInstance().setClientId(versonBean.clientid + "");
                             }
                             if (UserSession.getInstance().isGuest()) {

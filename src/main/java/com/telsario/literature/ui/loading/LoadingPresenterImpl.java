@@ -11,6 +11,7 @@ import com.telsario.literature.model.bean.gsonData.VersonData;
 import com.telsario.literature.model.remote.HomeRepository;
 import com.telsario.literature.model.network.VersionRepository;
 import com.telsario.literature.utils.DeviceUtils;
+import com.telsario.literature.utils.ValidateUtils;
 import com.telsario.literature.utils.config.AppConfig;
 import com.telsario.literature.utils.manager.AdvertLoader;
 import com.telsario.literature.utils.manager.MenuChannelManager;
@@ -207,8 +208,9 @@ public class LoadingPresenterImpl implements LoadingContract.LoadingPresenter {
         // A clientid of 0 in the response leaves both the client id and the user info unchanged.
         if (versonData.clientid != 0) {
             //分配clientid
-            if ("0".equals(UserSession.getInstance().getClientId().trim())) {
-                // Only a stored id of "0" is replaced. An id already assigned is kept.
+            String storedClientId = UserSession.getInstance().getClientId();
+            if (ValidateUtils.isBlank(storedClientId) || "0".equals(storedClientId.trim())) {
+                // Only a blank stored id or "0" is replaced. An id already assigned is kept.
                 UserSession.getInstance().setClientId(versonData.clientid + "");
             }
             // Only a guest session adopts the user info from the response.
