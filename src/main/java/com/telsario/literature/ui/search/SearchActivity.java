@@ -547,6 +547,10 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
         }
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        // A copy restored after the activity was re-created has no listener; it is replaced.
+        if (recommendFragment == null && getSupportFragmentManager().findFragmentById(R.id.llRecommend) != null) {
+            ft.remove(getSupportFragmentManager().findFragmentById(R.id.llRecommend));
+        }
         if (recommendFragment == null) {
             // Created once and reused by later calls.
             recommendFragment = ChannelFragment2.newOnePageInstance(7, null, null);
