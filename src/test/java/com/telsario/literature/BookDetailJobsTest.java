@@ -425,6 +425,9 @@ public class BookDetailJobsTest {
         rowWith(d, "rv", "tvComment", "回复林间雪：同意楼上");
         d.tap("tvPraise");
         assertEquals(likes + 1, number(d.text("tvPraise")));
+        View head = row(d, null, "rv", 0); // the header keeps its like and reply buttons through the redraws
+        assertEquals(View.VISIBLE, head.findViewById(id("tvGood")).getVisibility());
+        assertEquals(View.VISIBLE, head.findViewById(id("tvComment")).getVisibility());
         d.tap("ivBack");
         row = rowWith(d, "rvComment", "tvMsg", "试剑石那一段");
         assertEquals(likes + 1, number(textIn(row, "tvGood")));

@@ -374,6 +374,10 @@ public class MineJobsTest {
         assertEquals("写剑，也写人间烟火。", driver.text("tvIntroduce"));
         assertEquals(View.GONE, driver.current().findViewById(R.id.rlPerUsername).getVisibility());
         assertFalse(driver.current().findViewById(R.id.rlPerSex).isClickable());
+        driver.type("tvNickname", "别人的名字"); // another's nickname can't be edited, so nothing is sent
+        driver.touch("tvTitle", 0.5f, 0.5f, 0.5f, 0.5f);
+        assertEquals("新名字", field(backend("User/I/Detail.aspx?UN=" + name), "nickname"));
+        assertEquals(name, UserSession.getInstance().getCurrentUserName());
     }
 
     @Test
@@ -516,6 +520,10 @@ public class MineJobsTest {
         assertEquals("周小满", driver.text("tvName"));
         driver.tap("加关注");
         assertEquals("已关注", driver.text("tvAttentionstatus"));
+        driver.tap("已关注"); // unfollowing asks first; cancelled, it can be asked again
+        driver.tap("btCleanCancel");
+        driver.tap("已关注");
+        driver.tap("btCleanCancel");
         assertTrue(backend("User/Follower/List.aspx?UserId=" + id + "&LDUN=" + name).contains("u5002"));
         driver.back();
         FansActivity.start(driver.host(), name, id, FansActivity.TYPE_ATTENTION);
