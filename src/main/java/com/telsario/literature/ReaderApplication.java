@@ -48,7 +48,7 @@ public class ReaderApplication extends Application {
     public static String userId = "0";
     public static String channelNo = "0";
 
-    public static Boolean isDebug = Boolean.valueOf(false);
+    public static Boolean isLoggedIn = Boolean.valueOf(false);
 
     public static String userToken = "";
     public static String versionTag = "MTYD_a.";

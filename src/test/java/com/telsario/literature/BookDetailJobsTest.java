@@ -69,7 +69,7 @@ public class BookDetailJobsTest {
 
     private static void loggedOut() {
         UserSession.getInstance().clearUser();
-        ReaderApplication.isDebug = false;
+        ReaderApplication.isLoggedIn = false;
     }
 
     private static AppDriver open(String bookId) {

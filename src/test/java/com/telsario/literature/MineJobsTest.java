@@ -112,7 +112,7 @@ public class MineJobsTest {
     public void mineTabRowsLeadToLoginThenShowTheUserBalancesUnreadDotVersionAndBanner() throws Exception {
         AppDriver driver = AppDriver.boot();
         UserSession.getInstance().clearUser();
-        ReaderApplication.isDebug = false;
+        ReaderApplication.isLoggedIn = false;
         ConfigStore.getInstance().setNotFirstLaunch(); // the reading preference was chosen on an earlier start
         MainActivity.start(driver.app(), 3);
         driver.settle();
@@ -150,7 +150,7 @@ public class MineJobsTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         String name = UserSession.getInstance().getCurrentUserName();
         assertEquals("the reward shown is in the vouchers 我的 shows", UserSession.getInstance().getUserInfo().ticketFee + "\n代金券", driver.text("ivVoucher"));
-        assertTrue(ReaderApplication.isDebug);
+        assertTrue(ReaderApplication.isLoggedIn);
         String me = backend("User/I/Detail.aspx?UN=" + name);
         assertTrue(me, me.contains("\"username\":\"" + name + "\"") && me.contains("\"platForm\":\"qq\""));
         driver.tap("tvContent");
@@ -195,7 +195,7 @@ public class MineJobsTest {
         driver.settle();
         driver.tap("btExitLogin");
         assertTrue(driver.current() == null);
-        assertFalse(ReaderApplication.isDebug);
+        assertFalse(ReaderApplication.isLoggedIn);
         assertEquals("", UserSession.getInstance().getCurrentUserName());
 
         SettingActivity.start(driver.host());

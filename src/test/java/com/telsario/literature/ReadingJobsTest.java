@@ -35,7 +35,7 @@ public class ReadingJobsTest {
     @Before
     public void freshDevice() {
         com.telsario.literature.utils.manager.UserSession.getInstance().clearUser();
-        ReaderApplication.isDebug = false;
+        ReaderApplication.isLoggedIn = false;
         deleteTree(new java.io.File(com.telsario.literature.utils.config.AppConfig.readCacheDir));
         // The DAO singletons keep the database of the first test's app open.
         for (Object dao : new Object[]{com.telsario.literature.database.ChapterDao.getInstance(),

@@ -174,7 +174,7 @@ public class BookDetailCommentAdapter extends BaseRecyclerViewAdapter {
                     listener.onUserClick(comments.get(position).userId);
                     break;
                 case R.id.tvGood:
-                    if (!ReaderApplication.isDebug) {
+                    if (!ReaderApplication.isLoggedIn) {
                         LoginActivity.start((Context) context);
                         Toast.makeText(context, "您还没有登录哦，请先登录", Toast.LENGTH_SHORT).show();
                         return;

@@ -594,7 +594,7 @@ public class BookShelfAdapter extends BaseRecyclerViewAdapter {
                     if(!DeviceUtils.checkNetwork(true)){
                         return;
                     }
-                    if(ReaderApplication.isDebug){
+                    if(ReaderApplication.isLoggedIn){
                         Intent intent=new Intent("choicenessfragment");
                         context.sendBroadcast(intent);
                     }else{

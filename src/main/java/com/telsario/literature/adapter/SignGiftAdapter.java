@@ -63,8 +63,8 @@ public class SignGiftAdapter extends BaseRecyclerViewAdapter {
                 holder.mIvBg.setImageResource(R.drawable.ic_sign_headbg);
                 holder.mIvCover.setVisibility(View.GONE);
                 holder.mIvHead.setVisibility(View.VISIBLE);
-                // The avatar image is loaded only when isDebug is set.
-                if (ReaderApplication.isDebug) {
+                // The avatar image is loaded only when isLoggedIn is set.
+                if (ReaderApplication.isLoggedIn) {
                     holder.mIvHead.setImageURI(UserSession.getInstance().getUserInfo().userIcon);
                 }
 

@@ -76,9 +76,8 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
 
     protected abstract String getTitleText();
 
-    public boolean isAppStarted() {
-        ReaderApplication instance = (ReaderApplication) getApplication();
-        return ReaderApplication.isDebug;
+    public boolean isLoggedIn() {
+        return ReaderApplication.isLoggedIn;
     }
 
     @Override

@@ -93,12 +93,11 @@ public abstract class BaseFragment extends Fragment implements LoadingHost {
 
 
     /**
-     * Returns the static debug flag, or false when not attached to an activity.
+     * Returns the static logged-in flag, or false when not attached to an activity.
      */
-    public boolean isAppFlagOn() {
+    public boolean isLoggedIn() {
         if (getActivity() != null && getActivity().getApplication() != null) {
-            ReaderApplication app = (ReaderApplication) getActivity().getApplication();
-            return ReaderApplication.isDebug;
+            return ReaderApplication.isLoggedIn;
         }
         return false;
     }

@@ -92,7 +92,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
 
         @Override
         public void onRecharge() {
-            if (!ReaderApplication.isDebug) {
+            if (!ReaderApplication.isLoggedIn) {
                 LoginActivity.start(BookDetailActivity.this.getHostContext());
             } else {
                 PayActivity.start(BookDetailActivity.this.getHostContext());
@@ -120,7 +120,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
 
         @Override
         public void onBuy() {
-            if (!ReaderApplication.isDebug) {
+            if (!ReaderApplication.isLoggedIn) {
                 LoginActivity.start(BookDetailActivity.this.getHostContext());
             } else {
                 BookDetailActivity.this.presenter3.checkPayStatus();
@@ -130,7 +130,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
 
         @Override
         public void onRecharge() {
-            if (!ReaderApplication.isDebug) {
+            if (!ReaderApplication.isLoggedIn) {
                 LoginActivity.start(BookDetailActivity.this.getHostContext());
             } else {
                 PayActivity.start(BookDetailActivity.this.getHostContext());
@@ -301,7 +301,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
         switch (v.getId()) {
             case R.id.tReward:
                 // A user who is not signed in is sent to login and nothing else happens.
-                if (!isAppStarted()) {
+                if (!isLoggedIn()) {
                     LoginActivity.start(getHostContext());
                     break;
                 }
@@ -421,7 +421,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
                 }
                 break;
             case R.id.llAdd:
-                if (!isAppStarted()) {
+                if (!isLoggedIn()) {
                     LoginActivity.start(getHostContext());
                     break;
                 }
@@ -729,7 +729,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
         if (!DeviceUtils.checkNetwork(true))
             return;
 
-        if (!isAppStarted()) {
+        if (!isLoggedIn()) {
             LoginActivity.start(getHostContext());
             return;
         }

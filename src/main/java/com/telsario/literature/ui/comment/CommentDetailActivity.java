@@ -79,7 +79,7 @@ public class CommentDetailActivity extends BaseListActivity implements View.OnCl
                 if (!DeviceUtils.checkNetwork(true)) {
                     return;
                 }
-                if (!isAppStarted()) {
+                if (!isLoggedIn()) {
                     LoginActivity.start((Context) CommentDetailActivity.this);
                     Toast.makeText(CommentDetailActivity.this, "您还没有登录哦，请先登录", Toast.LENGTH_SHORT).show();
                     return;
@@ -338,7 +338,7 @@ public class CommentDetailActivity extends BaseListActivity implements View.OnCl
                 if (!DeviceUtils.checkNetwork(true)) {
                     return;
                 }
-                if (!isAppStarted()) {
+                if (!isLoggedIn()) {
                     LoginActivity.start((Context) this);
                     Toast.makeText(this, "您还没有登录哦，请先登录", Toast.LENGTH_SHORT).show();
                     return;
@@ -352,7 +352,7 @@ public class CommentDetailActivity extends BaseListActivity implements View.OnCl
                 if (!DeviceUtils.checkNetwork(true)) {
                     return;
                 }
-                if (!isAppStarted()) {
+                if (!isLoggedIn()) {
                     LoginActivity.start((Context) this);
                     Toast.makeText(this, "您还没有登录哦，请先登录", Toast.LENGTH_SHORT).show();
                     return;

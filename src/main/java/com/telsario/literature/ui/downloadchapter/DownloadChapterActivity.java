@@ -768,7 +768,7 @@ public class DownloadChapterActivity extends BaseActivity implements DownloadCha
             /**
              * 下载
              */
-            if (!ReaderApplication.isDebug)
+            if (!ReaderApplication.isLoggedIn)
             {
                 LoginActivity.start(context);
                 return;

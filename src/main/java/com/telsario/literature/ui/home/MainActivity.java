@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.Host
         instance.bind();
 
         //使用别名把手机和用户关联起来
-        if(isAppStarted()) {
+        if(isLoggedIn()) {
             instance.setAlias(UserSession.getInstance().getCurrentUserName());
             //设置标签
             List<String> tags=new ArrayList<>();

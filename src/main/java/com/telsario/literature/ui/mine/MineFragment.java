@@ -243,10 +243,10 @@ public class MineFragment extends BaseFragment implements MineContract.View2 {
                     return;
                 break;
 
-            // Unlike the other rows, this one does nothing when isAppFlagOn() is false instead of
+            // Unlike the other rows, this one does nothing when isLoggedIn() is false instead of
             // opening login. Blank ID text is never copied.
             case R.id.ivUserId://复制ID
-                if (!isAppFlagOn())
+                if (!isLoggedIn())
                     return;
                 ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 if (!ValidateUtils.isBlank(mIvUserId.getText().toString().trim())) {
@@ -283,10 +283,10 @@ public class MineFragment extends BaseFragment implements MineContract.View2 {
     }
 
     /**
-     * Returns false and opens login when isAppFlagOn() is false.
+     * Returns false and opens login when isLoggedIn() is false.
      */
     private boolean checkLogin() {
-        if (!isAppFlagOn()) {
+        if (!isLoggedIn()) {
             LoginActivity.start(context);
             return false;
         }
@@ -340,9 +340,9 @@ public class MineFragment extends BaseFragment implements MineContract.View2 {
             userInfo = UserSession.getInstance().getUserInfo();
         }
         this.userInfo = userInfo;
-        // The text is set only when isAppFlagOn() is true and every view is still bound. Balances
+        // The text is set only when isLoggedIn() is true and every view is still bound. Balances
         // show the amount followed by the unit suffix.
-        if (isAppFlagOn() && mIvNickName != null && mTvMilicount != null && mTvVouchercount != null && mIvUserId != null && mPersonalHead != null) {
+        if (isLoggedIn() && mIvNickName != null && mTvMilicount != null && mTvVouchercount != null && mIvUserId != null && mPersonalHead != null) {
             mIvNickName.setText(userInfo.nickName);
             mTvMilicount.setText(userInfo.userFee + currencyUnit);
             mTvVouchercount.setText(userInfo.ticketFee + voucherUnit);
@@ -368,8 +368,8 @@ public class MineFragment extends BaseFragment implements MineContract.View2 {
 
     @Override
     public void showNoUser() {
-        // Placeholders are set only when isAppFlagOn() is false and all these views are bound.
-        if (!isAppFlagOn() && mIvNickName != null && mIvUserId != null && mTvMilicount != null && mTvVouchercount != null && mIvUnRead != null && mPersonalHead != null) {
+        // Placeholders are set only when isLoggedIn() is false and all these views are bound.
+        if (!isLoggedIn() && mIvNickName != null && mIvUserId != null && mTvMilicount != null && mTvVouchercount != null && mIvUnRead != null && mPersonalHead != null) {
             mIvNickName.setText(getResources().getString(R.string.no_user_nickname));
             mIvUserId.setText(getResources().getString(R.string.no_user_id));
             mTvMilicount.setText("0" + currencyUnit);

@@ -194,13 +194,13 @@ public class MinePresenter implements MineContract.Presenter {
         String channelName = view.getChannelName();
 
         if (ValidateUtils.isBlank(channelName)) {
-            ReaderApplication.isDebug = false;
+            ReaderApplication.isLoggedIn = false;
             view.showNoUser();
             return;
         }
 
         if (!DeviceUtils.checkNetwork(false)) {
-            ReaderApplication.isDebug = true;
+            ReaderApplication.isLoggedIn = true;
             view.showUserInfo(UserSession.getInstance().getUserInfo());
             return;
         }
@@ -218,7 +218,7 @@ public class MinePresenter implements MineContract.Presenter {
                     public void onNext(UserInfo userInfo) {
                         if (view == null) return;
                         if (userInfo == null) return;
-                        ReaderApplication.isDebug = true;
+                        ReaderApplication.isLoggedIn = true;
                         view.showUserInfo(userInfo);
                         UserSession.getInstance().setUserInfo(userInfo);
                         loadUserInfo();
@@ -226,7 +226,7 @@ public class MinePresenter implements MineContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        ReaderApplication.isDebug = true;
+                        ReaderApplication.isLoggedIn = true;
                         if (view == null) return;
                         view.showUserInfo(UserSession.getInstance().getUserInfo());
                     }

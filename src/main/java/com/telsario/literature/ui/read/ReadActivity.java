@@ -710,7 +710,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
             onClick(tvRestart);
             return;
         }
-        if (!ReaderApplication.isDebug) {
+        if (!ReaderApplication.isLoggedIn) {
             LoginActivity.start(this);
             return;
         }
@@ -1183,7 +1183,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
 
     @Override
     public void onRecharge() {
-        if (!ReaderApplication.isDebug) {
+        if (!ReaderApplication.isLoggedIn) {
             LoginActivity.start(this);
             return;
         }

@@ -1086,7 +1086,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
     public void checkFee(String direction, String chapterCode) {
         // Automatic purchase from the neighbour loaders happens only in debug builds. Release
         // builds return here.
-        if (!ReaderApplication.isDebug) {
+        if (!ReaderApplication.isLoggedIn) {
             return;
         }
         // The purchase is skipped when the chapter fee is above userFee + ticketFee. For example,

@@ -241,9 +241,9 @@ public class RecommendActivity extends BaseActivity implements RecommendContract
                 CommentListActivity.start(context, bookId);
                 break;
             case R.id.rewardIV:
-                // When isAppStarted() is false, the login screen opens instead of the reward
+                // When isLoggedIn() is false, the login screen opens instead of the reward
                 // dialog.
-                if (!isAppStarted()) {
+                if (!isLoggedIn()) {
                     LoginActivity.start(getHostContext());
                     return;
                 }

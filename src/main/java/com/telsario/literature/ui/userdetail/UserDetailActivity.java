@@ -240,9 +240,9 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
                         PersonalSettingActivity.start(getContext(), userInfo.userName, true);
                         break;
                     case R.id.btnAttention:
-                        // If isAppStarted() is false, a tap opens login and leaves the follow
+                        // If isLoggedIn() is false, a tap opens login and leaves the follow
                         // state untouched.
-                        if (!isAppStarted()) {
+                        if (!isLoggedIn()) {
                             LoginActivity.start(getContext());
                             return;
                         }

@@ -35,7 +35,7 @@ public class AdvertRouter {
             RankListsActivity.start(context, clickedAdvert.pageFlag);
         } else if ("102".equals(clickedAdvert.funcType)) {  //充值
             ReaderApplication application = (ReaderApplication) context.getApplicationContext();
-            if (!ReaderApplication.isDebug) {
+            if (!ReaderApplication.isLoggedIn) {
                 DeviceUtils.showToast(context, "您还没有登录哦，请先登录");
                 LoginActivity.start(context);
             } else {
@@ -49,7 +49,7 @@ public class AdvertRouter {
             InviteActivity.start(context);
         } else if ("107".equals(clickedAdvert.funcType)) {  //绑定手机
             ReaderApplication application = (ReaderApplication) context.getApplicationContext();
-            if (!ReaderApplication.isDebug) {
+            if (!ReaderApplication.isLoggedIn) {
                 DeviceUtils.showToast(context, "您还没有登录哦，请先登录");
                 LoginActivity.start(context);
             } else {
@@ -73,7 +73,7 @@ public class AdvertRouter {
             RankListsActivity.start(context,  clickedAdvert.pageFlag);
         } else if ("5".equals(clickedAdvert.funcType)) {  //充值
             ReaderApplication application = (ReaderApplication) context.getApplicationContext();
-            if (!ReaderApplication.isDebug) {
+            if (!ReaderApplication.isLoggedIn) {
                 DeviceUtils.showToast(context, "您还没有登录哦，请先登录");
                 LoginActivity.start(context);
             } else {
@@ -86,7 +86,7 @@ public class AdvertRouter {
             InviteActivity.start(context);
         } else if ("9".equals(clickedAdvert.funcType)) {  //绑定手机
             ReaderApplication application = (ReaderApplication) context.getApplicationContext();
-            if (!ReaderApplication.isDebug) {
+            if (!ReaderApplication.isLoggedIn) {
                 DeviceUtils.showToast(context, "您还没有登录哦，请先登录");
                 LoginActivity.start(context);
             } else {

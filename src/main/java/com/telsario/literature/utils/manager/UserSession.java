@@ -29,7 +29,7 @@ public class UserSession {
             SugarContext.init(ReaderApplication.instance);
         }
         getUserInfo();
-        ReaderApplication.isDebug =  userInfo!=null&&!ValidateUtils.isBlank(userInfo.userName);
+        ReaderApplication.isLoggedIn =  userInfo!=null&&!ValidateUtils.isBlank(userInfo.userName);
     }
 
     public static UserSession getInstance() {
@@ -159,7 +159,7 @@ public class UserSession {
            this.userInfo = mUserInfo;
            UserAccountRepository.getInstance().saveUserInfo(mUserInfo);
            if (!TextUtils.isEmpty(this.userInfo.userName)) {
-               ReaderApplication.isDebug = true;
+               ReaderApplication.isLoggedIn = true;
            }
            if (!userIsTheSame) {
                persistUser(this.userInfo, clientId);

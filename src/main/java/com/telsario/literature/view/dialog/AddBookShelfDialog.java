@@ -86,9 +86,9 @@ public class AddBookShelfDialog extends MaskDialog {
 
                 break;
             case R.id.btnOK:
-                // When isDebug is false, OK only opens the login screen and leaves this dialog
+                // When isLoggedIn is false, OK only opens the login screen and leaves this dialog
                 // open.
-                if (ReaderApplication.isDebug) {
+                if (ReaderApplication.isLoggedIn) {
                     // This local shadows the field but points to the same Books object, so the
                     // chapter fields are written into the caller's instance.
                     Books book = this.book;

@@ -18,11 +18,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AdvertRouterTest {
     private final AppDriver d = AppDriver.boot();
-    private final boolean signedIn = ReaderApplication.isDebug;
+    private final boolean signedIn = ReaderApplication.isLoggedIn;
 
     @After
     public void restore() {
-        ReaderApplication.isDebug = signedIn;
+        ReaderApplication.isLoggedIn = signedIn;
     }
 
     private Intent open(String funcType, String funcId, String linkUrl) {
@@ -59,10 +59,10 @@ public class AdvertRouterTest {
 
     @Test
     public void payAndPhoneBindingGoThroughLoginForAGuest() {
-        ReaderApplication.isDebug = false;
+        ReaderApplication.isLoggedIn = false;
         assertEquals(".ui.mine.login.LoginActivity", screen("102", "", null));
         assertEquals(".ui.mine.login.LoginActivity", screen("107", "", null));
-        ReaderApplication.isDebug = true;
+        ReaderApplication.isLoggedIn = true;
         assertEquals(".ui.mine.paytype.pay.PayActivity", screen("102", "", null));
         assertEquals(".ui.mine.setting.bindphone.BindPhoneActivity", screen("107", "", null));
     }

@@ -28,10 +28,10 @@ public class UserSessionTest {
     public void theSignedInUserIsKeptAcrossARestartAndGoneAfterLogout() throws Exception {
         AppDriver driver = AppDriver.boot();
         String name = driver.loginWithQq();
-        ReaderApplication.isDebug = false;
+        ReaderApplication.isLoggedIn = false;
         UserSession session = restarted();
         assertEquals(name, session.getCurrentUserName());
-        assertTrue(ReaderApplication.isDebug);
+        assertTrue(ReaderApplication.isLoggedIn);
         assertEquals(UserSession.getInstance().getUserInfo().nickName, session.getUserInfo().nickName);
         assertFalse(session.isGuest());
 
@@ -40,6 +40,6 @@ public class UserSessionTest {
         driver.tap("btExitLogin");
         session = restarted();
         assertEquals("", session.getCurrentUserName());
-        assertFalse(ReaderApplication.isDebug);
+        assertFalse(ReaderApplication.isLoggedIn);
     }
 }

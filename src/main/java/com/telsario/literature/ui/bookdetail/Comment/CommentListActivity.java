@@ -235,7 +235,7 @@ public class CommentListActivity extends BaseListActivity implements View.OnClic
                 }
                 // Liking needs a logged-in session; otherwise the login screen opens and no
                 // request is made.
-                if (!isAppStarted()) {
+                if (!isLoggedIn()) {
                     LoginActivity.start(getHostContext());
                     return;
                 }
@@ -297,7 +297,7 @@ public class CommentListActivity extends BaseListActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvSendComment:
-                if (!isAppStarted()) {
+                if (!isLoggedIn()) {
                     LoginActivity.start(getHostContext());
                     return;
                 }
@@ -310,7 +310,7 @@ public class CommentListActivity extends BaseListActivity implements View.OnClic
                 break;
             case R.id.editComment:
                 // 点击输入评论
-                if (!ReaderApplication.isDebug) {
+                if (!ReaderApplication.isLoggedIn) {
                     LoginActivity.start(context);
                     Toast.makeText(context, "您还没有登录哦，请先登录", Toast.LENGTH_SHORT).show();
                 } else {

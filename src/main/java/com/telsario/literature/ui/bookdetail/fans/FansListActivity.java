@@ -167,8 +167,8 @@ public class FansListActivity extends BaseListActivity implements FansContract.V
         // call it.
         initViews(mRvFans,tkRefreshLayout,llLoadMore,svBookDetail);
         mPresenter = new FansPresenterImpl(this,mBookId);
-        // The header holding the user's own reward and rank is shown only when isDebug is set.
-        if(ReaderApplication.isDebug) {
+        // The header holding the user's own reward and rank is shown only when isLoggedIn is set.
+        if(ReaderApplication.isLoggedIn) {
             mRlTop.setVisibility(View.VISIBLE);
         }
         refreshIfNetworkAvailable();

@@ -90,9 +90,9 @@ public class SignActivity extends BaseActivity implements SignContract.View2 {
      * entries match the 7-column grid set in initViews.
      */
     private void initSignDays() {
-        // mTvSign shows "请登录" only when ReaderApplication.isDebug is false. The same flag sends
+        // mTvSign shows "请登录" only when ReaderApplication.isLoggedIn is false. The same flag sends
         // taps to LoginActivity in onClick.
-        if (!ReaderApplication.isDebug) {
+        if (!ReaderApplication.isLoggedIn) {
             mTvSign.setText("请登录");
         }
 
@@ -198,9 +198,9 @@ public class SignActivity extends BaseActivity implements SignContract.View2 {
     }
 
     public void updateSignStatus(String signInStatus, int missSignDays) {
-        // Nothing changes unless the status is non-empty and ReaderApplication.isDebug is true.
+        // Nothing changes unless the status is non-empty and ReaderApplication.isLoggedIn is true.
         // Unknown status values return without touching either flag.
-        if (!TextUtils.isEmpty(signInStatus) && ReaderApplication.isDebug) {
+        if (!TextUtils.isEmpty(signInStatus) && ReaderApplication.isLoggedIn) {
             if ("0".equals(signInStatus)) { // 今日未签到
                 setSignableState();
                 ConfigStore.getInstance().setSignToday(false);
@@ -408,7 +408,7 @@ public class SignActivity extends BaseActivity implements SignContract.View2 {
                     break;
                 }
 
-                if (!ReaderApplication.isDebug) {
+                if (!ReaderApplication.isLoggedIn) {
                     LoginActivity.start(getHostContext());
                     break;
                 }

@@ -62,7 +62,7 @@ public class LoginPresenter implements LoginContract.Presenter {
      */
     public void onLoginSuccess(UserInfo userInfo) {
 
-        ReaderApplication.isDebug=true;
+        ReaderApplication.isLoggedIn=true;
         DeviceUtils.showToast(context, "登录成功");
 
         UserSession.getInstance().setUserInfo(userInfo);

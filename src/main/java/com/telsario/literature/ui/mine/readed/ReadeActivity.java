@@ -284,7 +284,7 @@ public class ReadeActivity extends BaseListActivity implements ReadedContract.Re
     public void onNetworkRestored() {
         super.onNetworkRestored();
         // The presenter is attached again on network restore only in debug builds.
-        if (ReaderApplication.isDebug) {
+        if (ReaderApplication.isLoggedIn) {
             presenter.attach();
         }
     }

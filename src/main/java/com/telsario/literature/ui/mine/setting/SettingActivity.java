@@ -239,9 +239,9 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
         presenter = new SettingPresenterImpl(this, context);
         refreshBindStatus();
 
-        // The logout button is shown only when isAppStarted is true. The bind, change-phone and
+        // The logout button is shown only when isLoggedIn is true. The bind, change-phone and
         // personal-setting actions use the same check.
-        mBtExitLogin.setVisibility(isAppStarted() ? View.VISIBLE : View.GONE);
+        mBtExitLogin.setVisibility(isLoggedIn() ? View.VISIBLE : View.GONE);
 
         if (ThemeUtils.isNightTheme()) {
             mIvNight.setImageResource(R.mipmap.ic_blue_swnight);
@@ -332,7 +332,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
                 }
                 break;
             case R.id.rlBindPhone:
-                if (!isAppStarted()) {
+                if (!isLoggedIn()) {
                     LoginActivity.start(getHostContext());
                     break;
                 }
@@ -343,7 +343,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
                 }
                 break;
             case R.id.tvChangePhone:
-                if (!isAppStarted()) {
+                if (!isLoggedIn()) {
                     LoginActivity.start(getHostContext());
                     break;
                 }
@@ -354,7 +354,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
                 }
                 break;
             case R.id.rlPersonalSetting:
-                if (!isAppStarted()) {
+                if (!isLoggedIn()) {
                     LoginActivity.start(getHostContext());
                     break;
                 }
@@ -378,7 +378,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
                 // this screen finishes.
                 UserAccountRepository.getInstance().clearCurrentUser();
                 UserSession.getInstance().clearUser();
-                ReaderApplication.isDebug = false;
+                ReaderApplication.isLoggedIn = false;
                 DataCache.chapterCache.clear();
                 EventBus.getDefault().post(new ActionHolder.StringHolder(ActionHolder.exitLogin));
                 DataCache.downloadStatus.clear();

@@ -280,9 +280,9 @@ public class ReadController extends CommonController implements SeekBar.OnSeekBa
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivDownLoad:
-                // Download, batch buy and reward act only when ReaderApplication.isDebug is set;
+                // Download, batch buy and reward act only when ReaderApplication.isLoggedIn is set;
                 // otherwise the login screen opens.
-                if (ReaderApplication.isDebug) {
+                if (ReaderApplication.isLoggedIn) {
                     // Without network the tap does nothing and the bars stay shown.
                     if (!DeviceUtils.checkNetworkAvailable())
                         return;
@@ -314,7 +314,7 @@ public class ReadController extends CommonController implements SeekBar.OnSeekBa
                 }
                 break;
             case R.id.rlBatchBuy:
-                if (ReaderApplication.isDebug) {
+                if (ReaderApplication.isLoggedIn) {
                     if (!DeviceUtils.checkNetworkAvailable())
                         return;
                     toggle();
@@ -355,7 +355,7 @@ public class ReadController extends CommonController implements SeekBar.OnSeekBa
                 CommentListActivity.start(context, bid);
                 break;
             case R.id.ivReward:
-                if (ReaderApplication.isDebug) {
+                if (ReaderApplication.isLoggedIn) {
                     if (!DeviceUtils.checkNetworkAvailable())
                         return;
                     if (listener != null) {

@@ -149,7 +149,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
      * returns without changing the text.
      */
     public void showInviteCode(String inviteCodeData) {
-        if (!isAppStarted()) {
+        if (!isLoggedIn()) {
             String str = String.format("登录获取验证码");
             SpannableString spannableString = new SpannableString(str);
             spannableString.setSpan(new TextAppearanceSpan(getHostContext(), R.style.style19_nb), 0, str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -227,7 +227,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
         switch (view.getId()) {
             case R.id.tvCode:
                 // Tapping the code does nothing while logged out.
-                if (!isAppStarted()) {
+                if (!isLoggedIn()) {
                     return;
                 }
                 ClipboardManager copy = (ClipboardManager) getHostContext().getSystemService(Context.CLIPBOARD_SERVICE);

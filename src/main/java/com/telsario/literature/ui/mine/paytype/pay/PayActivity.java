@@ -97,9 +97,9 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
      * 校验用户是否已登录
      */
     private boolean checkLoggedIn() {
-        // When isAppStarted() is false, LoginActivity is opened and false tells the caller to
+        // When isLoggedIn() is false, LoginActivity is opened and false tells the caller to
         // stop.
-        if(!isAppStarted()) {
+        if(!isLoggedIn()) {
             DeviceUtils.showToast(context, "请先登录");
             LoginActivity.start(context);
             return false;
