@@ -31,8 +31,8 @@ public class CommentRepository {
         return SingletonHolder.INSTANCE;
     }
 
-    public Observable<Boolean> submitComment(String sortOrder, String commentContent) {
-        return CommentRemoteDataSource.getInstance().postComment(sortOrder, commentContent)
+    public Observable<Boolean> toggleCommentLike(String username, String commentId) {
+        return CommentRemoteDataSource.getInstance().toggleCommentLike(username, commentId)
                 .map(new ResultDataMapper());
     }
 
@@ -74,15 +74,15 @@ public class CommentRepository {
     /**
      * The current user name is added here, so callers pass only the comment fields.
      */
-    public Observable<Boolean> reportComment(String sortOrder, String ranking, String filterRule) {
+    public Observable<Boolean> sendCommentReply(String commentId, String replyId, String message) {
         return CommentRemoteDataSource.getInstance()
-                .reportComment(UserSession.getInstance().getCurrentUserName(), sortOrder, ranking, filterRule)
+                .sendCommentReply(UserSession.getInstance().getCurrentUserName(), commentId, replyId, message)
                 .map(new ResultDataMapper());
     }
 
-    public Observable<Boolean> deleteComment(String commentContent, String key, String identifier,
-            String userId) {
-        return CommentRemoteDataSource.getInstance().deleteComment(commentContent, key, identifier, userId)
+    public Observable<Boolean> sendComment(String username, String novelId, String message,
+            String imageList) {
+        return CommentRemoteDataSource.getInstance().sendComment(username, novelId, message, imageList)
                 .map(new ResultDataMapper());
     }
 

@@ -655,7 +655,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
     }
 
     @Override
-    public void showBuyStatus(int position) {
+    public void onCommentLiked(int position) {
         // position indexes presenter3.getComments(), and replaceComment uses the same position. It
         // must be valid in both.
         Comment comment = presenter3.getComments().get(position);
@@ -733,7 +733,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
             LoginActivity.start(getHostContext());
             return;
         }
-        presenter3.checkSubscribed(commentId, position);
+        presenter3.likeComment(commentId, position);
     }
 
     @Override

@@ -38,8 +38,8 @@ public interface BookDetailContract {
 
     void finishRefresh();
 
-    //显示购买状态
-    void showBuyStatus(int status);
+    //评论点赞成功
+    void onCommentLiked(int position);
     //显示批量购买费用
     void showBatchBuyFee(BatchBuyFee fee);
     void showBatchBuyResult(BatchBuyFee fee, String message);

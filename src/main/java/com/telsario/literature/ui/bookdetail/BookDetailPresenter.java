@@ -533,11 +533,11 @@ public class BookDetailPresenter implements BookDetailContract.BookDetailPresent
                 });
     }
     /**
-     * The returned Boolean is not read. On success the view shows the status passed in by the
+     * The returned Boolean is not read. On success the view is told the position passed in by the
      * caller.
      */
-    public void checkSubscribed(String userId, final int status) {
-        CommentRepository.getInstance().submitComment(mView.getChannelName(),userId)
+    public void likeComment(String commentId, final int position) {
+        CommentRepository.getInstance().toggleCommentLike(mView.getChannelName(),commentId)
         .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
@@ -552,7 +552,7 @@ public class BookDetailPresenter implements BookDetailContract.BookDetailPresent
                             return;
                         }
 
-                        mView.showBuyStatus(status);
+                        mView.onCommentLiked(position);
                     }
 
                     @Override

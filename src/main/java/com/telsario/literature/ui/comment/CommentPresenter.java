@@ -82,7 +82,7 @@ public class CommentPresenter implements CommentContract.CommentPresenterContrac
     public void sendReply(String commentId, String replyTarget, String reply) {
         CommentRepository
                 .getInstance()
-                .reportComment(commentId, replyTarget, reply)
+                .sendCommentReply(commentId, replyTarget, reply)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
@@ -230,7 +230,7 @@ public class CommentPresenter implements CommentContract.CommentPresenterContrac
         // The like is sent with the current user name and this comment id.
         CommentRepository
                 .getInstance()
-                .submitComment(UserSession.getInstance().getCurrentUserName(), commentId)
+                .toggleCommentLike(UserSession.getInstance().getCurrentUserName(), commentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {

@@ -67,13 +67,13 @@ public class UserAccountRepositoryTest {
     public void replyToMyCommentReachesMyRemindList() {
         UserInfo me = AppDriver.signIn("account-remind-a");
         CommentRepository comments = CommentRepository.getInstance();
-        comments.deleteComment(me.userName, "1004", "江屿的吉他曲叫什么名字？", null).blockingFirst();
+        comments.sendComment(me.userName, "1004", "江屿的吉他曲叫什么名字？", null).blockingFirst();
         String commentId = null;
         for (Comment c : comments.fetchCommentsBySort(me.userName, "", "1004", 1, 20).blockingFirst().list) {
             if (me.userId.equals(c.userId)) commentId = c.commentId;
         }
         UserInfo other = AppDriver.signIn("account-remind-b");
-        comments.reportComment(commentId, null, "是他妹妹写的曲子").blockingFirst();
+        comments.sendCommentReply(commentId, null, "是他妹妹写的曲子").blockingFirst();
 
         List<RemindInfo> reminds = repo.fetchRemindList(me.userName, 1, 20).blockingFirst().list;
         assertEquals(1, reminds.size());

@@ -49,17 +49,17 @@ public class CommentRemoteDataSource {
         return commentService.getCommentReplies(type, id, commentId, page, size);
     }
 
-    public Observable<ResultData> deleteComment(String type, String id, String commentId, String content) {
-        return commentService.sendComment(type, id, commentId, content);
+    public Observable<ResultData> sendComment(String username, String novelId, String message, String imageList) {
+        return commentService.sendComment(username, novelId, message, imageList);
     }
 
-    public Observable<ResultData> reportComment(String type, String id, String commentId, String replyId) {
-        return commentService.sendCommentReply(type, id, commentId, replyId);
+    public Observable<ResultData> sendCommentReply(String username, String commentId, String replyId, String message) {
+        return commentService.sendCommentReply(username, commentId, replyId, message);
     }
 
-    public Observable<ResultData> postComment(String type, String commentId) {
+    public Observable<ResultData> toggleCommentLike(String username, String commentId) {
         // Forwards both values on every call. No local like state is kept, so repeated calls are
         // each sent.
-        return commentService.toggleCommentLike(type, commentId);
+        return commentService.toggleCommentLike(username, commentId);
     }
 }

@@ -27,7 +27,7 @@ public class CommentContract {
         void loadNextPage();
         void refresh();
 
-        void replyComment(int position, String commentId);
+        void likeComment(int position, String commentId);
         void sendComment(String content);
     }
 }

@@ -239,7 +239,7 @@ public class CommentListActivity extends BaseListActivity implements View.OnClic
                     LoginActivity.start(getHostContext());
                     return;
                 }
-                presenter4.replyComment(position, commentId);
+                presenter4.likeComment(position, commentId);
             }
         });
         adapter.setOnItemClickListener(new BaseRecyclerViewHolder.OnItemClickListener() {

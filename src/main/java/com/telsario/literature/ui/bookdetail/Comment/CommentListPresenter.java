@@ -85,8 +85,8 @@ public class CommentListPresenter implements CommentContract.CommentPresenter {
     }
 
     @Override
-    public void replyComment(final int position, String commentId) {
-        CommentRepository.getInstance().submitComment(UserSession.getInstance().getCurrentUserName(), commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
+    public void likeComment(final int position, String commentId) {
+        CommentRepository.getInstance().toggleCommentLike(UserSession.getInstance().getCurrentUserName(), commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -119,7 +119,7 @@ public class CommentListPresenter implements CommentContract.CommentPresenter {
 
     @Override
     public void sendComment(String content) {
-        CommentRepository.getInstance().deleteComment(UserSession.getInstance().getCurrentUserName(), bookId, content, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
+        CommentRepository.getInstance().sendComment(UserSession.getInstance().getCurrentUserName(), bookId, content, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -107,9 +107,9 @@ public class RelpyActivity extends BaseListActivity implements ReplyContract.Rep
         adapter.setOnPraiseListener(new MinentCommentAdapter.OnPraiseListener() {
             @Override
             public void onPraise(final int position) {
-                // A praise tap calls deleteComment, whose success ends in onLikeSuccess for this
+                // A praise tap calls likeComment, whose success ends in onLikeSuccess for this
                 // same position.
-                presenter23.deleteComment(comments.get(position).commentId, position);
+                presenter23.likeComment(comments.get(position).commentId, position);
             }
         });
         recyclerView.setAdapter(adapter);

@@ -14,7 +14,7 @@ public class ReplyContract {
         void showComments(List<Comment> comments, int pageIndex, int pageCount);
 
         /**
-         * position is the adapter index passed to deleteComment.
+         * position is the adapter index passed to likeComment.
          */
         void onLikeSuccess(int position);
     }
@@ -25,6 +25,6 @@ public class ReplyContract {
         /**
          * pos is handed back unchanged through onLikeSuccess.
          */
-        void deleteComment(String commentId,int pos);
+        void likeComment(String commentId,int pos);
     }
 }

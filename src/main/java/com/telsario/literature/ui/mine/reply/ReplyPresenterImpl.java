@@ -69,9 +69,9 @@ public class ReplyPresenterImpl implements ReplyContract.ReplyPresenter {
     }
 
     @Override
-    public void deleteComment(String commentId, final int position) {
+    public void likeComment(String commentId, final int position) {
         // Must not be called after detach(). On success, position goes to onLikeSuccess.
-        CommentRepository.getInstance().submitComment(view.getChannelName(), commentId).
+        CommentRepository.getInstance().toggleCommentLike(view.getChannelName(), commentId).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<Boolean>() {
