@@ -240,10 +240,10 @@ public class BookRepository {
     }
 
     /**
-     * Returns the remote source's search-history count.
+     * Deletes every stored search and returns the number of rows removed.
      */
-    public int getBookCount() {
-        return BookRemoteDataSource.getInstance().getSearchHistoryCount();
+    public int deleteAllSearches() {
+        return BookRemoteDataSource.getInstance().deleteAllSearches();
     }
 
     public void saveBook(Books book) {

@@ -293,7 +293,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
         if (view == null) {
             return;
         }
-        BookRepository.getInstance().getBookCount();
+        BookRepository.getInstance().deleteAllSearches();
         view.showLocalHistory(null);
     }
 

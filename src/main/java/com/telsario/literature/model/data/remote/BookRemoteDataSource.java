@@ -94,7 +94,7 @@ public class BookRemoteDataSource {
         return BookLocalDataSource.getInstance().getSearches();
     }
 
-    public int getSearchHistoryCount() {
+    public int deleteAllSearches() {
         return BookLocalDataSource.getInstance().deleteAllSearches();
     }
 

@@ -321,7 +321,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
                 // clean dialog.
                 if ("0M".equals(mTvCachecount.getText().toString().trim())) {
                     DeviceUtils.showToast(context, "暂无缓存!");
-                    BookRepository.getInstance().getBookCount();
+                    BookRepository.getInstance().deleteAllSearches();
                 } else {
                     // The dialog is created on first use and reused on later clicks.
                     if (cleanCacheDialog == null) {
