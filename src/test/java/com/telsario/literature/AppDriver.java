@@ -148,8 +148,8 @@ public class AppDriver {
     public static com.telsario.literature.model.bean.UserInfo signIn(String openId) {
         BackendServer.start();
         com.telsario.literature.model.network.UserAccountRepository repo = com.telsario.literature.model.network.UserAccountRepository.getInstance();
-        repo.submitOrder("", "", "", "qq", openId, "t-" + openId).blockingFirst();
-        com.telsario.literature.model.bean.UserInfo user = repo.fetchUserDetailByToken("qq", openId, "t-" + openId, "").blockingFirst();
+        repo.secondRegUser("", "", "", "qq", openId, "t-" + openId).blockingFirst();
+        com.telsario.literature.model.bean.UserInfo user = repo.login("qq", openId, "t-" + openId, "").blockingFirst();
         com.telsario.literature.utils.manager.UserSession.getInstance().setUserInfo(user);
         return user;
     }

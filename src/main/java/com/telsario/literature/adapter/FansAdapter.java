@@ -53,7 +53,7 @@ public class FansAdapter extends BaseRecyclerViewAdapter implements PersonalDial
 
     @Override
     public void onConfirm(final int position, Fans data) {
-        UserAccountRepository.getInstance().submitPassword(currentUserId, data.userId)
+        UserAccountRepository.getInstance().cancelFollower(currentUserId, data.userId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -129,7 +129,7 @@ public class FansAdapter extends BaseRecyclerViewAdapter implements PersonalDial
                 // The visible label decides the action, so it must match the text set above
                 // exactly.
                 if ("加关注".equals(viewHolder.mAttentionStatus.getText().toString())) {
-                    UserAccountRepository.getInstance().submitEdit(currentUserId, fansList.get(position).userId)
+                    UserAccountRepository.getInstance().addFollower(currentUserId, fansList.get(position).userId)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer() {

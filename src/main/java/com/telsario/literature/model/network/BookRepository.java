@@ -132,7 +132,7 @@ public class BookRepository {
     }
 
     /**
-     * Starts two independent requests, deleteBook and submitLike. Neither waits for the other, so
+     * Starts two independent requests, deleteBook and deleteReadRecords. Neither waits for the other, so
      * their events can arrive in either order. Errors from both are dropped.
      */
     public void removeBookFromShelf(final String bookId) {
@@ -159,7 +159,7 @@ public class BookRepository {
         String jsonArray = " [ {\"novelid\":" + bookId + "}]";
 
         UserAccountRepository.getInstance()
-                .submitLike(UserSession.getInstance().getCurrentUserName(), jsonArray)
+                .deleteReadRecords(UserSession.getInstance().getCurrentUserName(), jsonArray)
                 .subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override

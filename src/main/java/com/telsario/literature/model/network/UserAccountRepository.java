@@ -123,8 +123,8 @@ public class UserAccountRepository {
     /**
      * Also unmapped. The page and count values pass straight through.
      */
-    public Observable<BaseListData> fetchEarningsPage(String userId, int page, int count){
-        return UserRepository.getInstance().getItemList(userId,page,count);
+    public Observable<BaseListData> fetchTicketList(String userId, int page, int count){
+        return UserRepository.getInstance().getTicketList(userId,page,count);
     }
 
     public Observable<ListData<CostInfo>> fetchCostInfos(final String userId, final int page,
@@ -162,10 +162,10 @@ public class UserAccountRepository {
     }
 
     /**
-     * userName and userSex are forwarded unchecked along with userId.
+     * validateCode and phone are forwarded unchecked along with userId.
      */
-    public Observable<BaseDetailData<BindInfo>> fetchBindDetail(String userId, String userName, String userSex){
-        return UserRepository.getInstance().getBindStatus(userId,userName,userSex);
+    public Observable<BaseDetailData<BindInfo>> bindPhone(String userId, String validateCode, String phone){
+        return UserRepository.getInstance().bindPhone(userId,validateCode,phone);
     }
 
     //获取第三方绑定信息
@@ -174,12 +174,12 @@ public class UserAccountRepository {
     }
 
     /**
-     * Looks up the user by phone number, using the caller-supplied timestamp, appId and bundle.
+     * Signs in with the third-party platform, open id, token and union id the caller supplies.
      * The same result-code checks apply.
      */
-    public Observable<UserInfo> fetchUserDetailByToken(final  String phoneNumber, final String timestamp,
-                                              final String appId, final String bundle){
-        return UserRepository.getInstance().getUserInfo(phoneNumber, timestamp,appId,bundle)
+    public Observable<UserInfo> login(final  String platform, final String openId,
+                                              final String token, final String unionId){
+        return UserRepository.getInstance().login(platform, openId,token,unionId)
                 .map(new Function<UserDetailData, UserInfo>() {
             @Override
             public UserInfo apply(UserDetailData data) throws Exception {
@@ -248,9 +248,9 @@ public class UserAccountRepository {
         });
     }
 
-    public Observable<UserUpdata> submitAddress(String userId, String address){
+    public Observable<UserUpdata> updateSex(String userId, String sex){
         // The full UserUpdata is returned, so callers can read more than just the result.
-        return UserRepository.getInstance().updateUserField(userId, address).map(new Function<UserUpdata, UserUpdata>() {
+        return UserRepository.getInstance().updateSex(userId, sex).map(new Function<UserUpdata, UserUpdata>() {
             @Override
             public UserUpdata apply(UserUpdata updata) throws Exception {
                 return checkUpdata(updata);
@@ -294,9 +294,8 @@ public class UserAccountRepository {
     /**
      * 更新用户信息
      */
-    public Observable<UserUpdata> submitSignIn(String nickname, String sex){
-        // Takes no userId. Only nickname and sex are sent.
-        return UserRepository.getInstance().updateUserInfo(nickname, sex).map(new Function<UserUpdata, UserUpdata>() {
+    public Observable<UserUpdata> updateIntroduce(String userId, String introduce){
+        return UserRepository.getInstance().updateIntroduce(userId, introduce).map(new Function<UserUpdata, UserUpdata>() {
             @Override
             public UserUpdata apply(UserUpdata updata) throws Exception {
                 return checkUpdata(updata);
@@ -335,27 +334,23 @@ public class UserAccountRepository {
     /**
      * 删除阅读记录（DelMode，"all" 为全部）
      */
-    public Observable<Boolean> submitDeleteRecord(String opinion,String contact){
-        // Empty opinion or contact strings are forwarded, so any input check is left to the
-        // caller.
-        return UserRepository.getInstance().submitFeedback(opinion, contact).map(new ResultDataMapper());
+    public Observable<Boolean> deleteReadRecord(String userId,String delMode){
+        // Empty strings are forwarded, so any input check is left to the caller.
+        return UserRepository.getInstance().deleteReadRecord(userId, delMode).map(new ResultDataMapper());
     }
 
-    /**
-     * totalPrice is a string and is forwarded unparsed.
-     */
-    public Observable<Boolean> submitOrder(String phoneNumber, String rechargeId, String totalPrice,
-                                  String text, String productData, String channel){
-        return UserRepository.getInstance().submitPayment(phoneNumber, rechargeId, totalPrice,
-                text, productData,channel).map(new ResultDataMapper());
+    public Observable<Boolean> secondRegUser(String userId, String nickName, String icon,
+                                  String platform, String openId, String token){
+        return UserRepository.getInstance().secondRegUser(userId, nickName, icon,
+                platform, openId,token).map(new ResultDataMapper());
     }
 
-    public Observable<Boolean> submitTransfer(String accounttype, String gameserver, String resolutionInfo,
-                                     String gameroleid, String dataInfo, String gamerolename, String rechargeId){
+    public Observable<Boolean> secondRegUserWithUnion(String userId, String nickName, String icon,
+                                     String platform, String openId, String token, String unionId){
         // All seven strings are positional, so their order must match the parameters of
-        // submitPaymentDetails.
-        return UserRepository.getInstance().submitPaymentDetails( accounttype, gameserver
-                ,resolutionInfo,gameroleid,dataInfo, gamerolename,rechargeId)
+        // UserRepository.secondRegUserWithUnion.
+        return UserRepository.getInstance().secondRegUserWithUnion( userId, nickName
+                ,icon,platform,openId, token,unionId)
                 .map(new ResultDataMapper());
     }
 
@@ -366,7 +361,7 @@ public class UserAccountRepository {
     }
 
     public Observable<Boolean> submitRefund(String refundAmount,String refundHistoryId,String reason){
-        return UserRepository.getInstance().submitRefund(refundAmount,refundHistoryId,reason).map(new ResultDataMapper());
+        return UserRepository.getInstance().addLastChapter(refundAmount,refundHistoryId,reason).map(new ResultDataMapper());
     }
 
     /**
@@ -388,25 +383,25 @@ public class UserAccountRepository {
     /**
      * 重置密码
      */
-    public Observable<Boolean> submitPassword(String name,String phone){
-        return UserRepository.getInstance().submitReceipt(name, phone).map(new ResultDataMapper());
+    public Observable<Boolean> cancelFollower(String userId,String followerId){
+        return UserRepository.getInstance().cancelFollower(userId, followerId).map(new ResultDataMapper());
     }
 
     // 关注
-    public Observable<Boolean> submitEdit(String userId, String followerId){
-        return UserRepository.getInstance().submitAction(userId, followerId).map(new ResultDataMapper());
+    public Observable<Boolean> addFollower(String userId, String followerId){
+        return UserRepository.getInstance().addFollower(userId, followerId).map(new ResultDataMapper());
     }
 
-    public Observable<Boolean> submitVerify(String rechargeId,String extra,String channelOrder){
-        return UserRepository.getInstance().submitRefund(rechargeId,extra,channelOrder).map(new ResultDataMapper());
+    public Observable<Boolean> addLastChapter(String userId,String chapterCode,String novelId){
+        return UserRepository.getInstance().addLastChapter(userId,chapterCode,novelId).map(new ResultDataMapper());
     }
 
-    public Observable<Boolean> submitBindInfo(String userId, String key, String value){
-        return UserRepository.getInstance().submitInfo(userId, key, value).map(new ResultDataMapper());
+    public Observable<Boolean> getValidateCode(String type, String phone, String smsType){
+        return UserRepository.getInstance().getValidateCode(type, phone, smsType).map(new ResultDataMapper());
     }
 
-    public Observable<Boolean> submitLike(String id, String channel){
-        return UserRepository.getInstance().submitAvatar(id, channel).map(new ResultDataMapper());
+    public Observable<Boolean> deleteReadRecords(String userId, String jsonData){
+        return UserRepository.getInstance().deleteReadRecords(userId, jsonData).map(new ResultDataMapper());
     }
 
     public Observable<VivoOrderInfo> fetchVivoOrder(String userId, String tokenId, String marker, String extra,
@@ -507,7 +502,7 @@ public class UserAccountRepository {
         return UserLocalStore.getInstance().saveUser(userInfo);
     }
 
-    public Observable<ListData<Prop>> fetchCostRecords(String userId, final  int page, final int limit) {
+    public Observable<ListData<Prop>> fetchProps(String userId, final  int page, final int limit) {
         return UserRepository.getInstance().getProps(userId, page, limit).map(new ListDataMapper());
     }
 
@@ -526,8 +521,8 @@ public class UserAccountRepository {
     }
 
     //绑定签到抽中的券
-    public Observable<Boolean> submitUpdate(final String userId, final String ticketFee, final String ticketId){
-        return UserRepository.getInstance().submitForm(userId,ticketFee,ticketId).map(new ResultDataMapper());
+    public Observable<Boolean> bindSignInTicket(final String userId, final String ticketFee, final String ticketId){
+        return UserRepository.getInstance().bindSignInTicket(userId,ticketFee,ticketId).map(new ResultDataMapper());
     }
 
     //初始化邀请数据
@@ -535,7 +530,7 @@ public class UserAccountRepository {
         return UserRepository.getInstance().getInviteData(userId).map(new DetailDataMapper());
     }
 
-    public Observable<Boolean> submitRedeem(String from,String to){
-        return UserRepository.getInstance().submitWithdrawal(from,to).map(new ResultDataMapper());
+    public Observable<Boolean> userSignIn(String userId,String signActivityId){
+        return UserRepository.getInstance().userSignIn(userId,signActivityId).map(new ResultDataMapper());
     }
 }

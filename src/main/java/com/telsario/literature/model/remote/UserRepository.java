@@ -70,20 +70,20 @@ public class UserRepository {
         return api.getFansList(url, keyword, page, pageSize);
     }
 
-    public io.reactivex.Observable<ResultData> submitForm(String pid, String phone, String headImg) {
-        return api.bindSignInTicket(pid, phone, headImg);
+    public io.reactivex.Observable<ResultData> bindSignInTicket(String userId, String signInTicketFee, String ticketId) {
+        return api.bindSignInTicket(userId, signInTicketFee, ticketId);
     }
 
-    public io.reactivex.Observable<UserDetailData> getUserInfo(String phone, String headImg, String md5Sign, String nickName) {
-        return api.login(phone, headImg, md5Sign, nickName);
+    public io.reactivex.Observable<UserDetailData> login(String platform, String openId, String token, String unionId) {
+        return api.login(platform, openId, token, unionId);
     }
 
-    public io.reactivex.Observable<ResultData> submitPayment(String pid, String phone, String tradeNo, String amount, String md5Sign, String headImg) {
-        return api.secondRegUser(pid, phone, tradeNo, amount, md5Sign, headImg);
+    public io.reactivex.Observable<ResultData> secondRegUser(String userId, String nickName, String icon, String platform, String openId, String token) {
+        return api.secondRegUser(userId, nickName, icon, platform, openId, token);
     }
 
-    public io.reactivex.Observable<ResultData> submitPaymentDetails(String phone, String tradeNo, String channel, String amount, String charset, String sign, String pid) {
-        return api.secondRegUserWithUnion(phone, tradeNo, channel, amount, charset, sign, pid);
+    public io.reactivex.Observable<ResultData> secondRegUserWithUnion(String userId, String nickName, String icon, String platform, String openId, String token, String unionId) {
+        return api.secondRegUserWithUnion(userId, nickName, icon, platform, openId, token, unionId);
     }
 
     public io.reactivex.Observable<BaseListData<PayTypeInfo>> getPayTypes() {
@@ -98,16 +98,16 @@ public class UserRepository {
         return api.getReadRecordList(phone, page, pageSize);
     }
 
-    public io.reactivex.Observable<ResultData> submitAction(String phone, String channel) {
-        return api.addFollower(phone, channel);
+    public io.reactivex.Observable<ResultData> addFollower(String userId, String followerId) {
+        return api.addFollower(userId, followerId);
     }
 
     public io.reactivex.Observable<BaseListData<Fans>> getFollowers(String phone, String toPhone, int page, int pageSize) {
         return api.getFollowerList(phone, toPhone, page, pageSize);
     }
 
-    public io.reactivex.Observable<BaseDetailData<BindInfo>> getBindStatus(String mobile, String code, String account) {
-        return api.bindPhone(mobile, code, account);
+    public io.reactivex.Observable<BaseDetailData<BindInfo>> bindPhone(String userId, String validateCode, String phone) {
+        return api.bindPhone(userId, validateCode, phone);
     }
 
     public io.reactivex.Observable<OrderInfoData> createOrder(String phone, String pid, String li, String bookId, String actionId, String productId) {
@@ -123,8 +123,8 @@ public class UserRepository {
         return api.getOrderList(phone, "yes", page, pageSize);
     }
 
-    public io.reactivex.Observable<ResultData> submitReceipt(String phone, String txId) {
-        return api.cancelFollower(phone, txId);
+    public io.reactivex.Observable<ResultData> cancelFollower(String userId, String followerId) {
+        return api.cancelFollower(userId, followerId);
     }
 
     public io.reactivex.Observable<BaseListData<Consume>> getConsumeRecords(String phone, String i, int page, int pageSize) {
@@ -150,20 +150,20 @@ public class UserRepository {
         return api.getSignInSpecification(phone);
     }
 
-    public io.reactivex.Observable<ResultData> submitWithdrawal(String phone, String amount) {
-        return api.userSignIn(phone, amount);
+    public io.reactivex.Observable<ResultData> userSignIn(String userId, String signActivityId) {
+        return api.userSignIn(userId, signActivityId);
     }
 
-    public io.reactivex.Observable<ResultData> submitInfo(String phone, String signData, String str) {
-        return api.getValidateCode(phone, signData, str);
+    public io.reactivex.Observable<ResultData> getValidateCode(String type, String phone, String smsType) {
+        return api.getValidateCode(type, phone, smsType);
     }
 
-    public io.reactivex.Observable<ResultData> submitAvatar(String phone, String img) {
-        return api.deleteReadRecords(phone, img);
+    public io.reactivex.Observable<ResultData> deleteReadRecords(String userId, String jsonData) {
+        return api.deleteReadRecords(userId, jsonData);
     }
 
-    public io.reactivex.Observable<ResultData> submitFeedback(String phone, String content) {
-        return api.deleteReadRecord(phone, content);
+    public io.reactivex.Observable<ResultData> deleteReadRecord(String userId, String delMode) {
+        return api.deleteReadRecord(userId, delMode);
     }
 
     public io.reactivex.Observable<BaseDetailData<VivoOrderInfo>> getVivoOrder(String li, String mobile, String bookId, String orderId, String notifyUrl, String body) {
@@ -194,16 +194,16 @@ public class UserRepository {
         return api.getInviteProfitList(phone, page, pageSize);
     }
 
-    public io.reactivex.Observable<UserUpdata> updateUserInfo(String phone, String data) {
-        return api.updateIntroduce(phone, data);
+    public io.reactivex.Observable<UserUpdata> updateIntroduce(String userId, String introduce) {
+        return api.updateIntroduce(userId, introduce);
     }
 
     public io.reactivex.Observable<UserUpdata> getUserUpdate(String phone) {
         return api.getUnReadCount(phone);
     }
 
-    public io.reactivex.Observable<UserUpdata> updateUserField(String phone, String keyValue) {
-        return api.updateSex(phone, keyValue);
+    public io.reactivex.Observable<UserUpdata> updateSex(String userId, String sex) {
+        return api.updateSex(userId, sex);
     }
 
     /**
@@ -211,8 +211,8 @@ public class UserRepository {
      * the entries themselves. Sends "1" where getProps sends "2", though the two call different
      * UserApi methods.
      */
-    public io.reactivex.Observable<BaseListData> getItemList(String phone, int page, int pageSize) {
-        return api.getTicketList(phone, "1", page, pageSize);
+    public io.reactivex.Observable<BaseListData> getTicketList(String userId, int page, int pageSize) {
+        return api.getTicketList(userId, "1", page, pageSize);
     }
 
     public io.reactivex.Observable<BaseListData<SignedGift>> getSignedGifts(String phone, String monthInfo) {
@@ -228,8 +228,8 @@ public class UserRepository {
         return api.getSignInCards(phone);
     }
 
-    public io.reactivex.Observable<ResultData> submitRefund(String bookId, String chapterId, String reason) {
-        // The last argument is always "0". Only the book, chapter and reason vary.
-        return api.addLastChapter(bookId, chapterId, reason, "0");
+    public io.reactivex.Observable<ResultData> addLastChapter(String userId, String chapterCode, String novelId) {
+        // The last argument (Position) is always "0". Only the user, chapter and novel vary.
+        return api.addLastChapter(userId, chapterCode, novelId, "0");
     }
 }

@@ -1441,7 +1441,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
 
     @Override
     public void setChapterName(String code) {
-        UserAccountRepository.getInstance().submitVerify(getUserId(), code, novelId)
+        UserAccountRepository.getInstance().addLastChapter(getUserId(), code, novelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {

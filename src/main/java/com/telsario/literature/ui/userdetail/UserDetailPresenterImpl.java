@@ -84,8 +84,8 @@ public class UserDetailPresenterImpl implements UserDetailContract.UserDetailPre
     public void changeFollowStatus(final boolean follow) {
         // Before the profile has loaded, this does nothing.
         if (userInfo != null) {
-            (follow ? UserAccountRepository.getInstance().submitEdit(view.getChannelName(), userInfo.userId)
-                    : UserAccountRepository.getInstance().submitPassword(view.getChannelName(), userInfo.userId))
+            (follow ? UserAccountRepository.getInstance().addFollower(view.getChannelName(), userInfo.userId)
+                    : UserAccountRepository.getInstance().cancelFollower(view.getChannelName(), userInfo.userId))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Boolean>() {

@@ -199,7 +199,7 @@ public class PropDialog extends BaseDialogFragment {
     }
 
     public void loadProps() {
-        UserAccountRepository.getInstance().fetchCostRecords(UserSession.getInstance().getCurrentUserName(), 1, Integer.MAX_VALUE)
+        UserAccountRepository.getInstance().fetchProps(UserSession.getInstance().getCurrentUserName(), 1, Integer.MAX_VALUE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<Prop>>() {

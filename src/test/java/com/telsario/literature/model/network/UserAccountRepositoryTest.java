@@ -42,22 +42,22 @@ public class UserAccountRepositoryTest {
         }
     }
 
-    /** The reader's last-chapter record, deleting one record (submitLike) and deleting all (submitDeleteRecord). */
+    /** The reader's last-chapter record, deleting one record (deleteReadRecords) and deleting all (deleteReadRecord). */
     @Test
     public void readRecordsAreAddedDeletedOneAndAll() {
         UserInfo me = AppDriver.signIn("account-records");
-        assertTrue(repo.submitVerify(me.userName, "2", "1001").blockingFirst());
-        assertTrue(repo.submitVerify(me.userName, "1", "1002").blockingFirst());
+        assertTrue(repo.addLastChapter(me.userName, "2", "1001").blockingFirst());
+        assertTrue(repo.addLastChapter(me.userName, "1", "1002").blockingFirst());
         List<BookReadRecord> records = repo.fetchReadRecords(me.userName, 1, 1000).blockingFirst().list;
         assertEquals(2, records.size());
         for (BookReadRecord r : records) assertEquals("1001".equals(r.novelId) ? 2 : 1, r.chapterCode);
 
-        assertTrue(repo.submitLike(me.userName, " [ {\"novelid\":1001}]").blockingFirst());
+        assertTrue(repo.deleteReadRecords(me.userName, " [ {\"novelid\":1001}]").blockingFirst());
         records = repo.fetchReadRecords(me.userName, 1, 1000).blockingFirst().list;
         assertEquals(1, records.size());
         assertEquals("1002", records.get(0).novelId);
 
-        assertTrue(repo.submitDeleteRecord(me.userName, "all").blockingFirst());
+        assertTrue(repo.deleteReadRecord(me.userName, "all").blockingFirst());
         records = repo.fetchReadRecords(me.userName, 1, 1000).blockingFirst().list;
         assertTrue(records == null || records.isEmpty());
     }

@@ -246,7 +246,7 @@ public class WelfareActivityPresenter implements SignContract.Presenter {
     @Override
     public void drawSign(String name, String vendor) {
         UserAccountRepository.getInstance()
-                .submitUpdate(UserSession.getInstance().getCurrentUserName(), name, vendor)
+                .bindSignInTicket(UserSession.getInstance().getCurrentUserName(), name, vendor)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>(){
@@ -472,7 +472,7 @@ public class WelfareActivityPresenter implements SignContract.Presenter {
     public void startSign() {
         // The activity id is set only by refreshSignInfo and is null before its first response.
         UserAccountRepository.getInstance()
-                .submitRedeem(UserSession.getInstance().getCurrentUserName(), signInActivityId)
+                .userSignIn(UserSession.getInstance().getCurrentUserName(), signInActivityId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {

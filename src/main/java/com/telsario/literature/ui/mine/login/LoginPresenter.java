@@ -83,7 +83,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
         // The boolean result is ignored. Any onNext continues to serverLogin with an empty union
         // id.
-        UserAccountRepository.getInstance().submitOrder("", unionId, userIcon, openType, openId, accessToken)
+        UserAccountRepository.getInstance().secondRegUser("", unionId, userIcon, openType, openId, accessToken)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
@@ -138,7 +138,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         // the access token is masked so it is not written to the log file
         StorageUtils.writeString(context, "login.txt", "/User/Auth/Wechat/Union/SecondRegUser.aspx?UN=&NickName="+unionId+"&Icon="+userIcon+"&Platform="+openType+"&OpenId="+openId+"&Token=***"+"&UnionId="+userUnionId);
         // Same flow as loginThirdParty, but the union id is forwarded to serverLogin.
-        UserAccountRepository.getInstance().submitTransfer("",unionId, userIcon, openType, openId, accessToken,userUnionId)
+        UserAccountRepository.getInstance().secondRegUserWithUnion("",unionId, userIcon, openType, openId, accessToken,userUnionId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
@@ -373,7 +373,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         StorageUtils.writeString(context, "login1.txt", "User/Auth/Login.aspx?Platform=" + openType + "&OpenId=" + openId + "&Token=***" + "&UnionId=" + userUnionId);
         // Fetches the full user record for the third-party credentials. This is the step that
         // yields the UserInfo used from here on.
-        UserAccountRepository.getInstance().fetchUserDetailByToken(openType, openId, accessToken, userUnionId)
+        UserAccountRepository.getInstance().login(openType, openId, accessToken, userUnionId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfo>() {

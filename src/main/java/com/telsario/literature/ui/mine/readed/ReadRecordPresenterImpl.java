@@ -158,7 +158,7 @@ public class ReadRecordPresenterImpl implements ReadedContract.ReadedPresenter {
         view.showLoading();
         // ids goes to the server and idList drives local deletion. Local rows are removed only
         // after the server call succeeds.
-        UserAccountRepository.getInstance().submitLike(view.getChannelName(), ids).
+        UserAccountRepository.getInstance().deleteReadRecords(view.getChannelName(), ids).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<Boolean>() {
@@ -193,7 +193,7 @@ public class ReadRecordPresenterImpl implements ReadedContract.ReadedPresenter {
     public void deleteAll() {
         if (view == null) return;
         // "all" targets every record. Unlike deleteRecords, no loading is shown.
-        UserAccountRepository.getInstance().submitDeleteRecord(view.getChannelName(), "all").
+        UserAccountRepository.getInstance().deleteReadRecord(view.getChannelName(), "all").
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<Boolean>() {

@@ -38,7 +38,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
 
     @Override
     public void requestVerifyCode(String phoneNumber) {
-        UserAccountRepository.getInstance().submitBindInfo("changephone",phoneNumber,"aliyun")
+        UserAccountRepository.getInstance().getValidateCode("changephone",phoneNumber,"aliyun")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
@@ -87,7 +87,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
     @Override
     public void bindPhone(String phone, String verifyCode) {
         // The account id is sent encrypted here, while receiveGift sends the raw id.
-        UserAccountRepository.getInstance().fetchBindDetail(StringCipher.encryptUserData(view.getChannelName()),verifyCode,phone)
+        UserAccountRepository.getInstance().bindPhone(StringCipher.encryptUserData(view.getChannelName()),verifyCode,phone)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

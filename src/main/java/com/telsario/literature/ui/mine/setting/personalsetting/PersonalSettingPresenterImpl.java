@@ -157,7 +157,7 @@ public class PersonalSettingPresenterImpl implements PersonalSettingContract.Per
 
   @Override
   public void updateSex(final String sex) {
-    UserAccountRepository.getInstance().submitAddress(view.getChannelName(), sex)
+    UserAccountRepository.getInstance().updateSex(view.getChannelName(), sex)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<UserUpdata>() {
@@ -206,7 +206,7 @@ public class PersonalSettingPresenterImpl implements PersonalSettingContract.Per
 
   @Override
   public void updateIntroduce(final String introduce) {
-    UserAccountRepository.getInstance().submitSignIn(view.getChannelName(), introduce)
+    UserAccountRepository.getInstance().updateIntroduce(view.getChannelName(), introduce)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<UserUpdata>() {

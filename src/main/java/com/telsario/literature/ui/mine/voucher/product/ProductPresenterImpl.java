@@ -36,7 +36,7 @@ public class ProductPresenterImpl implements ProductContract.ProductPresenter {
         // after `detach`. The Disposable is not kept, which means `detach` does not stop a request
         // already running.
         UserAccountRepository.getInstance()
-                .fetchCostRecords(view.getChannelName(), pageIndex, 10)
+                .fetchProps(view.getChannelName(), pageIndex, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<Prop>>() {

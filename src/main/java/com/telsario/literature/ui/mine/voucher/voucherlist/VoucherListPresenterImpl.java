@@ -39,7 +39,7 @@ public class VoucherListPresenterImpl implements VoucherListContract.VoucherList
         // Requests page 1 with `Integer.MAX_VALUE` as the third argument, and there is no paging.
         // `view.getChannelName()` is read immediately, so this must not run after `detach`.
         UserAccountRepository.getInstance()
-                .fetchEarningsPage(view.getChannelName(), 1, Integer.MAX_VALUE)
+                .fetchTicketList(view.getChannelName(), 1, Integer.MAX_VALUE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseListData>() {
