@@ -21,7 +21,7 @@ import com.telsario.literature.model.bean.ListData;
  * 3：持有{@link #mRecycleView 列表控件}。<br/>
  * 4：保持{@link #adapter}的引用，以及用{@link #showEmptyView()}
  * 持有无数据提示。<br/>
- * 5：提供了{@link #createPresenter2()}强制自己实现。<br/>
+ * 5：提供了{@link #createListPresenter()}强制自己实现。<br/>
  */
 
 public abstract class BaseCommListActivity<T> extends BaseListActivity2 implements ListContract.ListView {
@@ -34,7 +34,7 @@ public abstract class BaseCommListActivity<T> extends BaseListActivity2 implemen
     NestedScrollView mNsv;
     @BindView(R.id.llLoadMore)
     LinearLayout llLoadMore;
-    protected ListContract.ListPresenter presenter2;
+    protected ListContract.ListPresenter listPresenter;
     protected BaseCommListAdapter<T> adapter;
     public int currentPage = 1;
 
@@ -49,7 +49,7 @@ public abstract class BaseCommListActivity<T> extends BaseListActivity2 implemen
      * return the presenter
      * 必须返回Presenter,不能做任何缺省处理。
      */
-    protected abstract ListContract.ListPresenter createPresenter2();
+    protected abstract ListContract.ListPresenter createListPresenter();
 
     /**
      * 如果为空了就显示空界面。
@@ -111,8 +111,8 @@ public abstract class BaseCommListActivity<T> extends BaseListActivity2 implemen
         footerView = llLoadMore;
         scrollView = mNsv;
         super.initViews();
-        // The presenter has to exist before any load below calls presenter2.
-        presenter2 = createPresenter2();
+        // The presenter has to exist before any load below calls listPresenter.
+        listPresenter = createListPresenter();
         refreshIfNetworkAvailable();
     }
 
@@ -121,18 +121,18 @@ public abstract class BaseCommListActivity<T> extends BaseListActivity2 implemen
         // The page advances before the request. showListData or showNoNetworkMask decide what
         // happens if it fails.
         currentPage++;
-        presenter2.loadPage(currentPage);
+        listPresenter.loadPage(currentPage);
     }
 
     @Override
     protected void onRefresh3() {
         currentPage = 1;
-        presenter2.loadPage(currentPage);
+        listPresenter.loadPage(currentPage);
     }
 
     @Override
     public Presenter createPresenter() {
-        return presenter2;
+        return listPresenter;
     }
 
     @Override
@@ -140,7 +140,7 @@ public abstract class BaseCommListActivity<T> extends BaseListActivity2 implemen
         showLoading();
         // Restart from the first page; BaseListPresenter.attach() loads page 1.
         currentPage = 1;
-        presenter2.attach();
+        listPresenter.attach();
     }
 
     @Override

@@ -102,7 +102,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
         @Override
         public void onBuy(BatchPayChapter batchPayChapter) {
             BookDetailActivity.this.showLoading3();
-            BookDetailActivity.this.presenter3.buyChapters(batchPayChapter.count, batchPayChapter.id);
+            BookDetailActivity.this.bookDetailPresenter.buyChapters(batchPayChapter.count, batchPayChapter.id);
         }
 
         @Override
@@ -112,7 +112,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
 
         @Override
         public void onChapterSelected(BatchPayChapter current) {
-            BookDetailActivity.this.presenter3.loadPayFee(current);
+            BookDetailActivity.this.bookDetailPresenter.loadPayFee(current);
         }
     }
 
@@ -123,7 +123,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
             if (!ReaderApplication.isLoggedIn) {
                 LoginActivity.start(BookDetailActivity.this.getHostContext());
             } else {
-                BookDetailActivity.this.presenter3.checkPayStatus();
+                BookDetailActivity.this.bookDetailPresenter.checkPayStatus();
 
             }
         }
@@ -238,7 +238,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
     @BindView(R.id.rlTitleBg)
     RelativeLayout mRlTitleBg;
 
-    private BookDetailPresenter presenter3;
+    private BookDetailPresenter bookDetailPresenter;
     @BindView(R.id.rvRecommend)
     RecyclerView mRvRecommend;
     @BindView(R.id.llRecommend)
@@ -290,7 +290,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
 
     @Override
     public Presenter createPresenter() {
-        return presenter3;
+        return bookDetailPresenter;
     }
 
     @OnClick({R.id.ivDescMore, R.id.tvFans, R.id.ivRight, R.id.ivBack, R.id.tvNewChapter,
@@ -336,7 +336,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
                 mIvDescMore.setVisibility(View.GONE);
                 // Expanding removes the line limit and hides the arrow. The tags are redrawn with
                 // the false flag, matching the not-collapsed branch in showBookDetail.
-                TagViewUtils.addFlowTags(BookDetailActivity.this, mLlTags, presenter3.getBook().tags, false, R.drawable.rectangle_gray_b2, new View.OnClickListener() {
+                TagViewUtils.addFlowTags(BookDetailActivity.this, mLlTags, bookDetailPresenter.getBook().tags, false, R.drawable.rectangle_gray_b2, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         TextView textView = (TextView) v;
@@ -347,8 +347,8 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
             }
             break;
             case R.id.ivRight: {
-                if (presenter3.getBook() != null) {
-                    ShareDialog.startShare(context, presenter3.getBook().bookTitle, presenter3.getBook().shortDesc, presenter3.getBook().smallCover);
+                if (bookDetailPresenter.getBook() != null) {
+                    ShareDialog.startShare(context, bookDetailPresenter.getBook().bookTitle, bookDetailPresenter.getBook().shortDesc, bookDetailPresenter.getBook().smallCover);
                 }
             }
             break;
@@ -356,25 +356,25 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
             case R.id.tvGoToComment: {
                 if (!DeviceUtils.checkNetwork(true))
                     return;
-                if (presenter3.getBook() != null) {
-                    CommentListActivity.start(BookDetailActivity.this, presenter3.getBook().bookId);
+                if (bookDetailPresenter.getBook() != null) {
+                    CommentListActivity.start(BookDetailActivity.this, bookDetailPresenter.getBook().bookId);
                 }
             }
             break;
             case R.id.tvFans:
-                if (presenter3.getBook() != null)
-                    FansListActivity.start(getHostContext(), bookId, presenter3.getBook().smallCover);
+                if (bookDetailPresenter.getBook() != null)
+                    FansListActivity.start(getHostContext(), bookId, bookDetailPresenter.getBook().smallCover);
                 break;
             case R.id.tvAuthor:
-                if (presenter3.getBook() != null)
-                    AuthorCenterActivity.start(getHostContext(), presenter3.getBook().authorId);
+                if (bookDetailPresenter.getBook() != null)
+                    AuthorCenterActivity.start(getHostContext(), bookDetailPresenter.getBook().authorId);
                 break;
             case R.id.tvGold:
                 RewardActivity.start(getHostContext(), bookId, "reward_launch_type_book");
                 break;
             case R.id.tvChaper:
-                if (presenter3.getBook() != null)
-                    ChapterListActivity.start(BookDetailActivity.this, presenter3.getBook().bookId, presenter3.getBook().bookTitle);
+                if (bookDetailPresenter.getBook() != null)
+                    ChapterListActivity.start(BookDetailActivity.this, bookDetailPresenter.getBook().bookId, bookDetailPresenter.getBook().bookTitle);
                 break;
             case R.id.ivBack:
                 finish();
@@ -394,14 +394,14 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
                 }
                 break;
             case R.id.tvNewChapter:
-                if (presenter3.getBook() != null) {
-                    ReadActivity.start(getHostContext(), bookId, presenter3.getBook().lastChapterCode, presenter3.getBook().bookTitle, false, resumeReadingPosition);
+                if (bookDetailPresenter.getBook() != null) {
+                    ReadActivity.start(getHostContext(), bookId, bookDetailPresenter.getBook().lastChapterCode, bookDetailPresenter.getBook().bookTitle, false, resumeReadingPosition);
                     resumeReadingPosition = false;
                 }
                 break;
             case R.id.llRead:
-                if (presenter3.getBook() != null) {
-                    ReadActivity.start(activity, bookId, "-1", presenter3.getBook().bookTitle, true, resumeReadingPosition);
+                if (bookDetailPresenter.getBook() != null) {
+                    ReadActivity.start(activity, bookId, "-1", bookDetailPresenter.getBook().bookTitle, true, resumeReadingPosition);
                     resumeReadingPosition = false;
                 }
                 break;
@@ -409,15 +409,15 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
             case R.id.llBuy:
                 // For feeType "novel" the single purchase panel opens on the current book. Any
                 // other fee type asks the presenter for buyable chapters instead.
-                String feeType = presenter3.getBook().feeType;
+                String feeType = bookDetailPresenter.getBook().feeType;
                 if ("novel".equals(feeType)) {
                     mReadBuyController.setVisibility(View.VISIBLE);
                     mRlBuy.setVisibility(View.VISIBLE);
-                    mReadBuyController.setBooks(presenter3.getBook());
+                    mReadBuyController.setBooks(bookDetailPresenter.getBook());
                     mReadBuyController.updateFeeInfo();
                     mReadBuyController.toggle();
                 } else {
-                    presenter3.loadBuyableChapters();
+                    bookDetailPresenter.loadBuyableChapters();
                 }
                 break;
             case R.id.llAdd:
@@ -428,10 +428,10 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
                 if (!DeviceUtils.checkNetworkAvailable())
                     return;
 
-                if (presenter3.getBook() == null)
+                if (bookDetailPresenter.getBook() == null)
                     return;
                 showLoading();
-                presenter3.submitBookRequest();
+                bookDetailPresenter.submitBookRequest();
                 break;
         }
     }
@@ -473,7 +473,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
         resumeReadingPosition = isLaunchedFromRead();
 
         // Without a book id nothing can load, so the screen closes before the presenter is built.
-        // presenter3 then stays null, which onDestroy allows for.
+        // bookDetailPresenter then stays null, which onDestroy allows for.
         if (TextUtils.isEmpty(bookId)) {
             finish();
             return;
@@ -491,7 +491,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
             public void onItemClick(View view, int position) {
                 // position indexes chapters, the list trimmed to five in showChapters, so it maps
                 // one to one onto the rows shown.
-                ReadActivity.start(getHostContext(), bookId, chapters.get(position).chapterCode, presenter3.getBook().bookTitle, false, resumeReadingPosition);
+                ReadActivity.start(getHostContext(), bookId, chapters.get(position).chapterCode, bookDetailPresenter.getBook().bookTitle, false, resumeReadingPosition);
                 resumeReadingPosition = false;
             }
         });
@@ -507,7 +507,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
         });
         mRvRecommend.setLayoutManager(new FullyGridLayoutManager(context, 3));
 
-        presenter3 = new BookDetailPresenter(this, bookId);
+        bookDetailPresenter = new BookDetailPresenter(this, bookId);
 
         mSvBookDetail.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -596,17 +596,17 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
             } else if (replyAction.action == "ACTION_GOODS_COUNT") {
                 commentAdapter.updateGoodCount(replyAction.replyCount,replyAction.goodCount);
             } else {
-                presenter3.loadComments();
-                presenter3.refreshBookInfo();
+                bookDetailPresenter.loadComments();
+                bookDetailPresenter.refreshBookInfo();
             }
         }
     }
 
     @Override
     protected void onDestroy() {
-        // presenter3 is null when initViews finished early on an empty bookId.
-        if (presenter3 != null) {
-            presenter3.detach();
+        // bookDetailPresenter is null when initViews finished early on an empty bookId.
+        if (bookDetailPresenter != null) {
+            bookDetailPresenter.detach();
         }
 
         EventBus.getDefault().unregister(this);
@@ -634,7 +634,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
 
     @Override
     public void onNetworkRestored() {
-        presenter3.attach();
+        bookDetailPresenter.attach();
     }
 
     @Override
@@ -656,9 +656,9 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
 
     @Override
     public void onCommentLiked(int position) {
-        // position indexes presenter3.getComments(), and replaceComment uses the same position. It
+        // position indexes bookDetailPresenter.getComments(), and replaceComment uses the same position. It
         // must be valid in both.
-        Comment comment = presenter3.getComments().get(position);
+        Comment comment = bookDetailPresenter.getComments().get(position);
         // goodCount must be a decimal integer string, or parseInt throws NumberFormatException.
         // For example "12" becomes "13".
         comment.goodCount = String.valueOf(Integer.parseInt(comment.goodCount) + 1);
@@ -733,7 +733,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
             LoginActivity.start(getHostContext());
             return;
         }
-        presenter3.likeComment(commentId, position);
+        bookDetailPresenter.likeComment(commentId, position);
     }
 
     @Override
@@ -741,7 +741,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
         // The comment count is set before the null check, so it updates even when no comment list
         // arrives.
         String string = getResources().getString(R.string.book_detail_goto_comment);
-        mTvGoToComment.setText(String.format(string, DeviceUtils.formatCount(presenter3.getBook().commentCount)));
+        mTvGoToComment.setText(String.format(string, DeviceUtils.formatCount(bookDetailPresenter.getBook().commentCount)));
         if (newComments == null)
             return;
 
@@ -769,7 +769,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
                 public void onItemClick(View view, int position) {
                     // position indexes the trimmed comments list, and the same index is passed on
                     // to the detail screen.
-                    CommentDetailActivity.start(getHostContext(), presenter3.getBook().bookId, comments.get(position).commentId, position);
+                    CommentDetailActivity.start(getHostContext(), bookDetailPresenter.getBook().bookId, comments.get(position).commentId, position);
                 }
             });
             commentAdapter.setOnCommentActionListener(this);
@@ -1039,7 +1039,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
         mReadBatchBuyController.updatePayButton();
         mReadBatchBuyController.setStartChapter(currentChapterId);
         mReadBatchBuyController.toggle();
-        presenter3.loadPayFee(result.get(0));
+        bookDetailPresenter.loadPayFee(result.get(0));
 
     }
 
@@ -1052,8 +1052,8 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
         // This refresh runs before the open-id and foreground checks, so every registered detail
         // screen reloads, including ones in the background.
         if (response.isVip()) {
-            presenter3.loadComments();
-            presenter3.refreshBookInfo();
+            bookDetailPresenter.loadComments();
+            bookDetailPresenter.refreshBookInfo();
         }
 
         // The result dialog is shown only for rewards opened from this screen type, and only while

@@ -81,7 +81,7 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
 
     private BookMoreDialog moreDialog;
 
-    private BookShelfContract.BookShelfPresenter presenter6;
+    private BookShelfContract.BookShelfPresenter bookShelfPresenter;
 
     //添加条幅
     List<Adverts> adverts = new ArrayList<>();
@@ -265,8 +265,8 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
 
         GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration();
         mRvBookShelf.addItemDecoration(gridSpacingDecoration);
-        // createPresenter returns presenter6, which is null until this line runs.
-        presenter6 = new BookshelfPresenter(this);
+        // createPresenter returns bookShelfPresenter, which is null until this line runs.
+        bookShelfPresenter = new BookshelfPresenter(this);
         adapter = new BookShelfAdapter(activity);
         adapter.setItemListener(new BookShelfAdapter.OnItemActionListener() {
             @Override
@@ -293,7 +293,7 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
         mRvVerticalBookShelf.setAdapter(adapter);
 
         updateEmptyState();
-        presenter6.attach();
+        bookShelfPresenter.attach();
 
         // Registered at most once even if refreshData runs again; onDestroy unregisters it.
         if (receiver == null) {
@@ -306,7 +306,7 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
     class RefreshReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            presenter6.onBroadcastReceived();
+            bookShelfPresenter.onBroadcastReceived();
         }
     }
 
@@ -317,7 +317,7 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
 
     @Override
     public Presenter createPresenter() {
-        return presenter6;
+        return bookShelfPresenter;
     }
 
     /**
@@ -340,8 +340,8 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
      * Does nothing until refreshData has created the presenter.
      */
     public void refreshOnShow() {
-        if (presenter6 != null) {
-            presenter6.onPageShown();
+        if (bookShelfPresenter != null) {
+            bookShelfPresenter.onPageShown();
         }
     }
 
@@ -356,8 +356,8 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
 
     @Override
     public void onDestroy() {
-        if (presenter6 != null) {
-            presenter6.detach();
+        if (bookShelfPresenter != null) {
+            bookShelfPresenter.detach();
         }
         EventBus.getDefault().unregister(this);
         if (receiver != null) {
@@ -419,8 +419,8 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
     public void onUserLoginEvent(ActionHolder.StringHolder event) {
         if (ActionHolder.loginSuccess.equals(event.getText())
                 || ActionHolder.exitLogin.equals(event.getText())) {
-            if (presenter6 != null) {
-                presenter6.onLoginChanged();
+            if (bookShelfPresenter != null) {
+                bookShelfPresenter.onLoginChanged();
             }
         }
     }
@@ -457,7 +457,7 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
         if (adapter != null && adapter.getItemCount() > 1) {
             return;
         }
-        presenter6.attach();
+        bookShelfPresenter.attach();
     }
 
     /**
@@ -480,7 +480,7 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
                 if (moreDialog == null) return;
                 ConfigStore.getInstance().setBookshelfVerticalList(false);
                 updateLayoutMode();
-                presenter6.reloadBooks(true);
+                bookShelfPresenter.reloadBooks(true);
             }
 
             @Override
@@ -488,7 +488,7 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
                 if (moreDialog == null) return;
                 ConfigStore.getInstance().setBookshelfVerticalList(true);
                 updateLayoutMode();
-                presenter6.reloadBooks(true);
+                bookShelfPresenter.reloadBooks(true);
             }
 
             @Override
@@ -522,7 +522,7 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upDateBookShelf(ActionHolder.FlagLabel flag) {
         if (flag.selected == false && flag.visible == false) {
-            presenter6.reloadBooks(true);
+            bookShelfPresenter.reloadBooks(true);
         } else {
             adapter.checkBookUpdates();
             if (mRvBookShelf.getVisibility() == View.GONE &&

@@ -44,7 +44,7 @@ public class ChoicenessFragment extends BaseFragment implements ChoicenessContra
      * bar fades as the current channel scrolls.
      */
     public static final String TAG = "ChoicenessFragment";
-    ChoicenessContract.ChoicenessPresenter presenter7;
+    ChoicenessContract.ChoicenessPresenter choicenessPresenter;
     private ContentPagerAdapter pagerAdapter;
     /**
      * Set back to true on every onCreate.
@@ -143,16 +143,16 @@ public class ChoicenessFragment extends BaseFragment implements ChoicenessContra
         // Without network, cached channels are loaded if any exist. Otherwise the no-network view
         // is shown. attach runs only when online.
         fragments = new ArrayList<>();
-        this.presenter7 = new ChannelPresenter(this);
+        this.choicenessPresenter = new ChannelPresenter(this);
         if (!DeviceUtils.checkNetworkAvailable()) {
             if (MenuChannelManager.getInstance().getChannels() != null && MenuChannelManager.getInstance().getChannels().size() > 0) {
-                presenter7.loadFromCache();
+                choicenessPresenter.loadFromCache();
             } else {
                 showNoNetwork(rLayoutNoNetWork);
             }
             return;
         }
-        presenter7.attach();
+        choicenessPresenter.attach();
     }
 
     @Override
@@ -252,15 +252,15 @@ public class ChoicenessFragment extends BaseFragment implements ChoicenessContra
 
     @Override
     public Presenter createPresenter() {
-        // No base presenter is used. presenter7 is created in initPresenter instead.
+        // No base presenter is used. choicenessPresenter is created in initPresenter instead.
         return null;
     }
 
     @Override
     public void onRetry() {
         super.onRetry();
-        if (this.presenter7 != null) {
-            this.presenter7.refresh();
+        if (this.choicenessPresenter != null) {
+            this.choicenessPresenter.refresh();
         }
     }
 
@@ -309,9 +309,9 @@ public class ChoicenessFragment extends BaseFragment implements ChoicenessContra
 
     @Override
     public void onDestroy() {
-        if (this.presenter7 != null) {
+        if (this.choicenessPresenter != null) {
             // Detaches before super.onDestroy so presenter callbacks stop reaching this view.
-            this.presenter7.detach();
+            this.choicenessPresenter.detach();
         }
         super.onDestroy();
         getHostContext().unregisterReceiver(sexChangeReceiver);
@@ -329,8 +329,8 @@ public class ChoicenessFragment extends BaseFragment implements ChoicenessContra
             return;
         }
         Logger.logInfoFormat("NET_11", "精选" + this.isVisible());
-        if (this.presenter7 != null && this.isVisible()) {
-            this.presenter7.attach();
+        if (this.choicenessPresenter != null && this.isVisible()) {
+            this.choicenessPresenter.attach();
         }
     }
 

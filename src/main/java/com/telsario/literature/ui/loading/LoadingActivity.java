@@ -79,7 +79,7 @@ public class LoadingActivity extends BaseActivity implements LoadingContract.Loa
     @BindView(R.id.ivLoading)SimpleDraweeView ivLoading;
     @BindView(R.id.iv)ImageView iv;
     @BindView(R.id.tvEndTime)TextView tvEndTime;
-    private LoadingPresenterImpl presenter15;
+    private LoadingPresenterImpl loadingPresenter;
     long startTime;
     private boolean timedOut;
     private boolean skipped = false;
@@ -103,8 +103,8 @@ public class LoadingActivity extends BaseActivity implements LoadingContract.Loa
 
     @Override
     public Presenter createPresenter() {
-        // presenter15 is assigned in initViews, so this returns null if it is called before then.
-        return presenter15;
+        // loadingPresenter is assigned in initViews, so this returns null if it is called before then.
+        return loadingPresenter;
     }
 
     @Override
@@ -163,10 +163,10 @@ public class LoadingActivity extends BaseActivity implements LoadingContract.Loa
         VivoUpgradeClient.setDebugMode(true);
 
         if (DeviceUtils.checkNetwork(false)) {
-            presenter15.getCacheDir();
-            presenter15.requestMenus();
-            presenter15.requestVersion();
-            presenter15.checkUpgrade();
+            loadingPresenter.getCacheDir();
+            loadingPresenter.requestMenus();
+            loadingPresenter.requestVersion();
+            loadingPresenter.checkUpgrade();
         } else {
             initAfterDelay(2);
         }
@@ -388,7 +388,7 @@ public class LoadingActivity extends BaseActivity implements LoadingContract.Loa
         handler = new LoadingHandler(this);
         // The ad image stays unclickable until message 1001 actually shows an advert.
         ivLoading.setClickable(false);
-        presenter15 = new LoadingPresenterImpl(this);
+        loadingPresenter = new LoadingPresenterImpl(this);
         // onAdvertsLoaded uses this to keep the splash visible for at least about one second.
         startTime = System.currentTimeMillis();
         rLayoutNoNetWork.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class LoadingActivity extends BaseActivity implements LoadingContract.Loa
             handler.removeMessages(1000);
             handler.removeCallbacksAndMessages(null);
         }
-        presenter15.detach();
+        loadingPresenter.detach();
         super.onDestroy();
     }
 
@@ -448,7 +448,7 @@ public class LoadingActivity extends BaseActivity implements LoadingContract.Loa
      */
     public void completeInit() {
         bindPushAccount();
-        presenter15.requestAdverts();
+        loadingPresenter.requestAdverts();
     }
 
     /**

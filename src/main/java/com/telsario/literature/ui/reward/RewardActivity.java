@@ -44,7 +44,7 @@ public class RewardActivity extends BaseListActivity implements RewardContract.R
     private String launchId;
     private String launchType;
 
-    private RewardContract.RewardPresenter presenter31;
+    private RewardContract.RewardPresenter rewardPresenter;
 
     /**
      * launchType is "reward_launch_type_author" (launchId an author id) or
@@ -76,14 +76,14 @@ public class RewardActivity extends BaseListActivity implements RewardContract.R
     @Override
     protected void onLoadMore() {
         page++;
-        presenter31.loadPage(page);
+        rewardPresenter.loadPage(page);
     }
 
     @Override
     protected void onRefresh2() {
         setLoadMoreEnabled(true);
         page = 1;
-        presenter31.loadPage(page);
+        rewardPresenter.loadPage(page);
     }
 
     @Override
@@ -161,13 +161,13 @@ public class RewardActivity extends BaseListActivity implements RewardContract.R
         launchType = getIntent().getStringExtra("reward_launch_type_key");
 
         showError2();
-        presenter31 = new RewardPresenterImpl(this, launchId, launchType);
+        rewardPresenter = new RewardPresenterImpl(this, launchId, launchType);
         refreshIfNetworkAvailable();
     }
 
     @Override
     public Presenter createPresenter() {
-        return presenter31;
+        return rewardPresenter;
     }
 
     /**
@@ -175,7 +175,7 @@ public class RewardActivity extends BaseListActivity implements RewardContract.R
      */
     @Override
     public void onNetworkRestored() {
-        presenter31.loadPage(page);
+        rewardPresenter.loadPage(page);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
      * Assigned only in initViews, so createPresenter returns whatever this holds at call time, and
      * null before initViews runs.
      */
-    private SearchContract.SearchPresenter presenter32;
+    private SearchContract.SearchPresenter searchPresenter;
 
     //统计数目的布局
     @BindView(R.id.tvCount)
@@ -126,11 +126,11 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
         switch (v.getId()){
             case R.id.tvDelete: //清空历史记录
                 DeviceUtils.showToast(activity,"历史搜索已清空");
-                presenter32.clearHistory();
+                searchPresenter.clearHistory();
                 break;
             case R.id.llRefresh: //换一批
                 startRefreshAnimation();
-                presenter32.refreshHotSearch();
+                searchPresenter.refreshHotSearch();
                 break;
             case R.id.ivSearch: //搜索
                 // A blank or whitespace-only keyword is rejected before any request or history
@@ -143,8 +143,8 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
                 // search must run before saveKeyword, because saveKeyword reads searchKeyword,
                 // which search sets.
                 search(mEtSearch.getText().toString());
-                presenter32.saveKeyword(searchKeyword);
-                presenter32.loadHistory();
+                searchPresenter.saveKeyword(searchKeyword);
+                searchPresenter.loadHistory();
                 break;
             case R.id.ivSearchBack:
                 hideKeyboard();
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
         searchKeyword = keyword;
         boolean isNetworkAvailable = DeviceUtils.checkNetwork(false);
         if (isNetworkAvailable) {
-            presenter32.loadSearchResult(keyword, pageIndex);
+            searchPresenter.loadSearchResult(keyword, pageIndex);
         } else {
             clearSearchResult();
             refreshIfNetworkAvailable();
@@ -221,7 +221,7 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
         // Raised before the request. showSearchResult lowers it back by one if the page arrives
         // empty, so the same page is asked for next time.
         pageIndex += 1;
-        presenter32.loadSearchResult(searchKeyword, pageIndex);
+        searchPresenter.loadSearchResult(searchKeyword, pageIndex);
     }
 
     @Override
@@ -249,8 +249,8 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
                 BookDetailActivity.start(activity,books.bookId);
                 // The keyword is saved only once a result is opened or a search is submitted, not
                 // while typing.
-                presenter32.saveKeyword(searchKeyword);
-                presenter32.loadHistory();
+                searchPresenter.saveKeyword(searchKeyword);
+                searchPresenter.loadHistory();
             }
         });
         recyclerView.setAdapter(adapter);
@@ -382,8 +382,8 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
                     }
                     pageIndex = 1;
                     search(mEtSearch.getText().toString());
-                    presenter32.saveKeyword(searchKeyword);
-                    presenter32.loadHistory();
+                    searchPresenter.saveKeyword(searchKeyword);
+                    searchPresenter.loadHistory();
                     hideKeyboard();
                     return true;
                 }
@@ -408,7 +408,7 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
                 // icon return to the history view.
                 if (s == null || s.length() == 0) {
                     clearSearchResult();
-                    presenter32.loadHistory();
+                    searchPresenter.loadHistory();
 
                     findViewById(R.id.ivDeleteKeyword).setVisibility(View.GONE);
                     hideRecommendFragment();
@@ -418,13 +418,13 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
                 }
             }
         });
-        presenter32 = new SearchPresenter(this);
+        searchPresenter = new SearchPresenter(this);
         refreshIfNetworkAvailable();
     }
 
     @Override
     public Presenter createPresenter() {
-        return presenter32;
+        return searchPresenter;
     }
 
     @Override
@@ -432,10 +432,10 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
         super.onNetworkRestored();
         // Reloads the current page rather than page 1, matching what was shown before the drop.
         if (!ValidateUtils.isBlank(searchKeyword)) {
-            presenter32.loadSearchResult(searchKeyword, pageIndex);
+            searchPresenter.loadSearchResult(searchKeyword, pageIndex);
             mLlSearchResult.setVisibility(View.VISIBLE);
         }else{
-            presenter32.attach();
+            searchPresenter.attach();
         }
     }
 
@@ -486,8 +486,8 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
                 // Puts the cursor after the inserted text.
                 mEtSearch.setSelection(mEtSearch.getText().length());
                 search(mEtSearch.getText().toString());
-                presenter32.saveKeyword(searchKeyword);
-                presenter32.loadHistory();
+                searchPresenter.saveKeyword(searchKeyword);
+                searchPresenter.loadHistory();
             }
         });
         return tv;
@@ -594,8 +594,8 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
 
     @Override
     protected void onDestroy() {
-        if (presenter32 != null) {
-            presenter32.detach();
+        if (searchPresenter != null) {
+            searchPresenter.detach();
         }
         super.onDestroy();
     }
@@ -625,8 +625,8 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
     protected void onResume() {
         super.onResume();
         // onResume can run before initViews has created the presenter.
-        if (presenter32 != null) {
-            presenter32.loadHistory();
+        if (searchPresenter != null) {
+            searchPresenter.loadHistory();
         }
         MenuChannelManager.getInstance().refresh();
 

@@ -73,7 +73,7 @@ public class SubjectListActivity extends BaseCommListActivity<SubjectInfo> imple
     }
 
     @Override
-    protected ListContract.ListPresenter createPresenter2() {
+    protected ListContract.ListPresenter createListPresenter() {
         return new SubjectListPresenter(this,tagName);
     }
 
@@ -101,7 +101,7 @@ public class SubjectListActivity extends BaseCommListActivity<SubjectInfo> imple
     }
 
     /**
-     * tagName is read before super.onCreate() so it is already set if createPresenter2() runs
+     * tagName is read before super.onCreate() so it is already set if createListPresenter() runs
      * during base setup.
      */
     @Override

@@ -65,7 +65,7 @@ public class CommentListActivity extends BaseListActivity implements View.OnClic
     @BindView(R.id.srl)
     SwipeRefreshLayout srl;
     BookDetailCommentAdapter adapter;
-    private CommentContract.CommentPresenter presenter4;
+    private CommentContract.CommentPresenter commentPresenter;
     private Books book;
     boolean commentChanged;
 
@@ -86,22 +86,22 @@ public class CommentListActivity extends BaseListActivity implements View.OnClic
      */
     @Subscribe
     public void CommentDialogSendActionEvent(ActionHolder.StringPair pair) {
-        if (presenter4 == null) {
+        if (commentPresenter == null) {
             return;
         }
         if (ActionHolder.commentListActivity.equals(pair.getKey()) && !TextUtils.isEmpty(pair.getValue())) {
-            presenter4.sendComment(pair.getValue());
+            commentPresenter.sendComment(pair.getValue());
         }
     }
 
     @Override
     protected void onLoadMore() {
-        presenter4.loadNextPage();
+        commentPresenter.loadNextPage();
     }
 
     @Override
     protected void onRefresh2() {
-        presenter4.refresh();
+        commentPresenter.refresh();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class CommentListActivity extends BaseListActivity implements View.OnClic
                     LoginActivity.start(getHostContext());
                     return;
                 }
-                presenter4.likeComment(position, commentId);
+                commentPresenter.likeComment(position, commentId);
             }
         });
         adapter.setOnItemClickListener(new BaseRecyclerViewHolder.OnItemClickListener() {
@@ -260,7 +260,7 @@ public class CommentListActivity extends BaseListActivity implements View.OnClic
 
         // Created after the adapter exists, because the refresh started by onNetworkRestored
         // writes its results into the adapter.
-        presenter4 = new CommentListPresenter(this, bookId);
+        commentPresenter = new CommentListPresenter(this, bookId);
         onNetworkRestored();
     }
 
@@ -284,12 +284,12 @@ public class CommentListActivity extends BaseListActivity implements View.OnClic
      */
     @Override
     public Presenter createPresenter() {
-        return presenter4;
+        return commentPresenter;
     }
 
     @Override
     public void onNetworkRestored() {
-        presenter4.refresh();
+        commentPresenter.refresh();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class CommentListActivity extends BaseListActivity implements View.OnClic
                     Toast.makeText(this, "陛下，请批几个字吧", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                presenter4.sendComment(mEditComment.getText().toString());
+                commentPresenter.sendComment(mEditComment.getText().toString());
                 break;
             case R.id.editComment:
                 // 点击输入评论

@@ -42,7 +42,7 @@ public class RelpyActivity extends BaseListActivity implements ReplyContract.Rep
     @BindView(R.id.nsv)
     NestedScrollView mNsv;
     private MinentCommentAdapter adapter;
-    private ReplyContract.ReplyPresenter presenter23;
+    private ReplyContract.ReplyPresenter replyPresenter;
     private List<Comment> comments = new ArrayList<>();
     private int page;
 
@@ -69,7 +69,7 @@ public class RelpyActivity extends BaseListActivity implements ReplyContract.Rep
     public void onNetworkRestored() {
         super.onNetworkRestored();
         // Reloads from page 1 once the network is back.
-        presenter23.attach();
+        replyPresenter.attach();
     }
 
     @Override
@@ -83,13 +83,13 @@ public class RelpyActivity extends BaseListActivity implements ReplyContract.Rep
         // page is advanced before the request. showComments rolls it back if that page comes back
         // empty.
         page++;
-        presenter23.loadPage(page);
+        replyPresenter.loadPage(page);
     }
 
     @Override
     protected void onRefresh2() {
         page = 1;
-        presenter23.loadPage(page);
+        replyPresenter.loadPage(page);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class RelpyActivity extends BaseListActivity implements ReplyContract.Rep
     protected void initViews() {
         super.initViews();
         EventBus.getDefault().register(this);
-        presenter23 = new ReplyPresenterImpl(this);
+        replyPresenter = new ReplyPresenterImpl(this);
         initViews(mRvCostRecord, srl, llLoadMore, mNsv);
         adapter = new MinentCommentAdapter();
         adapter.setOnPraiseListener(new MinentCommentAdapter.OnPraiseListener() {
@@ -109,7 +109,7 @@ public class RelpyActivity extends BaseListActivity implements ReplyContract.Rep
             public void onPraise(final int position) {
                 // A praise tap calls likeComment, whose success ends in onLikeSuccess for this
                 // same position.
-                presenter23.likeComment(comments.get(position).commentId, position);
+                replyPresenter.likeComment(comments.get(position).commentId, position);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -139,7 +139,7 @@ public class RelpyActivity extends BaseListActivity implements ReplyContract.Rep
 
     @Override
     public Presenter createPresenter() {
-        return presenter23;
+        return replyPresenter;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class EarningsActivity extends BaseCommListActivity implements EarningsCo
 
 
     @Override
-    protected ListContract.ListPresenter createPresenter2() {
+    protected ListContract.ListPresenter createListPresenter() {
         return new EarningsPresenter(this);
     }
 
