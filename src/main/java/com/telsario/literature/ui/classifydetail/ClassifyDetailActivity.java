@@ -43,7 +43,7 @@ import java.util.List;
  * 小说分类详情界面
  */
 
-public class ClassifyDetailActivity extends BaseListActivity implements ClassifyDetailContract.View2 {
+public class ClassifyDetailActivity extends BaseListActivity implements ClassifyDetailContract.View {
     @BindView(R.id.recycleView)
     RecyclerView mRecycleView;
     @BindView(R.id.tkRefreshLayout)

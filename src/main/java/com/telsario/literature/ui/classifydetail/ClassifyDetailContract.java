@@ -14,7 +14,7 @@ import java.util.List;
 public interface ClassifyDetailContract {
 
     /**
-     * Loads for the classify detail screen. Results are reported to View2.
+     * Loads for the classify detail screen. Results are reported to View.
      */
     interface Presenter extends com.telsario.literature.base.Presenter {
 
@@ -44,7 +44,7 @@ public interface ClassifyDetailContract {
     /**
      * The screen side. Every call arrives on the main thread after a load finishes.
      */
-    interface View2 extends com.telsario.literature.base.LoadingHost {
+    interface View extends com.telsario.literature.base.LoadingHost {
         void onLoadError();
         /**
          * 获取分类名称

@@ -16,9 +16,9 @@ import java.util.Map;
 
 public class ClassifyDetailPresenter implements ClassifyDetailContract.Presenter {
 
-    private ClassifyDetailContract.View2 view;
+    private ClassifyDetailContract.View view;
 
-    public ClassifyDetailPresenter(ClassifyDetailContract.View2 view) {
+    public ClassifyDetailPresenter(ClassifyDetailContract.View view) {
         this.view = view;
     }
 

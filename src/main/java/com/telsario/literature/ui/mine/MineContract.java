@@ -9,7 +9,7 @@ import com.telsario.literature.model.bean.UserInfo;
  * Contract between the Mine screen view and its presenter. The view also serves as a LoadingHost.
  */
 public interface MineContract {
-    interface View2 extends LoadingHost{
+    interface View extends LoadingHost{
         void showUnReadCount(UnReadCount count);
         void showUserInfo(UserInfo userInfo);
         void showNoUser();

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
  * The Mine tab. It shows the profile, balances, unread marker and an advert banner, and opens a
  * screen for each tapped row. Rows that need a user open login instead.
  */
-public class MineFragment extends BaseFragment implements MineContract.View2 {
+public class MineFragment extends BaseFragment implements MineContract.View {
     public static final String TAG = "MineFragment";
     @BindView(R.id.personalHead)
     SimpleDraweeView mPersonalHead;

@@ -24,10 +24,10 @@ import java.util.List;
 
 public class MinePresenter implements MineContract.Presenter {
 
-    private MineContract.View2 view;
+    private MineContract.View view;
     private Context context;
 
-    public MinePresenter(MineContract.View2 view, Context context) {
+    public MinePresenter(MineContract.View view, Context context) {
         this.view = view;
         this.context = context;
     }

@@ -13,7 +13,7 @@ import com.telsario.literature.base.BaseActivity;
 import com.telsario.literature.base.Presenter;
 import com.telsario.literature.model.bean.SignRule;
 
-public class SignRuleActivity extends BaseActivity implements SignRuleContract.View2 {
+public class SignRuleActivity extends BaseActivity implements SignRuleContract.View {
 
     /**
      * Intent extra key carrying the sign activity id; launch() writes it and initViews() reads it.

@@ -7,7 +7,7 @@ public interface SignRuleContract {
     /**
      * The rule screen also acts as a LoadingHost.
      */
-    interface View2 extends LoadingHost {
+    interface View extends LoadingHost {
         void showSignRule(SignRule signRule);
     }
 

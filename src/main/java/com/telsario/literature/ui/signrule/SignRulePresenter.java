@@ -12,9 +12,9 @@ import io.reactivex.disposables.Disposable;
 public class SignRulePresenter implements SignRuleContract.Presenter {
 
     private String signActivityId;
-    private SignRuleContract.View2 view;
+    private SignRuleContract.View view;
 
-    public SignRulePresenter(SignRuleContract.View2 view, String signActivityId) {
+    public SignRulePresenter(SignRuleContract.View view, String signActivityId) {
         this.signActivityId = signActivityId;
         this.view = view;
     }

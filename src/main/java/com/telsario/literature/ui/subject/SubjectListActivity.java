@@ -20,7 +20,7 @@ import com.telsario.literature.utils.DeviceUtils;
  * Lists the subjects for one tag. Tapping an item opens its url in HtmlActivity, titled with the
  * item's name.
  */
-public class SubjectListActivity extends BaseCommListActivity<SubjectInfo> implements SubjectListContract.View2{
+public class SubjectListActivity extends BaseCommListActivity<SubjectInfo> implements SubjectListContract.View{
 
     public static String EXTRA_TAG_NAME = "key_tagName";
     private String tagName;

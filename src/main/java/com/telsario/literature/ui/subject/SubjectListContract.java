@@ -10,7 +10,7 @@ public interface SubjectListContract extends ListContract {
 
     }
 
-    interface View2 extends ListContract.ListView{
+    interface View extends ListContract.ListView{
 
     }
 }

@@ -17,7 +17,7 @@ public class SubjectListPresenter extends BaseListPresenter implements SubjectLi
 
     private String tagName;
 
-    public SubjectListPresenter(SubjectListContract.View2 view, String tagName) {
+    public SubjectListPresenter(SubjectListContract.View view, String tagName) {
         super(view);
         this.tagName = tagName;
     }

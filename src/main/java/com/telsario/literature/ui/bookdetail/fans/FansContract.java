@@ -16,7 +16,7 @@ public class FansContract {
         void requestPage(int page);
     }
 
-    interface View2 extends LoadingHost {
+    interface View extends LoadingHost {
 
         void showError2();
 

@@ -31,7 +31,7 @@ import com.telsario.literature.model.bean.Reward;
  * Shows the reward fans of one book page by page. Pages are 1-based, and the presenter loads page
  * 1 on attach.
  */
-public class FansListActivity extends BaseListActivity implements FansContract.View2  {
+public class FansListActivity extends BaseListActivity implements FansContract.View  {
     private String mBookId;
     @BindView(R.id.tvMyReward)
     TextView mTvMyReward;

@@ -14,10 +14,10 @@ import io.reactivex.disposables.Disposable;
  */
 public class FansPresenterImpl implements FansContract.Presenter {
 
-    FansContract.View2 view;
+    FansContract.View view;
     String bookId;
 
-    public FansPresenterImpl(FansContract.View2 view, String bookId) {
+    public FansPresenterImpl(FansContract.View view, String bookId) {
         this.view = view;
         this.bookId = bookId;
     }

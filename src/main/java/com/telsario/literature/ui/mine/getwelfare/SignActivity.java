@@ -50,10 +50,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Sign-in and card-draw screen. The presenter reports state through the View2 callbacks, and
+ * Sign-in and card-draw screen. The presenter reports state through the View callbacks, and
  * ConfigStore's signToday/drawToday flags decide what a tap on ivSignBg does.
  */
-public class SignActivity extends BaseActivity implements SignContract.View2 {
+public class SignActivity extends BaseActivity implements SignContract.View {
 
     @BindView(R.id.tvSign)
     TextView mTvSign;

@@ -44,7 +44,7 @@ public class SignContract {
      * Callbacks the presenter drives. SignActivity treats null or empty lists in the show methods
      * as no-ops.
      */
-    interface View2 extends LoadingHost {
+    interface View extends LoadingHost {
 
         void showDrawable();
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 public class WelfareActivityPresenter implements SignContract.Presenter {
 
-    private SignContract.View2 view;
+    private SignContract.View view;
     private List<ModelClass> modelClasses;
     private List<Adverts> adverts;
     private String welfareClassId;
@@ -41,7 +41,7 @@ public class WelfareActivityPresenter implements SignContract.Presenter {
     private boolean canRetroSign = false;
     private boolean hasMissedSign = false;
 
-    public WelfareActivityPresenter(SignContract.View2 view) {
+    public WelfareActivityPresenter(SignContract.View view) {
         this.view = view;
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  * Paged list of recharge records with pull-to-refresh. Empty and error masks are shown when
  * nothing loads.
  */
-public class PayRecordActivity extends BaseListActivity implements PayRecordContract.View2 {
+public class PayRecordActivity extends BaseListActivity implements PayRecordContract.View {
 
 
     @BindView(R.id.srl)

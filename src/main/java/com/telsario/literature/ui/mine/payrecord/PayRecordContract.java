@@ -7,7 +7,7 @@ import java.util.List;
 
 public class PayRecordContract {
 
-    interface View2 extends LoadingHost {
+    interface View extends LoadingHost {
 
 
         /**

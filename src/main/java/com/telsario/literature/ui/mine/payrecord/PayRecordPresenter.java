@@ -14,10 +14,10 @@ import java.util.List;
 
 class PayRecordPresenter implements PayRecordContract.Presenter {
 
-    private PayRecordContract.View2 view;
+    private PayRecordContract.View view;
     private List<CostInfo> costList = new ArrayList<>();
 
-    public PayRecordPresenter(PayRecordContract.View2 costView) {
+    public PayRecordPresenter(PayRecordContract.View costView) {
         view = costView;
     }
 

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Settings screen covering night mode, auto pay, phone binding, cache clearing, upgrade checks and
  * logout.
  */
-public class SettingActivity extends BaseActivity implements SettingContract.View2 {
+public class SettingActivity extends BaseActivity implements SettingContract.View {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, SettingActivity.class);

@@ -8,7 +8,7 @@ import com.vivo.upgrade.library.data.AppUpgradeInfo;
  */
 public interface SettingContract {
 
-    interface View2 extends LoadingHost {
+    interface View extends LoadingHost {
 
         /**
          * res is the upgrade check's result code; only 0, 6 and 7 reach here.

@@ -14,10 +14,10 @@ import com.vivo.upgrade.library.callback.OnCheckUpgradeListener;
  */
 public class SettingPresenterImpl implements SettingContract.Presenter {
 
-    private SettingContract.View2 view;
+    private SettingContract.View view;
     private Context context;
 
-    public SettingPresenterImpl(SettingContract.View2 view, Context context) {
+    public SettingPresenterImpl(SettingContract.View view, Context context) {
         this.view = view;
         this.context = context;
     }

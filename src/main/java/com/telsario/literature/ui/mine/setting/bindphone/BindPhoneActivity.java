@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  * binding reward.
  */
 @SuppressLint("NewApi")
-public class BindPhoneActivity extends BaseActivity implements BindPhoneContract.View2 {
+public class BindPhoneActivity extends BaseActivity implements BindPhoneContract.View {
     @BindView(R.id.rlBindStatus)
     RelativeLayout mRlBindStatus;
 

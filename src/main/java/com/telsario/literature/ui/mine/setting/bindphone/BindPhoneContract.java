@@ -4,7 +4,7 @@ import com.telsario.literature.base.LoadingHost;
 import com.telsario.literature.model.bean.BindInfo;
 
 public interface BindPhoneContract {
-    interface View2 extends LoadingHost {
+    interface View extends LoadingHost {
         /**
          * Re-enables the phone field, which ends a running code countdown early.
          */

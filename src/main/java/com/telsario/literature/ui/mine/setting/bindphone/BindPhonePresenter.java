@@ -19,9 +19,9 @@ import io.reactivex.disposables.Disposable;
 public class BindPhonePresenter implements BindPhoneContract.Presenter {
 
     private Context context;
-    private BindPhoneContract.View2 view;
+    private BindPhoneContract.View view;
 
-    public BindPhonePresenter(BindPhoneContract.View2 view, Context context){
+    public BindPhonePresenter(BindPhoneContract.View view, Context context){
         this.view = view;
         this.context = context;
     }
