@@ -50,7 +50,7 @@ public abstract class BaseListActivity extends BaseActivity {
                 if (!recyclerView.canScrollVertically(50)) {
                     Logger.logDebugFormat(logTag, "direction 1: false");
                     loadTriggered = true;
-                    showError2();
+                    scheduleLoadMore();
                 }
             } else if (!loadMoreEnabled) {
                 if (!recyclerView.canScrollVertically(50))
@@ -63,7 +63,7 @@ public abstract class BaseListActivity extends BaseActivity {
      * Needs a footer. It shows the footer and scrolls so it is visible, then onLoadMore runs from
      * the callback below rather than directly.
      */
-    private void showError2() {
+    private void scheduleLoadMore() {
         if (footerView != null) {
             footerView.setVisibility(View.VISIBLE);
             if (scrollView != null) {
@@ -88,7 +88,7 @@ public abstract class BaseListActivity extends BaseActivity {
             refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    onRefresh2();
+                    onPullToRefresh();
                 }
             });
         }
@@ -129,7 +129,7 @@ public abstract class BaseListActivity extends BaseActivity {
     protected abstract void onLoadMore();
 
     //刷新
-    protected abstract void onRefresh2();
+    protected abstract void onPullToRefresh();
 
     protected void onRecyclerScrolled(RecyclerView recyclerView, int x, int y) {
 
@@ -166,7 +166,7 @@ public abstract class BaseListActivity extends BaseActivity {
                         if (!v.canScrollVertically(50)) {
                             Logger.logDebugFormat(logTag, "direction 1: false");
                             loadTriggered = true;// 当loadTriggered = true后，除非重新设置
-                            showError2();
+                            scheduleLoadMore();
                         }
                     } else if (loadMoreSupported && !loadMoreEnabled) {
                         if (!v.canScrollVertically(50))

@@ -90,7 +90,7 @@ public abstract class BaseListActivity2 extends BaseActivity {
             refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    onRefresh3();
+                    onPullToRefresh();
                 }
             });
         }
@@ -100,7 +100,7 @@ public abstract class BaseListActivity2 extends BaseActivity {
     protected abstract void onLoadMore();
 
     //刷新
-    protected abstract void onRefresh3();
+    protected abstract void onPullToRefresh();
 
     /**
      * recyclerView must already be set; it is used without a null check.

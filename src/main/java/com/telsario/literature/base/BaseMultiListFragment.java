@@ -68,7 +68,7 @@ public abstract class BaseMultiListFragment extends BaseFragment {
     };
 
     //刷新
-    protected abstract void onRefresh4();
+    protected abstract void onPullToRefresh();
 
     //加载更多
     protected abstract void onLoadMore();
@@ -85,7 +85,7 @@ public abstract class BaseMultiListFragment extends BaseFragment {
             refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    onRefresh4();
+                    onPullToRefresh();
                 }
             });
         }
@@ -121,7 +121,7 @@ public abstract class BaseMultiListFragment extends BaseFragment {
             refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    onRefresh4();
+                    onPullToRefresh();
                 }
             });
         }

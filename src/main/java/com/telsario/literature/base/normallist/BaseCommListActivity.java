@@ -43,7 +43,7 @@ public abstract class BaseCommListActivity<T> extends BaseListActivity2 implemen
      *
      * @return adapter
      */
-    protected abstract BaseCommListAdapter<T> scheduleLoadMore();
+    protected abstract BaseCommListAdapter<T> createAdapter();
 
     /**
      * return the presenter
@@ -77,10 +77,10 @@ public abstract class BaseCommListActivity<T> extends BaseListActivity2 implemen
         }
         // The index returned in the data replaces the requested one.
         currentPage = data.pageIndex;
-        // The adapter is created on the first non-empty page; scheduleLoadMore is the adapter
+        // The adapter is created on the first non-empty page; createAdapter is the adapter
         // factory.
         if (adapter == null) {
-            adapter = scheduleLoadMore();
+            adapter = createAdapter();
             recyclerView.setAdapter(adapter);
         }
         // Page 1 replaces the whole list, as after a refresh; later pages append.
@@ -125,7 +125,7 @@ public abstract class BaseCommListActivity<T> extends BaseListActivity2 implemen
     }
 
     @Override
-    protected void onRefresh3() {
+    protected void onPullToRefresh() {
         currentPage = 1;
         listPresenter.loadPage(currentPage);
     }

@@ -156,7 +156,7 @@ public class ClassifyFragment extends BaseMultiListFragment implements ClassifyC
     }
 
     @Override
-    protected void onRefresh4() {
+    protected void onPullToRefresh() {
         // Scrolls back to the top before reloading, so the new list is shown from its first row.
         gridLayoutManager.scrollToPosition(0);
         presenter.attach();

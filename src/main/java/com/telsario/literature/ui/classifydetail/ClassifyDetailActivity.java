@@ -102,7 +102,7 @@ public class ClassifyDetailActivity extends BaseListActivity implements Classify
      * appending.
      */
     @Override
-    protected void onRefresh2() {
+    protected void onPullToRefresh() {
         page = 1;
         presenter.loadBooks(page, param, "tag".equals(mode));
     }
@@ -118,7 +118,7 @@ public class ClassifyDetailActivity extends BaseListActivity implements Classify
      * Inflates the filter header and binds its views. It must run before showClassifyData touches
      * allClassRecycler or allClassText, and before headerView is added to llClassFilter.
      */
-    public void showError2() {
+    public void initHeaderView() {
         headerView = LayoutInflater.from(this).inflate(R.layout.layout_classify_header, null);
         allClassRecycler = headerView.findViewById(R.id.rvAll);
         allClassText = headerView.findViewById(R.id.tvAllClass);
@@ -133,7 +133,7 @@ public class ClassifyDetailActivity extends BaseListActivity implements Classify
                 // "All" filters by the parent class alone, so any sub-class choice is cleared.
                 param.parentClassId = classId;
                 param.classId = null;
-                onRefresh2();
+                onPullToRefresh();
                 allClassText.setTextColor(0xFFF06A6A);
                 if(classAdapter != null)
                     classAdapter.setSelectedPosition(-1);
@@ -219,7 +219,7 @@ public class ClassifyDetailActivity extends BaseListActivity implements Classify
                 classAdapter.setSelectedPosition(position);
                 param.parentClassId = null;
                 param.classId = classAdapter.getBookType(position).id;
-                onRefresh2();
+                onPullToRefresh();
                 allClassText.setTextColor(0xFF777777);
             }
         });
@@ -243,7 +243,7 @@ public class ClassifyDetailActivity extends BaseListActivity implements Classify
      * first one preselected to match the "hot" conditionType set in initViews.
      */
     private void setupClassFilter() {
-        showError2();
+        initHeaderView();
         // Nested scrolling is off for both rows so only the outer NestedScrollView scrolls.
         GridLayoutManager levelGrid = new GridLayoutManager(this, 4);
         allClassRecycler.setLayoutManager(levelGrid);
@@ -267,7 +267,7 @@ public class ClassifyDetailActivity extends BaseListActivity implements Classify
                 // Every ordering choice keeps the "totalfee" sort and changes only conditionType.
                 param.sort = "totalfee";
                 param.conditionType = upDateAdapter.getBookType(position).id;
-                onRefresh2();
+                onPullToRefresh();
             }
         });
     }

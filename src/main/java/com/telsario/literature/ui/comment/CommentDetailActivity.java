@@ -172,7 +172,7 @@ public class CommentDetailActivity extends BaseListActivity implements View.OnCl
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onPullToRefresh() {
         presenter.refreshReplies();
     }
 

@@ -80,7 +80,7 @@ public class RewardActivity extends BaseListActivity implements RewardContract.R
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onPullToRefresh() {
         setLoadMoreEnabled(true);
         page = 1;
         rewardPresenter.loadPage(page);
@@ -96,7 +96,7 @@ public class RewardActivity extends BaseListActivity implements RewardContract.R
      * Wires the base list views and creates the adapter. This must run before any response
      * arrives, because showRewards writes to the adapter.
      */
-    protected void showError2() {
+    protected void initList() {
         super.initViews(rvReward, srl, llLoadMore, mNsv);
         setLoadMoreEnabled(true);
         adapter = new RewardAdapter();
@@ -160,7 +160,7 @@ public class RewardActivity extends BaseListActivity implements RewardContract.R
         launchId = getIntent().getStringExtra("reward_launch_id_key");
         launchType = getIntent().getStringExtra("reward_launch_type_key");
 
-        showError2();
+        initList();
         rewardPresenter = new RewardPresenterImpl(this, launchId, launchType);
         refreshIfNetworkAvailable();
     }

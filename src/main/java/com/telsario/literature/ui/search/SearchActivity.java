@@ -225,7 +225,7 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onPullToRefresh() {
         pageIndex = 1;
         search(searchKeyword);
     }
@@ -239,7 +239,7 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
      * Wires the base list views and creates the adapter. It must run before showSearchResult or
      * showNetworkError, which use the adapter without a null check.
      */
-    protected void showError2() {
+    protected void initList() {
         super.initViews(mRecycleView,srl,llLoadMore,mNsv);
         adapter = new SearchListAdapter(context);
         adapter.setOnItemClickListener(new BaseRecyclerViewHolder.OnItemClickListener() {
@@ -270,7 +270,7 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
     public void clearSearchResult() {
         mLlSearchResult.setVisibility(View.GONE);
         hideRecommendFragment();
-        // Guarded because this can run before showError2 has created the adapter.
+        // Guarded because this can run before initList has created the adapter.
         if (adapter != null) {
             adapter.setBooks((java.util.List<Books>) null);
         }
@@ -367,10 +367,10 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
 
     @Override
     protected void initViews() {
-        // showError2 must run before the listeners, and the presenter is created last.
+        // initList must run before the listeners, and the presenter is created last.
         // refreshIfNetworkAvailable is called after it.
         super.initViews();
-        showError2();
+        initList();
         resultDescFormat = getResources().getString(R.string.search_result_desc);
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

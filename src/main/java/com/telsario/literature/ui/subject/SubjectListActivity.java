@@ -59,7 +59,7 @@ public class SubjectListActivity extends BaseCommListActivity<SubjectInfo> imple
      * click time.
      */
     @Override
-    protected BaseCommListAdapter<SubjectInfo> scheduleLoadMore() {
+    protected BaseCommListAdapter<SubjectInfo> createAdapter() {
 
         SubjectListAdapter adapter = new SubjectListAdapter();
         adapter.setOnItemClickListener(new BaseRecyclerViewHolder.OnItemClickListener() {

@@ -100,7 +100,7 @@ public class CommentListActivity extends BaseListActivity implements View.OnClic
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onPullToRefresh() {
         commentPresenter.refresh();
     }
 
@@ -113,7 +113,7 @@ public class CommentListActivity extends BaseListActivity implements View.OnClic
      * Opens the dialog with empty starting text, tagged with this screen's key so
      * CommentDialogSendActionEvent accepts what it sends back.
      */
-    public void showError2() {
+    public void showCommentDialog() {
         CommentDialog.start(getHostContext(), "", ActionHolder.commentListActivity);
     }
 
@@ -314,7 +314,7 @@ public class CommentListActivity extends BaseListActivity implements View.OnClic
                     LoginActivity.start(context);
                     Toast.makeText(context, "您还没有登录哦，请先登录", Toast.LENGTH_SHORT).show();
                 } else {
-                    showError2();
+                    showCommentDialog();
                 }
                 break;
             case R.id.ivRight:

@@ -72,7 +72,7 @@ public class AuthorCenterActivity extends BaseListActivity implements AuthorCont
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onPullToRefresh() {
         mPresenter.refreshBooks();
     }
 

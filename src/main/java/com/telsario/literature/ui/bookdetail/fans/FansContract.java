@@ -18,7 +18,7 @@ public class FansContract {
 
     interface View extends LoadingHost {
 
-        void showError2();
+        void showLoadError();
 
         void showRewards(ListData<Reward> data);
     }

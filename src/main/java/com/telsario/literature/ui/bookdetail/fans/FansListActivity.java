@@ -90,7 +90,7 @@ public class FansListActivity extends BaseListActivity implements FansContract.V
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onPullToRefresh() {
         setLoadMoreEnabled(true);
         mPage = 1;
         mPresenter.attach();
@@ -102,7 +102,7 @@ public class FansListActivity extends BaseListActivity implements FansContract.V
     }
 
     @Override
-    public void showError2(){
+    public void showLoadError(){
         showNoNetworkMask();
     }
 
@@ -163,7 +163,7 @@ public class FansListActivity extends BaseListActivity implements FansContract.V
             mIvCover.setImageURI(Uri.parse(getIntent().getStringExtra("KEY_BOOK_IMAGEURL")));
         }
 
-        // mPresenter must be set before any refresh runs, since onRefresh2 and onNetworkRestored
+        // mPresenter must be set before any refresh runs, since onPullToRefresh and onNetworkRestored
         // call it.
         initViews(mRvFans,tkRefreshLayout,llLoadMore,svBookDetail);
         mPresenter = new FansPresenterImpl(this,mBookId);

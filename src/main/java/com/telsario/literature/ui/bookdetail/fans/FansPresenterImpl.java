@@ -58,7 +58,7 @@ public class FansPresenterImpl implements FansContract.Presenter {
                         // toasts, so the loaded rows stay. ApiException shows the server message,
                         // and any other error shows a generic network error text.
                         if (page == 1) {
-                            view.showError2();
+                            view.showLoadError();
                         } else {
                             if (e instanceof ApiException) {
                                 DeviceUtils.showToast(view.getHostContext(), ((ApiException) e).getResultMsg());

@@ -160,7 +160,7 @@ public class NovelListFragment extends BaseMultiListFragment implements RankList
     }
 
     @Override
-    protected void onRefresh4() {
+    protected void onPullToRefresh() {
         presenter.refresh();
     }
 

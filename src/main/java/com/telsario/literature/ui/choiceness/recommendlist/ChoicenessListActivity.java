@@ -85,7 +85,7 @@ public class ChoicenessListActivity extends BaseListActivity implements Recommen
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onPullToRefresh() {
         // Refresh starts again from page 1. The page-1 response replaces the list in showBooks.
         pageIndex = 1;
         presenter.refreshPage(pageIndex);

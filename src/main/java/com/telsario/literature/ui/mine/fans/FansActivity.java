@@ -75,7 +75,7 @@ public class FansActivity extends BaseListActivity implements FansContract.FansV
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onPullToRefresh() {
         // Pull-to-refresh restarts at page 1. That clears the fans list, or swaps in a new
         // reminder list.
         currentPage = 1;

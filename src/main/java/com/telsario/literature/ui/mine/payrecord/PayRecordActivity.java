@@ -71,7 +71,7 @@ public class PayRecordActivity extends BaseListActivity implements PayRecordCont
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onPullToRefresh() {
         // Resetting to page 1 makes showRecords clear the list before adding the new rows.
         pageIndex = 1;
         mPresenter.loadPage(pageIndex);

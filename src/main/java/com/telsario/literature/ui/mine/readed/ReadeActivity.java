@@ -108,7 +108,7 @@ public class ReadeActivity extends BaseListActivity implements ReadedContract.Re
      * A refresh always scrolls to the top and reloads from page 1.
      */
     @Override
-    protected void onRefresh2() {
+    protected void onPullToRefresh() {
         layoutManager.scrollToPosition(0);
         pageIndex = 1;
         presenter.loadPage(pageIndex);

@@ -87,7 +87,7 @@ public class RelpyActivity extends BaseListActivity implements ReplyContract.Rep
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onPullToRefresh() {
         page = 1;
         replyPresenter.loadPage(page);
     }

@@ -64,7 +64,7 @@ public class RecordRewardActivity extends BaseListActivity implements RecordCont
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onPullToRefresh() {
         // Pages are 1-based, so a refresh always restarts from page 1.
         pageIndex = 1;
         presenter.loadPage(pageIndex);

@@ -63,7 +63,7 @@ public class CollectedActivity extends BaseListActivity implements CollectedCont
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onPullToRefresh() {
         pageIndex = 1;
         presenter.loadPage(pageIndex);
     }
@@ -74,7 +74,7 @@ public class CollectedActivity extends BaseListActivity implements CollectedCont
     }
 
     @Override
-    public void showError2() {
+    public void showLoadError() {
         hideLoading();
         showNoNetworkMask();
     }

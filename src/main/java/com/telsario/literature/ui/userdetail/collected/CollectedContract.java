@@ -15,7 +15,7 @@ public interface CollectedContract {
     }
 
     interface CollectedViewContract extends LoadingHost {
-        void showError2();
+        void showLoadError();
 
         void showBooks(ListData<Books> data);
     }

@@ -49,7 +49,7 @@ public class CollectedPresenter implements CollectedContract.CollectedPresenterC
                         // later pages only toast the message of an ApiException and stay silent
                         // otherwise.
                         if (pageIndex == 1) {
-                            view.showError2();
+                            view.showLoadError();
                         } else {
                             if (e instanceof ApiException) {
                                 DeviceUtils.showToast(view.getHostContext(), ((ApiException) e).getResultMsg());

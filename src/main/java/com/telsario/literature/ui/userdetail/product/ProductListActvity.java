@@ -53,7 +53,7 @@ public class ProductListActvity extends BaseListActivity implements ProductContr
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onPullToRefresh() {
         presenter.refresh();
     }
 
@@ -66,7 +66,7 @@ public class ProductListActvity extends BaseListActivity implements ProductContr
      * Sets up the base list views, adapter and item clicks; initViews() runs it before the first
      * load because showBooks uses adapter without a null check.
      */
-    protected void showError2(){
+    protected void initList(){
         super.initViews(mRecycleView,srl,llLoadMore,nsv);
         adapter = new WriterProductAdapter();
         mRecycleView.setAdapter(adapter);
@@ -121,7 +121,7 @@ public class ProductListActvity extends BaseListActivity implements ProductContr
         title = getIntent().getStringExtra("key_title");
         super.initViews();
         // The adapter has to exist before refreshIfNetworkAvailable() can deliver results.
-        showError2();
+        initList();
         presenter = new ProductPresenter(this, getIntent().getStringExtra("key_author_id"));
         refreshIfNetworkAvailable();
     }

@@ -86,7 +86,7 @@ public class FeedActivity extends BaseListActivity implements FeedCommentAdapter
     }
 
     @Override
-    protected void onRefresh2() {
+    protected void onPullToRefresh() {
         setLoadMoreEnabled(true);
         pageIndex = 1;
         presenter.loadComments(pageIndex);
@@ -119,7 +119,7 @@ public class FeedActivity extends BaseListActivity implements FeedCommentAdapter
     }
 
     @Override
-    public void showError2() {
+    public void showLoadError() {
         hideLoading();
         showNoNetworkMask();
     }

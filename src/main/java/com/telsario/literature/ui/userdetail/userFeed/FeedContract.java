@@ -14,7 +14,7 @@ public interface FeedContract {
     }
     interface FeedView extends LoadingHost {
 
-        void showError2();
+        void showLoadError();
 
         String getFeedUserId();
 

@@ -46,7 +46,7 @@ public class FeedPresenterImpl implements FeedContract.FeedPresenter {
                         if (null == view)
                             return;
                         if (pageIndex == 1) {
-                            view.showError2();
+                            view.showLoadError();
                         } else {
                             if (e instanceof ApiException)
                                 DeviceUtils.showToast(view.getHostContext(), ((ApiException) e).getResultMsg());

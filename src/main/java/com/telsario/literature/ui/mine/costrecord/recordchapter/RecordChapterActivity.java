@@ -84,7 +84,7 @@ public class RecordChapterActivity extends BaseListActivity implements RecordCon
 	}
 
 	@Override
-	protected void onRefresh2() {
+	protected void onPullToRefresh() {
 		page = 1;
 		presenter.load(page, 2);
 	}

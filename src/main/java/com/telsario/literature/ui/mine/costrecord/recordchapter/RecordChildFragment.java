@@ -191,7 +191,7 @@ public class RecordChildFragment extends BaseMultiListFragment implements Record
 	}
 
 	@Override
-	protected void onRefresh4() {
+	protected void onPullToRefresh() {
 		page = 1;
 		// 0为总消费，1为章节消费
 		chapterPresenter.load(page, type);

@@ -162,7 +162,7 @@ public class ProductFragment extends BaseMultiListFragment implements ProductCon
     }
 
     @Override
-    protected void onRefresh4() {
+    protected void onPullToRefresh() {
         // Pull-to-refresh always restarts at page 1, so the response replaces the list.
         pageIndex = 1;
         presenter.loadPage(pageIndex);

@@ -37,7 +37,7 @@ public class EarningsActivity extends BaseCommListActivity implements EarningsCo
     }
 
     @Override
-    protected BaseCommListAdapter scheduleLoadMore() {
+    protected BaseCommListAdapter createAdapter() {
         EarningsListAdapter adapter = new EarningsListAdapter();
         adapter.setOnItemClickListener(new BaseRecyclerViewHolder.OnItemClickListener() {
             @Override
