@@ -133,28 +133,28 @@ public class ActionHolder {
         }
     }
 
-    public static class LoginState{
-        private boolean isLogin = false;
-        private boolean isVip = false;
-        private String unionId = "";
-        private String platfrom = "";
-        public LoginState(boolean isLogin,boolean isVip,String unionId,String platfrom){
-            this.isLogin = isLogin;
-            this.isVip = isVip;
-            this.unionId = unionId;
-            this.platfrom = platfrom;
+    public static class PropResult{
+        private boolean balanceShort = false;
+        private boolean success = false;
+        private String message = "";
+        private String launchSource = "";
+        public PropResult(boolean balanceShort,boolean success,String message,String launchSource){
+            this.balanceShort = balanceShort;
+            this.success = success;
+            this.message = message;
+            this.launchSource = launchSource;
         }
-        public boolean isLoggedIn() {
-            return isLogin;
+        public boolean isBalanceShort() {
+            return balanceShort;
         }
-        public boolean isVip() {
-            return isVip;
+        public boolean isSuccess() {
+            return success;
         }
-        public String getToken() {
-            return unionId;
+        public String getMessage() {
+            return message;
         }
-        public String getOpenId() {
-            return platfrom;
+        public String getLaunchSource() {
+            return launchSource;
         }
     }
 

@@ -1047,28 +1047,27 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
      * -------------------打赏变化------------------------
      */
     @Subscribe
-    public void onGivePropResult(ActionHolder.LoginState response) {
+    public void onGivePropResult(ActionHolder.PropResult response) {
 
         // This refresh runs before the open-id and foreground checks, so every registered detail
         // screen reloads, including ones in the background.
-        if (response.isVip()) {
+        if (response.isSuccess()) {
             bookDetailPresenter.loadComments();
             bookDetailPresenter.refreshBookInfo();
         }
 
         // The result dialog is shown only for rewards opened from this screen type, and only while
         // this screen is in the foreground. isActive is cleared in onPause.
-        if (!ActionHolder.bookDetailActivity.equals(response.getOpenId()))
+        if (!ActionHolder.bookDetailActivity.equals(response.getLaunchSource()))
             return;
         if (!isActive)
             return;
 
-        final boolean isLoggedin = response.isLoggedIn();
-        response.getToken();
+        final boolean balanceShort = response.isBalanceShort();
 
-        final boolean response1 = response.isVip();
+        final boolean success = response.isSuccess();
         toastDialog = null;
-        if (response1) {
+        if (success) {
             toastDialog = new ToastDialog(activity, false);
             toastDialog.configure(R.drawable.ic_reward_success, "打赏成功", "可在“粉丝榜”中查看您的排名",
                     R.color.red_F06A6A, R.color.gray_77, false, new ToastDialog.ContentClickListener() {
@@ -1078,14 +1077,14 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
                     });
         } else {
             toastDialog = new ToastDialog(activity, false);
-            // On failure, a signed-in user is offered recharge. Otherwise tapping reopens the prop
+            // On failure, a short balance is offered recharge. Otherwise tapping reopens the prop
             // dialog if the network is up and none is open. The toast dialog is dismissed either
             // way.
-            toastDialog.configure(R.drawable.ic_reward_fail, "打赏失败", isLoggedin ? "余额不足，先去充值>>" : "重试",
+            toastDialog.configure(R.drawable.ic_reward_fail, "打赏失败", balanceShort ? "余额不足，先去充值>>" : "重试",
                     R.color.gray_77, R.color.red_F06A6A, true, new ToastDialog.ContentClickListener() {
                         @Override
                         public void onContentClicked() {
-                            if (isLoggedin) {
+                            if (balanceShort) {
                                 PayActivity.start(BookDetailActivity.this);
                             } else if (DeviceUtils.checkNetwork(true) && propDialog == null) {
                                 propDialog = PropDialog.newInstance(bookId, ActionHolder.bookDetailActivity, (ArrayList<Prop>) props, new PropDialog.PropListener() {

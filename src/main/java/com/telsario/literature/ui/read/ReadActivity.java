@@ -1465,15 +1465,15 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGivePropResult(ActionHolder.LoginState state) {
-        if (!ActionHolder.readerActivity.equals(state.getOpenId())) {
+    public void onGivePropResult(ActionHolder.PropResult state) {
+        if (!ActionHolder.readerActivity.equals(state.getLaunchSource())) {
             return;
         }
-        if (!TextUtils.isEmpty(state.getToken())) {
-            DeviceUtils.showToast(this, state.getToken());
+        if (!TextUtils.isEmpty(state.getMessage())) {
+            DeviceUtils.showToast(this, state.getMessage());
         }
         // A failed reward for lack of balance leads to recharging.
-        if (!state.isVip() && state.isLoggedIn()) {
+        if (!state.isSuccess() && state.isBalanceShort()) {
             PayActivity.start(this);
         }
     }

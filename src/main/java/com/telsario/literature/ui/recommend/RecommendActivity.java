@@ -289,13 +289,13 @@ public class RecommendActivity extends BaseActivity implements RecommendContract
         EventBus.getDefault().unregister(this);
     }
     @Subscribe
-    public void onGivePropResult(ActionHolder.LoginState loginState) {
+    public void onGivePropResult(ActionHolder.PropResult result) {
         // Ignores results not tagged with MarkerC, which come from dialogs opened elsewhere.
-        if (!ActionHolder.MarkerC.equals(loginState.getOpenId())) return;
-        final boolean isLoggedIn = loginState.isLoggedIn();
-        // Here isVip() marks a successful reward: a success toast is shown and the ranking
-        // reloads, and it reloads again when the toast is tapped.
-        if (loginState.isVip()) {
+        if (!ActionHolder.MarkerC.equals(result.getLaunchSource())) return;
+        final boolean balanceShort = result.isBalanceShort();
+        // A successful reward shows a success toast and the ranking reloads, and it reloads
+        // again when the toast is tapped.
+        if (result.isSuccess()) {
             toastDialog = null;
             toastDialog = new ToastDialog(activity, false);
             toastDialog.configure(R.drawable.ic_reward_success, "打赏成功", "可在“粉丝榜”中查看您的排名",
@@ -310,15 +310,14 @@ public class RecommendActivity extends BaseActivity implements RecommendContract
             recommendPresenter.loadRewards();
             return;
         }
-        loginState.getToken();
         toastDialog = null;
         toastDialog = new ToastDialog(activity, false);
-        // On failure, a logged-in user is sent to top up. Otherwise, tapping reopens the dialog if
+        // On failure, a short balance is sent to top up. Otherwise, tapping reopens the dialog if
         // the network check passes.
-        toastDialog.configure(R.drawable.ic_reward_fail, "打赏失败", isLoggedIn ? "余额不足，先去充值>>" : "重试", R.color.gray_77, R.color.red_F06A6A, true, new ToastDialog.ContentClickListener() {
+        toastDialog.configure(R.drawable.ic_reward_fail, "打赏失败", balanceShort ? "余额不足，先去充值>>" : "重试", R.color.gray_77, R.color.red_F06A6A, true, new ToastDialog.ContentClickListener() {
             @Override
             public void onContentClicked() {
-                if (isLoggedIn) {
+                if (balanceShort) {
                     PayActivity.start(RecommendActivity.this);
                 } else {
                     if (!DeviceUtils.checkNetwork(true)) return;

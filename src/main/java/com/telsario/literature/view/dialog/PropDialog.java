@@ -149,7 +149,7 @@ public class PropDialog extends BaseDialogFragment {
                             listener.onPropListChanged(propList);
                         }
 
-                        EventBus.getDefault().post(new ActionHolder.LoginState(false, true, ReaderApplication.instance.getResources().getString(R.string.book_detail_reward_success), launchSource));
+                        EventBus.getDefault().post(new ActionHolder.PropResult(false, true, ReaderApplication.instance.getResources().getString(R.string.book_detail_reward_success), launchSource));
                         dismiss();
                     }
 
@@ -168,14 +168,14 @@ public class PropDialog extends BaseDialogFragment {
                         }
 
 
-                        // Only result code "10242" sets isTokenOut. Other API failures carry their
+                        // Only result code "10242" sets balanceShort. Other API failures carry their
                         // own message, and non-API errors carry a fixed network-error text.
                         if (e instanceof ApiException) {
                             ApiException ape = (ApiException) e;
-                            boolean isTokenOut = "10242".equals(ape.getResultCode());
-                            EventBus.getDefault().post(new ActionHolder.LoginState(isTokenOut, false, ape.getResultMsg(), launchSource));
+                            boolean balanceShort = "10242".equals(ape.getResultCode());
+                            EventBus.getDefault().post(new ActionHolder.PropResult(balanceShort, false, ape.getResultMsg(), launchSource));
                         } else {
-                            EventBus.getDefault().post(new ActionHolder.LoginState(false, false, "网络错误", launchSource));
+                            EventBus.getDefault().post(new ActionHolder.PropResult(false, false, "网络错误", launchSource));
                         }
 
                         dismiss();
@@ -411,9 +411,9 @@ public class PropDialog extends BaseDialogFragment {
                         tvGiveProp.setClickable(false);
                         giveProp();
                     } else {
-                        // When the balance is short, a LoginState carrying the recharge message is
+                        // When the balance is short, a PropResult carrying the recharge message is
                         // built and the dialog closes.
-                        EventBus.getDefault().post(new ActionHolder.LoginState(true, false, "余额不足,请充值", launchSource));
+                        EventBus.getDefault().post(new ActionHolder.PropResult(true, false, "余额不足,请充值", launchSource));
                         dismiss();
                     }
                 }
