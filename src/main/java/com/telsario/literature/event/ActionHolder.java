@@ -11,7 +11,7 @@ public class ActionHolder {
      * These names are static but not final, so they are not compile-time constants. A switch
      * cannot use them as case labels, and any code can reassign them.
      */
-    public static String MarkerC = "RecommendActivity";
+    public static String recommendActivity = "RecommendActivity";
     public static String readerActivity = "ReaderActivity";
     public static String bookDetailActivity = "BookDetailActivity";
     public static String exitLogin = "exitlogin";
@@ -210,13 +210,13 @@ public class ActionHolder {
 
     public static class LoginCompleteEvent{}
 
-    public static class MarkerAa{}
+    public static class MoreSettingsClosedEvent{}
 
-    public static class MarkerB2{}
+    public static class BatterySettingChangedEvent{}
 
     public static class MarkerG{}
 
-    public static class MarkerX{}
+    public static class PageSettingChangedEvent{}
 
     public static class NightModeEvent{}
 

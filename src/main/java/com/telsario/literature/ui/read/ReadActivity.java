@@ -1490,7 +1490,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
      * MoreActivity closed; auto-buy may have changed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoreSettingsClosed(ActionHolder.MarkerAa event) {
+    public void onMoreSettingsClosed(ActionHolder.MoreSettingsClosedEvent event) {
         mReadBuyController.refreshSubscribe();
     }
 
@@ -1498,7 +1498,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
      * MoreActivity closed; the battery percentage may have been switched.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBatterySettingChanged(ActionHolder.MarkerB2 event) {
+    public void onBatterySettingChanged(ActionHolder.BatterySettingChangedEvent event) {
         redrawFurniture();
     }
 
@@ -1506,7 +1506,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
      * MoreActivity closed; the page counter may have been switched.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPageSettingChanged(ActionHolder.MarkerX event) {
+    public void onPageSettingChanged(ActionHolder.PageSettingChangedEvent event) {
         drawPage();
     }
 

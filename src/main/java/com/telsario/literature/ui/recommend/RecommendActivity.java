@@ -251,10 +251,10 @@ public class RecommendActivity extends BaseActivity implements RecommendContract
                 // Only one dialog is open at a time. onDismissed clears the field so the next tap
                 // can open another.
                 if (propDialog != null) return;
-                // MarkerC tags results from this dialog so onGivePropResult can pick them out. The
+                // recommendActivity tags results from this dialog so onGivePropResult can pick them out. The
                 // current props list is handed in and replaced on change, so reopening the dialog
                 // reuses it.
-                propDialog = PropDialog.newInstance(bookId, ActionHolder.MarkerC, (ArrayList) props,
+                propDialog = PropDialog.newInstance(bookId, ActionHolder.recommendActivity, (ArrayList) props,
                         new PropDialog.PropListener() {
                             @Override
                             public void onDismissed() {
@@ -290,8 +290,8 @@ public class RecommendActivity extends BaseActivity implements RecommendContract
     }
     @Subscribe
     public void onGivePropResult(ActionHolder.PropResult result) {
-        // Ignores results not tagged with MarkerC, which come from dialogs opened elsewhere.
-        if (!ActionHolder.MarkerC.equals(result.getLaunchSource())) return;
+        // Ignores results not tagged with recommendActivity, which come from dialogs opened elsewhere.
+        if (!ActionHolder.recommendActivity.equals(result.getLaunchSource())) return;
         final boolean balanceShort = result.isBalanceShort();
         // A successful reward shows a success toast and the ranking reloads, and it reloads
         // again when the toast is tapped.
@@ -322,7 +322,7 @@ public class RecommendActivity extends BaseActivity implements RecommendContract
                 } else {
                     if (!DeviceUtils.checkNetwork(true)) return;
                     if (propDialog != null) return;
-                    propDialog = PropDialog.newInstance(bookId, ActionHolder.MarkerC, (ArrayList) props,
+                    propDialog = PropDialog.newInstance(bookId, ActionHolder.recommendActivity, (ArrayList) props,
                             new PropDialog.PropListener() {
                                 @Override
                                 public void onDismissed() {

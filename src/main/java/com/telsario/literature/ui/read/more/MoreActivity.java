@@ -127,9 +127,9 @@ public class MoreActivity extends BaseActivity
             {
                 // The back arrow and the hardware back key post the same three events, so keep the
                 // two lists in step.
-                EventBus.getDefault().post(new ActionHolder.MarkerAa());
-                EventBus.getDefault().post(new ActionHolder.MarkerB2());
-                EventBus.getDefault().post(new ActionHolder.MarkerX());
+                EventBus.getDefault().post(new ActionHolder.MoreSettingsClosedEvent());
+                EventBus.getDefault().post(new ActionHolder.BatterySettingChangedEvent());
+                EventBus.getDefault().post(new ActionHolder.PageSettingChangedEvent());
                finish();
             }
         });
@@ -212,9 +212,9 @@ public class MoreActivity extends BaseActivity
         // The events are posted first, and super still handles the key afterwards, so back closes
         // the screen as usual.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            EventBus.getDefault().post(new ActionHolder.MarkerAa());
-            EventBus.getDefault().post(new ActionHolder.MarkerB2());
-            EventBus.getDefault().post(new ActionHolder.MarkerX());
+            EventBus.getDefault().post(new ActionHolder.MoreSettingsClosedEvent());
+            EventBus.getDefault().post(new ActionHolder.BatterySettingChangedEvent());
+            EventBus.getDefault().post(new ActionHolder.PageSettingChangedEvent());
         }
 
 
