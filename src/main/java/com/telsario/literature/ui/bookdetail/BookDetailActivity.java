@@ -431,7 +431,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
                 if (bookDetailPresenter.getBook() == null)
                     return;
                 showLoading();
-                bookDetailPresenter.submitBookRequest();
+                bookDetailPresenter.addToShelf();
                 break;
         }
     }
@@ -530,7 +530,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
         mReadBatchBuyController.setActionListener(new ReadBatchBuyListener());
         mReadBuyController.setActionListener(new ReadBuyListener());
         refreshIfNetworkAvailable();
-        showLoading2();
+        updateShelfButton();
     }
 
     /**
@@ -796,13 +796,13 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
 
 
     @Override
-    public void hideBatchBuyPanel() {
+    public void showNetworkError() {
         showNoNetworkMask();
     }
 
 
     @Override
-    public void showLoading2() {
+    public void updateShelfButton() {
         // Books already on the shelf get a grey, disabled add button. Others get a dark, enabled
         // one. Both the text and its container are toggled so neither stays clickable.
         if (BookRepository.getInstance().isBookRecorded(bookId)) {
@@ -819,12 +819,12 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideRecommendBooks() {
         mLLRecommend.setVisibility(View.GONE);
     }
 
     @Override
-    public void showRewardPanel() {
+    public void onBookSoldOut() {
         this.finish();
     }
 
@@ -1121,7 +1121,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
             Observable.empty().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnComplete(new io.reactivex.functions.Action() {
                 @Override
                 public void run() throws Exception {
-                    showLoading2();
+                    updateShelfButton();
                 }
             }).subscribe();
         }

@@ -17,9 +17,8 @@ import java.util.List;
 public interface BookDetailContract {
 
   /**
-   * Screen callbacks: data to render, show/hide pairs for the buy, batch buy and reward panels,
-   * and purchase results. Loading states come from LoadingHost plus the separate showLoading2 and
-   * hideLoading2 pair.
+   * Screen callbacks: data to render, purchase results, the add-to-shelf button, a sold-out book
+   * and a network error. Loading states come from LoadingHost.
    */
   interface BookDetailView extends LoadingHost{
     void showBookDetail(Books books);
@@ -33,8 +32,8 @@ public interface BookDetailContract {
     void showBuyPanel();
     void hideBuyPanel();
     void showBatchBuyPanel();
-    void hideBatchBuyPanel();
-    void showRewardPanel();
+    void showNetworkError();
+    void onBookSoldOut();
 
     void finishRefresh();
 
@@ -46,8 +45,8 @@ public interface BookDetailContract {
     //显示批量购章列表
     void showBatchPayChapters(List<BatchPayChapter> batchPayChapters,String message);
     void showBatchPayChaptersError();
-    void showLoading2();
-    void hideLoading2();
+    void updateShelfButton();
+    void hideRecommendBooks();
   }
 
   interface BookDetailPresenter extends Presenter {

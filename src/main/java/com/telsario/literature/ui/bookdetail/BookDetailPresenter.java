@@ -96,7 +96,7 @@ public class BookDetailPresenter implements BookDetailContract.BookDetailPresent
                         // shows the reward panel and returns before the generic error handling.
                         if(e instanceof ApiException&&"0".equals(((ApiException) e).getResultCode())){
                             DeviceUtils.showToast(mView.getHostContext(),mView.getHostContext().getResources().getString(R.string.status_book_sold_out));
-                            mView.showRewardPanel();
+                            mView.onBookSoldOut();
                             return;
                         }
                         mView.showBookDetail(null);
@@ -105,7 +105,7 @@ public class BookDetailPresenter implements BookDetailContract.BookDetailPresent
                         }else{
                             DeviceUtils.showToast(mView.getHostContext(),"网络错误");
                         }
-                        mView.hideBatchBuyPanel();
+                        mView.showNetworkError();
                     }
 
                     @Override
@@ -191,7 +191,7 @@ public class BookDetailPresenter implements BookDetailContract.BookDetailPresent
      * upload.
      */
     @SuppressLint("CheckResult")
-    public void submitBookRequest() {
+    public void addToShelf() {
         mBook.chapterCode = "-1";
         BookRepository.getInstance()
                 .uploadReadRecord(mBook)
@@ -203,7 +203,7 @@ public class BookDetailPresenter implements BookDetailContract.BookDetailPresent
                     }
                     // Only retCode "1" counts as success. Any other code shows the server message.
                     if("1".equals(result.getRetCode())){
-                        mView.showLoading2();
+                        mView.updateShelfButton();
                     }else {
                         DeviceUtils.showToast(
                                 mView.getHostContext(),
