@@ -285,11 +285,11 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
     public Presenter createPresenter() {
         readPresenter = new ReadPresenterImpl(this, bookId, chapterCode, pageFactory);
         readPresenter.attach();
-        readPresenter.showLoading();
+        readPresenter.loadLocalBook();
         onLoadStart();
         openChapter(chapterCode, -1);
-        readPresenter.hideLoading();
-        readPresenter.showNetworkError();
+        readPresenter.refreshChapterList();
+        readPresenter.loadBookmarks();
         return readPresenter;
     }
 
@@ -341,7 +341,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
         // The presenter only shows the result while the page factory is on this chapter.
         pageFactory.setCurrentChapterCode(code);
         mLllNoNetwork.setVisibility(View.GONE);
-        readPresenter.setFavorite(code, false);
+        readPresenter.openChapter(code, false);
     }
 
     /**
@@ -406,8 +406,8 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
         if (prev != null && code.equals(prev.chapterCode)) {
             pageFactory.setPrevChapter(null);
         }
-        readPresenter.setFavorite(code, false);
-        readPresenter.setChapterName(code);
+        readPresenter.openChapter(code, false);
+        readPresenter.uploadLastReadChapter(code);
         updateChapterViews();
         if (speaking) {
             speakFromChapterStart();
@@ -776,7 +776,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
                 }
             } else {
                 DeviceUtils.showToast(this, "正在加载下一章");
-                readPresenter.setCoverUrl(pageFactory.getCurrentChapterCode());
+                readPresenter.prepareNextChapter(pageFactory.getCurrentChapterCode());
             }
             return false;
         }
@@ -800,7 +800,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
                 openChapter(Chapter.BOOKCOVERCODE, 0);
             } else {
                 DeviceUtils.showToast(this, "正在加载上一章");
-                readPresenter.setAuthor(code);
+                readPresenter.preparePrevChapter(code);
             }
             return false;
         }
@@ -910,7 +910,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
                         pageFactory.setPageIndex(0);
                         pageFactory.setCurrentChapterCode(chapterCode);
                         onLoadStart();
-                        readPresenter.setBrightness(chapterNo);
+                        readPresenter.openChapterNumber(chapterNo);
                     }
 
                     @Override
@@ -1096,7 +1096,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
 
     @Override
     public void onBookmarkDeleted(Long id) {
-        readPresenter.setChapterId(id);
+        readPresenter.deleteBookmark(id);
     }
 
     @Override
@@ -1517,7 +1517,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
     public void onBookDownloaded(ActionHolder.NamedFlag event) {
         if (bookId != null && bookId.equals(event.getName())) {
             DeviceUtils.showToast(this, "《" + bookTitle + "》下载完成");
-            readPresenter.onPageEnd();
+            readPresenter.reloadLocalChapters();
         }
     }
 
@@ -1537,7 +1537,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
         @Override
         public void onCatalogClick() {
             // Chapters stored since the list was loaded get their mark.
-            readPresenter.onPageEnd();
+            readPresenter.reloadLocalChapters();
             mReadChapterController.setCurrentChapterCode(currentCode());
             showController(mReadChapterController);
         }
@@ -1613,7 +1613,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
         @Override
         public void onBookmarkClick(boolean bookmarked, Long rid) {
             if (bookmarked) {
-                readPresenter.setChapterId(rid);
+                readPresenter.deleteBookmark(rid);
                 DeviceUtils.showToast(ReadActivity.this, "书签已删除");
                 return;
             }
@@ -1624,7 +1624,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
             String excerpt = pageExcerpt();
             BookLocalDataSource.getInstance().addBookmark(bookId, code, pageFactory.getChapterName(), excerpt,
                     excerpt.length(), pageFactory.getStartPosition());
-            readPresenter.showNetworkError();
+            readPresenter.loadBookmarks();
             DeviceUtils.showToast(ReadActivity.this, "书签已添加");
         }
 
@@ -1658,9 +1658,9 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
         @Override
         public void onDownload() {
             if (hasUncachedPaid || firstUncachedCode == null) {
-                readPresenter.refreshPage();
+                readPresenter.loadDownloadInfo();
             } else if (!TextUtils.isEmpty(firstUncachedCode)) {
-                readPresenter.dismissDialogs();
+                readPresenter.downloadUncachedChapters();
                 DeviceUtils.showToast(ReadActivity.this, "已加入下载队列");
             } else {
                 DeviceUtils.showToast(ReadActivity.this, "已全部下载");

@@ -21,28 +21,28 @@ public class ReadContract {
      * marks, fonts and voices, buying, speaking, sharing and downloading.
      */
     interface Presenter extends com.telsario.literature.base.Presenter{
-        void showLoading();
+        void loadLocalBook();
         void showToast(String content);
-        void hideLoading();
+        void refreshChapterList();
         Books getBook();
         void setChapterTitle(int i, String msg);
-        void showNetworkError();
-        void setFavorite(String bookId, boolean isDelete);
+        void loadBookmarks();
+        void openChapter(String code, boolean needAdvance);
         void showBatchPay(BatchPayChapter payInfo);
         void setFontName(String mFont);
-        void setBrightness(int page);
-        void onPageEnd();
-        void setChapterName(String mVoice);
-        void refreshPage();
+        void openChapterNumber(int value);
+        void reloadLocalChapters();
+        void uploadLastReadChapter(String code);
+        void loadDownloadInfo();
         void toggleNightMode();
-        void setAutoPay(String voiceId,boolean updatePitch);
+        void reloadChapter(String code,boolean refresh);
         void setSpeakerVoice(String lPrice, boolean autoBuy);
-        void setBookName(String msg);
-        void dismissDialogs();
-        void showError(String bookAuthor);
-        void setCoverUrl(String bookName);
-        void setAuthor(String bookCacheUrl);
-        void setChapterId(Long shareTime);
+        void loadChapterNext(String code);
+        void downloadUncachedChapters();
+        void loadChapterPrev(String code);
+        void prepareNextChapter(String code);
+        void preparePrevChapter(String code);
+        void deleteBookmark(Long id);
     }
     /**
      * Extends LoadingHost and declares the display callbacks that deliver results back: chapters,

@@ -154,7 +154,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
         Map<String, String> params = buildParams(code, "refresh_chapter".equals(direction) ? "" : direction, "read");
         // The cover is built locally with an empty readPath and never touches the network.
         if (code.equals(Chapter.BOOKCOVERCODE)) {
-            setCoverUrl(currentChapterCode);
+            prepareNextChapter(currentChapterCode);
             pageView.setPageIndex(0);
             Chapter ci = createCoverChapter();
             ci.readPath = "";
@@ -235,11 +235,11 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                             return;
                         }
                         view.onChapterContent(currentChapter.readPath, currentChapter);
-                        // On refresh, setAuthor fills the previous chapter and setCoverUrl fills
+                        // On refresh, preparePrevChapter fills the previous chapter and prepareNextChapter fills
                         // the next one around the newly loaded chapter.
                         if (refresh) {
-                            setAuthor(currentChapter.chapterCode);
-                            setCoverUrl(currentChapter.chapterCode);
+                            preparePrevChapter(currentChapter.chapterCode);
+                            prepareNextChapter(currentChapter.chapterCode);
                         }
                     }
 
@@ -285,7 +285,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                             view.onBookLoaded(bookInfo, false);
                             if (autoLoad) {
                                 if (currentChapterCode.equals(Chapter.BOOKCOVERCODE)) {
-                                    setCoverUrl(currentChapterCode);
+                                    prepareNextChapter(currentChapterCode);
                                     pageView.setPageIndex(0);
                                     Chapter ci = createCoverChapter();
                                     currentChapter = ci;
@@ -506,7 +506,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
     private void loadChapterContent(final String code, final String direction) {
         Map<String, String> params = buildParams(code, "refresh_chapter".equals(direction) ? "" : direction, "read");
         if (code.equals(Chapter.BOOKCOVERCODE)) {
-            setCoverUrl(currentChapterCode);
+            prepareNextChapter(currentChapterCode);
             pageView.setPageIndex(0);
             Chapter ci = createCoverChapter();
             ci.readPath = "";
@@ -632,7 +632,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
 
     /**
      * Fetches the chapters two and three places after code, in list order. The immediate neighbour
-     * is filled by setCoverUrl. With a list of 10,11,12,13, preloadNext("10") calls
+     * is filled by prepareNextChapter. With a list of 10,11,12,13, preloadNext("10") calls
      * loadNextChapter("11") and loadNextChapter("12"), which fetch 12 and 13. The cover code
      * starts from the first list chapter, and a maxChapterCode of 0 disables the end-of-book
      * check.
@@ -877,7 +877,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
      * refreshing neighbours.
      */
     @Override
-    public void setBrightness(int value) {
+    public void openChapterNumber(int value) {
         currentChapterNumber = value;
         currentChapterCode = "" + value;
         loadChapter("" + value, "refresh_chapter", false);
@@ -967,14 +967,14 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
      * Deletes the bookmark, then reloads the list so the view reflects the deletion.
      */
     @Override
-    public void setChapterId(final Long id) {
+    public void deleteBookmark(final Long id) {
         BookLocalDataSource.getInstance().deleteBookmark(id);
-        showNetworkError();
+        loadBookmarks();
     }
 
     /**
      * Buys chapter ID and, on retCode 1 or 11060, reloads it and its neighbours.
-     * loadChapterContent is asynchronous, so setAuthor and setCoverUrl here use currentChapter as
+     * loadChapterContent is asynchronous, so preparePrevChapter and prepareNextChapter here use currentChapter as
      * it was before the reload.
      */
     @Override
@@ -999,8 +999,8 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                             ResultBean r = data.result;
                             if (r.getRetCode().equals("1") || r.getRetCode().equals("11060")) {
                                 loadChapterContent(ID, "");
-                                setAuthor(currentChapter.chapterCode);
-                                setCoverUrl(currentChapter.chapterCode);
+                                preparePrevChapter(currentChapter.chapterCode);
+                                prepareNextChapter(currentChapter.chapterCode);
                             } else if (view != null) {
                                 view.onBuyClick();
                             }
@@ -1105,7 +1105,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
      * error chapter for the next stage. The chain runs on io.
      */
     @Override
-    public void setFavorite(String code, final boolean needAdvance) {
+    public void openChapter(String code, final boolean needAdvance) {
         if (TextUtils.isEmpty(code)) {
             code = Chapter.BOOKCOVERCODE;
         }
@@ -1135,9 +1135,9 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                     ci.readPath = DataCache.buildPath(novelId, currentChapterCode, ci.isRead);
                     renderChapter(ci);
                     // An updated chapter is shown from cache first and then refetched through
-                    // setAutoPay.
+                    // reloadChapter.
                     if (currentInfo != null && currentInfo.isUpdate()) {
-                        setAutoPay(currentChapterCode, false);
+                        reloadChapter(currentChapterCode, false);
                     }
                     if (!ci.isRead() && isAutoBuyEnabled()) {
                         confirmBuyDirect(currentChapterCode, "");
@@ -1167,7 +1167,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                     // updated or its "yes" file is missing. The database copy is rendered
                     // regardless.
                     if (DeviceUtils.checkNetwork(false) && ((currentInfo != null && currentInfo.isUpdate()) || !fp.exists())) {
-                        setAutoPay(currentChapterCode, false);
+                        reloadChapter(currentChapterCode, false);
                         return ood;
                     }
                     return ood;
@@ -1186,7 +1186,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                     currentInfo.readPath = path;
                     renderChapter(currentInfo);
                     if (DeviceUtils.checkNetwork(false) && (currentInfo.isUpdate() || !new File(path).exists())) {
-                        setAutoPay(currentChapterCode, false);
+                        reloadChapter(currentChapterCode, false);
                     }
                     return currentInfo;
                 } else {
@@ -1216,7 +1216,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                             view.setLoadingState(false);
                             if (hasLoaded) {
                                 view.onLoadStart();
-                                setAutoPay(currentChapterCode, true);
+                                reloadChapter(currentChapterCode, true);
                             } else {
                                 view.onLoadStart();
                                 loadBook(true);
@@ -1239,10 +1239,10 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                     }
                     view.onChapterContent(chapter.readPath, chapter);
                 }
-                setCoverUrl(currentChapterCode);
+                prepareNextChapter(currentChapterCode);
                 // The cover has no previous chapter, so only its next one is filled.
                 if (!Chapter.BOOKCOVERCODE.equals(currentChapterCode)) {
-                    setAuthor(currentChapterCode);
+                    preparePrevChapter(currentChapterCode);
                 }
             }
 
@@ -1279,8 +1279,8 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
             pageView.setCurrentChapterCode(code);
             loadChapterContent(code, "");
         }
-        setAuthor(code);
-        setCoverUrl(code);
+        preparePrevChapter(code);
+        prepareNextChapter(code);
     }
 
     /**
@@ -1420,7 +1420,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
      * Makes code the current chapter and loads it with no direction.
      */
     @Override
-    public void setAutoPay(String code, boolean refresh) {
+    public void reloadChapter(String code, boolean refresh) {
         currentChapterCode = code;
         loadChapter(code, "", refresh);
     }
@@ -1430,7 +1430,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
      * told even when no local book exists.
      */
     @Override
-    public void showLoading() {
+    public void loadLocalBook() {
         localBook = BookLocalDataSource.getInstance().getBookDetail(novelId);
         if (localBook != null) {
             minChapterCode = localBook.minChapterCode;
@@ -1440,7 +1440,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
     }
 
     @Override
-    public void setChapterName(String code) {
+    public void uploadLastReadChapter(String code) {
         UserAccountRepository.getInstance().addLastChapter(getUserId(), code, novelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1537,8 +1537,8 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                                 DataCache.downloadStatus.clear();
                                 pageView.setCurrentChapterCode(code);
                                 loadChapterContent(code, "");
-                                setAuthor(code);
-                                setCoverUrl(code);
+                                preparePrevChapter(code);
+                                prepareNextChapter(code);
                                 if (view != null && loadChapter) {
                                     view.onSpeakStart();
                                 }
@@ -1582,8 +1582,8 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
      * Loads code with the "next" direction and refreshes its neighbours.
      */
     @Override
-    public void setBookName(String text) {
-        loadChapter(text, "next", true);
+    public void loadChapterNext(String code) {
+        loadChapter(code, "next", true);
     }
 
     /**
@@ -1651,7 +1651,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
      * fetches it too.
      */
     @Override
-    public void hideLoading() {
+    public void refreshChapterList() {
         if (localBook != null && hasLoaded) {
             ChapterLocalDataSource.getInstance().loadChapters(novelId)
                     .map(new Function<List<Chapter>, List<Chapter>>() {
@@ -1774,7 +1774,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
      * Loads code with the "pre" direction and refreshes its neighbours.
      */
     @Override
-    public void showError(String code) {
+    public void loadChapterPrev(String code) {
         loadChapter(code, "pre", true);
     }
 
@@ -1783,7 +1783,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
      * onError, which does nothing here, so a detached view ends the chain.
      */
     @Override
-    public void onPageEnd() {
+    public void reloadLocalChapters() {
         ChapterLocalDataSource.getInstance().loadChapters(novelId)
                 .map(new Function<List<Chapter>, List<Chapter>>() {
                     @Override
@@ -1831,7 +1831,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
      * is missing. Offline with no neighbour in the list, the slot is cleared. The work runs on io.
      */
     @Override
-    public void setCoverUrl(String code) {
+    public void prepareNextChapter(String code) {
         Chapter current;
         if (Chapter.BOOKCOVERCODE.equals(code)) {
             current = firstChapter();
@@ -1914,7 +1914,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
      * Reads the bookmarks on io and hands them to the view on the main thread.
      */
     @Override
-    public void showNetworkError() {
+    public void loadBookmarks() {
         Observable.just(novelId)
                 .map(new Function<String, List<BooksMarkLocal>>() {
                     @Override
@@ -1948,11 +1948,11 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
     }
 
     /**
-     * Mirror of setCoverUrl for the previous-chapter slot, with the same lookup order and refetch
+     * Mirror of prepareNextChapter for the previous-chapter slot, with the same lookup order and refetch
      * rules. It uses the "pre" direction.
      */
     @Override
-    public void setAuthor(String code) {
+    public void preparePrevChapter(String code) {
         Chapter current = findAdjacentChapter(code, false);
         if (current == null) {
             if (!DeviceUtils.checkNetwork(false)) {
@@ -2023,7 +2023,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
     }
 
     @Override
-    public void refreshPage() {
+    public void loadDownloadInfo() {
         BookRepository.getInstance().fetchChapterDownload(novelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2055,7 +2055,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
     }
 
     /**
-     * Shows the chapter after chapterCode, using the same lookup order as setCoverUrl: memory,
+     * Shows the chapter after chapterCode, using the same lookup order as prepareNextChapter: memory,
      * database cache with its file, then the list entry. It refetches when the chapter is updated
      * or its file is missing. It does nothing when chapterCode has no successor in the list.
      */
@@ -2223,7 +2223,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
      * one. It needs updateChapterStatus to have run, otherwise it returns.
      */
     @Override
-    public void dismissDialogs() {
+    public void downloadUncachedChapters() {
         if (TextUtils.isEmpty(firstUnreadCode)) return;
         ReaderApplication.instance.queueOfflineRange(novelId, firstUnreadCode, lastListedCode);
     }
