@@ -899,7 +899,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
      * The jump offer: the last position was recorded on another client.
      */
     @Override
-    public void onPageLoaded(final int chapterNo, String name) {
+    public void onRemoteProgressFound(final int chapterNo, String name) {
         NormalDialog.newInstance("提示", "您在其他设备上读到了“" + name + "”，是否跳转？", "跳转", "取消",
                 new NormalDialog.Callback() {
                     @Override
@@ -928,7 +928,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
      * Nothing could be shown without the network.
      */
     @Override
-    public void onPrevChapter() {
+    public void onLoadFailedOffline() {
         setNoNetworkPanel("网络不给力，请检查网络后重试");
     }
 
@@ -965,7 +965,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
      * Codes of the chapters stored on the device; they are marked in the catalogue.
      */
     @Override
-    public void onBookmarksLoaded(final List<String> chapterCodes) {
+    public void onCachedChapterCodesLoaded(final List<String> chapterCodes) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -988,7 +988,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
     }
 
     @Override
-    public void onDeleteBookmarks(List<BooksMarkLocal> bookmarks) {
+    public void onBookmarksLoaded(List<BooksMarkLocal> bookmarks) {
         mReadChapterController.updateBookmarks(bookmarks);
         refreshBookmarkState();
     }
@@ -1068,7 +1068,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
     }
 
     @Override
-    public void onDownloadProgress(ChapterDownloadModel model) {
+    public void onDownloadInfoLoaded(ChapterDownloadModel model) {
         DownloadChapterActivity.start(this, bookId, model);
     }
 
@@ -1077,7 +1077,7 @@ public class ReadActivity extends BaseActivity implements ReadContract.View, Bas
      * first chapter without a file.
      */
     @Override
-    public void setChapterTitle(boolean hasUnread, String firstUncached, String lastCode) {
+    public void onUncachedChaptersChecked(boolean hasUnread, String firstUncached, String lastCode) {
         hasUncachedPaid = hasUnread;
         firstUncachedCode = firstUncached;
     }

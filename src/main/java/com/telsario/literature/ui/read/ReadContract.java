@@ -53,7 +53,7 @@ public class ReadContract {
 
         void onLoadError();
 
-        void onPrevChapter();
+        void onLoadFailedOffline();
         void onNextChapter();
         void onLoadStart();
         void onSpeakStart();
@@ -70,15 +70,15 @@ public class ReadContract {
 
         void onBindInfoLoaded(BindInfo bindInfo);
 
-        void onDeleteBookmarks(List<BooksMarkLocal> bookMarkList);
+        void onBookmarksLoaded(List<BooksMarkLocal> bookmarks);
 
-        void onPageLoaded(int currentPage, String tempChapterContent);
-        void onBookmarksLoaded(List<String> imageExitList);
+        void onRemoteProgressFound(int chapterNo, String name);
+        void onCachedChapterCodesLoaded(List<String> chapterCodes);
         void onBatchFeeLoaded(BatchBuyFee batchBuyFee);
         void onBatchBuyResult(BatchBuyFee batchBuyFee,String zhangjieori);
-        void setChapterTitle(boolean success,String tempChapterId, String chapterContent);
+        void onUncachedChaptersChecked(boolean hasUnread, String firstUncached, String lastCode);
         void onBatchPayChaptersLoaded(List<BatchPayChapter> chapterList, String zhangjiezhuangtai);
-        void onDownloadProgress(ChapterDownloadModel book);
+        void onDownloadInfoLoaded(ChapterDownloadModel model);
         void onChapterListLoaded(List<Chapter> chapters);
     }
 }

@@ -331,7 +331,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                         // not negative, and differs from the chapter being opened.
                         if (needsJump && chapterRange != null && lastReadChapter > -1 && !"0".equals(chapterRange.lastClientID) && !ReaderApplication.userId.equals(chapterRange.lastClientID)) {
                             if (lastReadChapter != currentChapterNumber) {
-                                view.onPageLoaded(lastReadChapter, chapterRange.chapterName);
+                                view.onRemoteProgressFound(lastReadChapter, chapterRange.chapterName);
                                 needsJump = false;
                             }
                         }
@@ -344,10 +344,10 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                     public void onError(Throwable e) {
                         if (view == null) return;
                         // Error routing: a NetworkErrorException on an automatic load, or any
-                        // other ApiException on an automatic load, goes to onPrevChapter.
+                        // other ApiException on an automatic load, goes to onLoadFailedOffline.
                         // ApiException "10392" resets progress to 0. Everything else is ignored.
                         if (autoLoad && (e instanceof NetworkErrorException)) {
-                            view.onPrevChapter();
+                            view.onLoadFailedOffline();
                             return;
                         }
                         if (e instanceof ApiException) {
@@ -356,7 +356,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                                 view.onProgressChanged(0);
                                 return;
                             } else if (autoLoad) {
-                                view.onPrevChapter();
+                                view.onLoadFailedOffline();
                                 return;
                             }
                         }
@@ -745,7 +745,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                         if (view == null) {
                             return chapters;
                         }
-                        view.onBookmarksLoaded(ChapterLocalDataSource.getInstance()
+                        view.onCachedChapterCodesLoaded(ChapterLocalDataSource.getInstance()
                                 .getCachedChapterCodes(novelId));
                         return chapters;
                     }
@@ -1206,12 +1206,12 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                 // Only acts if the page is still on this chapter. Neighbours below are refreshed
                 // regardless.
                 if (currentChapterCode.equals(pageView.getCurrentChapterCode())) {
-                    // Nothing local was found. Offline, this goes to onPrevChapter. Online, the
+                    // Nothing local was found. Offline, this goes to onLoadFailedOffline. Online, the
                     // first call loads the book and the chapter through loadBook(true), and later
                     // calls refetch only the chapter.
                     if (chapter.isErrorChapter()) {
                         if (!DeviceUtils.checkNetwork(false)) {
-                            view.onPrevChapter();
+                            view.onLoadFailedOffline();
                         } else {
                             view.setLoadingState(false);
                             if (hasLoaded) {
@@ -1660,7 +1660,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                             if (view == null) {
                                 return chapters;
                             }
-                            view.onBookmarksLoaded(ChapterLocalDataSource.getInstance()
+                            view.onCachedChapterCodesLoaded(ChapterLocalDataSource.getInstance()
                                     .getCachedChapterCodes(novelId));
                             return chapters;
                         }
@@ -1791,7 +1791,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                         if (view == null) {
                             return null;
                         }
-                        view.onBookmarksLoaded(
+                        view.onCachedChapterCodesLoaded(
                                 ChapterLocalDataSource.getInstance().getCachedChapterCodes(novelId));
                         return chapters;
                     }
@@ -1934,7 +1934,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                         if (view == null) {
                             return;
                         }
-                        view.onDeleteBookmarks(books);
+                        view.onBookmarksLoaded(books);
                     }
 
                     @Override
@@ -2038,7 +2038,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                             return;
                         }
                         if (chapterDownloadModel != null) {
-                            view.onDownloadProgress(chapterDownloadModel);
+                            view.onDownloadInfoLoaded(chapterDownloadModel);
                         }
                     }
 
@@ -2290,7 +2290,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
         if ((book != null && book.isFree()) || (localBook != null && localBook.isFree())) {
             hasUnread = false;
         }
-        view.setChapterTitle(hasUnread, firstUnreadCode, lastListedCode);
+        view.onUncachedChaptersChecked(hasUnread, firstUnreadCode, lastListedCode);
     }
 
     /**
