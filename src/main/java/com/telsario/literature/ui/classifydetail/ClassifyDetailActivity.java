@@ -422,7 +422,7 @@ public class ClassifyDetailActivity extends BaseListActivity implements Classify
     }
 
     @OnClick(R.id.tvSHowClass)
-    public void onSHowClassClicked() {
+    public void onShowClassClicked() {
         // Brings the filter bar fully back into view. The next scroll event recomputes its
         // position and hides or shows this bar again.
         llShowClass.setVisibility(View.GONE);

@@ -35,13 +35,13 @@ public class ClassifyDetailActivity_ViewBinding implements Unbinder {
     target.llLoadMore = Utils.findRequiredViewAsType(source, R.id.llLoadMore, "field 'llLoadMore'", LinearLayout.class);
     target.viewNodata = Utils.findRequiredView(source, R.id.viewNodata, "field 'viewNodata'");
     target.mNsv = Utils.findRequiredViewAsType(source, R.id.nsv, "field 'mNsv'", NestedScrollView.class);
-    view = Utils.findRequiredView(source, R.id.tvSHowClass, "method 'onSHowClassClicked'");
+    view = Utils.findRequiredView(source, R.id.tvSHowClass, "method 'onShowClassClicked'");
     viewShowClass = view;
     // The debouncing listener drops rapid repeat clicks on the show-class button.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSHowClassClicked();
+        target.onShowClassClicked();
       }
     });
   }

@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
     TextView mTvVersion;
 
     private SettingPresenterImpl presenter;
-    CleanCashDoalog cleanCacheDialog = null;
+    CleanCacheDialog cleanCacheDialog = null;
 
     UpgradeListener.UpgradeCallback downloadCallback = new UpgradeListener.UpgradeCallback() {
 
@@ -325,7 +325,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
                 } else {
                     // The dialog is created on first use and reused on later clicks.
                     if (cleanCacheDialog == null) {
-                        cleanCacheDialog = new CleanCashDoalog(context);
+                        cleanCacheDialog = new CleanCacheDialog(context);
                     }
                     cleanCacheDialog.setCanceledOnTouchOutside(false);
                     cleanCacheDialog.show();
@@ -403,11 +403,11 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
      * Confirmation dialog for clearing the cache. It is an inner class so that it can reach the
      * activity's presenter.
      */
-    public class CleanCashDoalog extends MaskDialog {
+    public class CleanCacheDialog extends MaskDialog {
 
         Context context;
 
-        public CleanCashDoalog(Context context) {
+        public CleanCacheDialog(Context context) {
             super(context, R.style.cleancash_dialog_style);
             this.context = context;
         }

@@ -11,17 +11,17 @@ import butterknife.internal.Utils;
 import com.telsario.literature.R;
 
 /**
- * Routes both dialog buttons to CleanCashDoalog.onClick through debouncing listeners, which drop
+ * Routes both dialog buttons to CleanCacheDialog.onClick through debouncing listeners, which drop
  * rapid repeat taps.
  */
-public class SettingActivity$CleanCashDoalog_ViewBinding implements Unbinder {
-    private SettingActivity.CleanCashDoalog target;
+public class SettingActivity$CleanCacheDialog_ViewBinding implements Unbinder {
+    private SettingActivity.CleanCacheDialog target;
 
     private View viewCleanCancel;
     private View viewCleanOk;
 
     @UiThread
-    public SettingActivity$CleanCashDoalog_ViewBinding(final SettingActivity.CleanCashDoalog target, View source) {
+    public SettingActivity$CleanCacheDialog_ViewBinding(final SettingActivity.CleanCacheDialog target, View source) {
         this.target = target;
 
         View view;
