@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: channels, categories, rank lists, subjects, search, the shelf banner, recommendations and their visit logs. */
+/** Channels, categories, rank lists, subjects, search, the shelf banner, recommendations and their visit logs. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the mine tab, login, settings, recharge, records, vouchers, sign-in and invite jobs. */
+/** The mine tab, login, settings, recharge, records, vouchers, sign-in and invite jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 

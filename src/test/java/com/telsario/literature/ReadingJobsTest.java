@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 11: the reader, the bookshelf and downloads. A phone-sized screen, so an unbought page has room for its buy
+ * The reader, the bookshelf and downloads. A phone-sized screen, so an unbought page has room for its buy
  * buttons; native graphics, so pages are laid out with real text measures.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: cold start, main shell, upgrade, push, web page, advert routing, APK receiver. */
+/** Cold start, main shell, upgrade, push, web page, advert routing, APK receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
