@@ -129,7 +129,7 @@ public class BookDetailJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ J1 the detail page
+    // ------------------------------------------------------------------ the detail page
 
     @Test
     public void detailPageShowsFactsPriceChaptersCommentsRewardAndSameClassBooks() throws Exception {
@@ -182,7 +182,7 @@ public class BookDetailJobsTest {
         e.find("重新加载");
     }
 
-    // ------------------------------------------------------------------ J2 start reading
+    // ------------------------------------------------------------------ start reading
 
     @Test
     public void readButtonsOpenTheReaderAtTheFirstTheLatestOrTheTappedChapter() {
@@ -201,7 +201,7 @@ public class BookDetailJobsTest {
         assertEquals("1001", d.current().getIntent().getStringExtra("extra_book_id"));
     }
 
-    // ------------------------------------------------------------------ J3 add to shelf
+    // ------------------------------------------------------------------ add to shelf
 
     @Test
     public void addToShelfAsksForLoginFirstThenAddsAndGreysTheButton() throws Exception {
@@ -218,7 +218,7 @@ public class BookDetailJobsTest {
         assertTrue(backend("User/Bookmark/List.aspx?UN=" + me).contains("\"1003\""));
     }
 
-    // ------------------------------------------------------------------ J4 buying
+    // ------------------------------------------------------------------ buying
 
     @Test
     public void wholeBookTooLittleBalanceLeadsToRechargeThenTheOpenPanelBuys() throws Exception {
@@ -277,7 +277,7 @@ public class BookDetailJobsTest {
         assertEquals(4, chapters.split("\"isread\":\"yes\"", -1).length - 1);
     }
 
-    // ------------------------------------------------------------------ J5 reward, J6 fans
+    // ------------------------------------------------------------------ reward, fans
 
     @Test
     public void rewardGivesTheTicketPropThenAShortBalanceOffersRecharge() throws Exception {
@@ -329,7 +329,7 @@ public class BookDetailJobsTest {
         d.find("还没有人打赏，快来成为第一位粉丝吧");
     }
 
-    // ------------------------------------------------------------------ J7 catalogue
+    // ------------------------------------------------------------------ catalogue
 
     @Test
     public void catalogueListsSortsOpensTheReaderAndMarksTheLastReadCachedChapter() {
@@ -356,7 +356,7 @@ public class BookDetailJobsTest {
         assertFalse(fourth.isEnabled());
     }
 
-    // ------------------------------------------------------------------ J8 comments, J9 like
+    // ------------------------------------------------------------------ comments, like
 
     @Test
     public void commentListPostsAtMost300CharactersAndTheDetailPageReloads() throws Exception {
@@ -402,7 +402,7 @@ public class BookDetailJobsTest {
         assertEquals("已点赞", ShadowToast.getTextOfLatestToast());
     }
 
-    // ------------------------------------------------------------------ J10 comment detail
+    // ------------------------------------------------------------------ comment detail
 
     @Test
     public void commentDetailRepliesToTheCommentAndToAReplyLikesAndHandsCountsBack() {
@@ -449,7 +449,7 @@ public class BookDetailJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ J11 share
+    // ------------------------------------------------------------------ share
 
     @Test
     public void shareSheetSharesToQqAndClosesButSaysWhenWechatIsMissing() {
@@ -465,7 +465,7 @@ public class BookDetailJobsTest {
         assertTrue(d.current() instanceof BookDetailActivity);
     }
 
-    // ------------------------------------------------------------------ J12-J17 profiles, author centre, reward list
+    // ------------------------------------------------------------------ profiles, author centre, reward list
 
     @Test
     public void commentAuthorsProfileFollowsUnfollowsAndOpensItsWorksFeedAndCollection() throws Exception {
@@ -535,7 +535,7 @@ public class BookDetailJobsTest {
         assertEquals("夜读人", textIn(row(d, null, "rv", 0), "tvName"));
     }
 
-    // ------------------------------------------------------------------ J19 dialogs other screens use
+    // ------------------------------------------------------------------ dialogs other screens use
 
     @Test
     public void shelfMoreMenuSwitchesTheLayoutAndOpensTheEditorAndTheAvatarDialogOffersCameraOrGallery() {

@@ -76,7 +76,7 @@ public class ReadingJobsTest {
     }
 
     @Test
-    public void job1_opensTheCoverTheAskedChapterAndTheSavedPage() {
+    public void opensTheCoverTheAskedChapterAndTheSavedPage() {
         AppDriver driver = AppDriver.boot();
         com.telsario.literature.ui.bookdetail.BookDetailActivity.start(driver.host(), "1002");
         driver.settle();
@@ -97,7 +97,7 @@ public class ReadingJobsTest {
     }
 
     @Test
-    public void job2_turnsPagesAndChaptersEveryWay() {
+    public void turnsPagesAndChaptersEveryWay() {
         AppDriver driver = AppDriver.boot();
         ConfigStore.getInstance().setVolumeRead(true);
         ReadActivity.start(driver.host(), "1002", "1", "霓虹下的咖啡馆", false);
@@ -143,7 +143,7 @@ public class ReadingJobsTest {
     }
 
     @Test
-    public void job3_theReaderMenuReachesEachOfItsParts() throws Exception {
+    public void theReaderMenuReachesEachOfItsParts() throws Exception {
         AppDriver driver = AppDriver.boot();
         String user = driver.loginWithQq();
         ReadActivity.start(driver.host(), "1001", "1", "青岚剑歌", false);
@@ -200,7 +200,7 @@ public class ReadingJobsTest {
     }
 
     @Test
-    public void job4_theCatalogueAndBookmarksDrawer() {
+    public void theCatalogueAndBookmarksDrawer() {
         AppDriver driver = AppDriver.boot();
         ReadActivity.start(driver.host(), "1001", "1", "青岚剑歌", false);
         driver.settle();
@@ -238,7 +238,7 @@ public class ReadingJobsTest {
     }
 
     @Test
-    public void job5_readingSettingsTypefacesAndMoreSettings() throws Exception {
+    public void readingSettingsTypefacesAndMoreSettings() throws Exception {
         AppDriver driver = AppDriver.boot();
         ReadActivity.start(driver.host(), "1002", "1", "霓虹下的咖啡馆", false);
         driver.settle();
@@ -308,7 +308,7 @@ public class ReadingJobsTest {
     }
 
     @Test
-    public void job8_listeningFollowsTheSpeechAndItsControls() {
+    public void listeningFollowsTheSpeechAndItsControls() {
         AppDriver driver = AppDriver.boot();
         ReadActivity.start(driver.host(), "1001", "1", "青岚剑歌", false);
         driver.settle();
@@ -342,7 +342,7 @@ public class ReadingJobsTest {
     }
 
     @Test
-    public void job12_theBookshelfTabItsLayoutMenuAndTheEditor() throws Exception {
+    public void theBookshelfTabItsLayoutMenuAndTheEditor() throws Exception {
         AppDriver driver = AppDriver.boot();
         String user = driver.loginWithQq();
         backend("User/Bookmark/Add.aspx?UN=" + user + "&jsondata=" + java.net.URLEncoder.encode("[{\"novelid\":\"1002\"}]", "UTF-8"));
@@ -398,7 +398,7 @@ public class ReadingJobsTest {
     }
 
     @Test
-    public void job6_buyingTheOpenChapterOrTheWholeBook() throws Exception {
+    public void buyingTheOpenChapterOrTheWholeBook() throws Exception {
         AppDriver driver = AppDriver.boot();
         String user = driver.loginWithQq();
         backend("stub/expireVouchers?un=" + user); // the new-user reward has run out
@@ -432,7 +432,7 @@ public class ReadingJobsTest {
     }
 
     @Test
-    public void job7_batchBuyingAndTheBoughtRangeDownloaded() throws Exception {
+    public void batchBuyingAndTheBoughtRangeDownloaded() throws Exception {
         AppDriver driver = AppDriver.boot();
         String user = driver.loginWithQq();
         paidRecharge(user, "1");
@@ -462,7 +462,7 @@ public class ReadingJobsTest {
     }
 
     @Test
-    public void job9_theBatchDownloadScreen() throws Exception {
+    public void theBatchDownloadScreen() throws Exception {
         AppDriver driver = AppDriver.boot();
         String user = driver.loginWithQq();
         paidRecharge(user, "1");
@@ -491,7 +491,7 @@ public class ReadingJobsTest {
     }
 
     @Test
-    public void job10_aFreeBookIsQueuedAndDownloadedInTheBackground() {
+    public void aFreeBookIsQueuedAndDownloadedInTheBackground() {
         AppDriver driver = AppDriver.boot();
         driver.loginWithQq();
         ReadActivity.start(driver.host(), "1002", "1", "霓虹下的咖啡馆", false);
@@ -513,7 +513,7 @@ public class ReadingJobsTest {
     }
 
     @Test
-    public void job11_offersToJumpToThePositionReadOnAnotherClient() throws Exception {
+    public void offersToJumpToThePositionReadOnAnotherClient() throws Exception {
         AppDriver driver = AppDriver.boot();
         String user = driver.loginWithQq();
         java.net.HttpURLConnection other = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("reader.backend")
