@@ -654,7 +654,7 @@ public class ReaderApplication extends Application {
         com.facebook.drawee.backends.pipeline.Fresco.initialize(instance);
         // The typeface panel downloads fonts through FileDownloader, which refuses to start before this.
         com.liulishuo.filedownloader.FileDownloader.setup(instance);
-        if (!com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)) {
+        if (!com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(this)) {
             com.squareup.leakcanary.LeakCanary.install(this);
             ConfigStore.getInstance().init(this);
             skin.support.SkinCompatManager.init(instance);

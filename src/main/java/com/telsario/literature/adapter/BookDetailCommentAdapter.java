@@ -1,6 +1,5 @@
 package com.telsario.literature.adapter;
 
-import android.content.Context;
 import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
@@ -175,7 +174,7 @@ public class BookDetailCommentAdapter extends BaseRecyclerViewAdapter {
                     break;
                 case R.id.tvGood:
                     if (!ReaderApplication.isLoggedIn) {
-                        LoginActivity.start((Context) context);
+                        LoginActivity.start(context);
                         Toast.makeText(context, "您还没有登录哦，请先登录", Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -159,7 +159,7 @@ public class CommunityCenterAdapter extends BaseRecyclerViewAdapter {
         // Reuse relies on page i holding book i, so the book count must not exceed the page count.
         if(headersHidden && pager.getAdapter()!=null){
             for(int i=0;i<books.size();i++){
-                View itemView = (View) ((MyPagerAdapter) pager.getAdapter()).getPages().get(i);
+                View itemView = ((MyPagerAdapter) pager.getAdapter()).getPages().get(i);
                 bindBookView(books.get(i),itemView);
             }
         }else{

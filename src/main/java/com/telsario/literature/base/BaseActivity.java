@@ -316,7 +316,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
     }
 
     protected void showNoNetworkMask() {
-        this.showNoNetwork((String) null, (View) null);
+        this.showNoNetwork(null, null);
     }
 
     /**

@@ -38,7 +38,6 @@ public class StringCipher {
             e.printStackTrace();
         }
         if (u8Data != null) {
-            new ImageEncoder();
             result = ImageEncoder.encode(u8Data);
         }
         return result;

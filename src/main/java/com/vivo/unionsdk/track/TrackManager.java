@@ -49,7 +49,7 @@ public class TrackManager {
         this.trackConfig = new TrackConfig();
         // Config must be loaded before the cleanup task runs, because that task reads
         // trackOverdueTime.
-        onTrackConfigChanged((String)null, true);
+        onTrackConfigChanged(null, true);
         // Posted before any upload message, so expired rows are deleted before the first batch is
         // read.
         postUploadEvents();

@@ -339,7 +339,7 @@ public class CommentDetailActivity extends BaseListActivity implements View.OnCl
                     return;
                 }
                 if (!isLoggedIn()) {
-                    LoginActivity.start((Context) this);
+                    LoginActivity.start(this);
                     Toast.makeText(this, "您还没有登录哦，请先登录", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -353,7 +353,7 @@ public class CommentDetailActivity extends BaseListActivity implements View.OnCl
                     return;
                 }
                 if (!isLoggedIn()) {
-                    LoginActivity.start((Context) this);
+                    LoginActivity.start(this);
                     Toast.makeText(this, "您还没有登录哦，请先登录", Toast.LENGTH_SHORT).show();
                     return;
                 }

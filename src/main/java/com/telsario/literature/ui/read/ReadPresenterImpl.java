@@ -844,7 +844,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                             return;
                         }
                         // On failure, the view receives null rather than an empty list.
-                        view.onChapterListLoaded((List<Chapter>) null);
+                        view.onChapterListLoaded(null);
                     }
 
                     @Override

@@ -289,7 +289,7 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
         // paging stops.
         if (pageIndex == 1 && books == null) { //没有搜索到相应结果，显示推荐列表
             mTvCount.setText("");
-            adapter.setBooks((List<Books>) null);
+            adapter.setBooks(null);
 
             showRecommendFragment();
             setLoadMoreEnabled(false);

@@ -98,7 +98,7 @@ public class CollectedActivity extends BaseListActivity implements CollectedCont
             adapter.setOnItemClickListener(new BaseRecyclerViewHolder.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    BookDetailActivity.start(getHostContext(), ((Books) adapter.getBooks().get(position)).bookId);
+                    BookDetailActivity.start(getHostContext(), adapter.getBooks().get(position).bookId);
                 }
             });
         }
