@@ -215,8 +215,7 @@ public class ReadChapterListAdapter extends BaseRecyclerViewAdapter {
             public DiffUtil.DiffResult apply(List<Chapter> newChapters) throws Exception {
                 // Passing true lets DiffUtil report moved items as moves rather than as removals
                 // plus inserts.
-                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ChapterDiffCallback(chapters, newChapters), true);
-                return diffResult;
+                return DiffUtil.calculateDiff(new ChapterDiffCallback(chapters, newChapters), true);
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DiffUtil.DiffResult>() {
             @Override

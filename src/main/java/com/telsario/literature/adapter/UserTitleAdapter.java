@@ -34,9 +34,8 @@ public class UserTitleAdapter<T> extends UserDetailAdapter{
         // A holder is inflated only when the requested viewType equals this header's type.
         // Otherwise this returns null.
         if (type == viewType){
-            MainViewHolder mainViewHolder = new MainViewHolder(LayoutInflater.from(getContext())
+            return new MainViewHolder(LayoutInflater.from(getContext())
                     .inflate(R.layout.item_user_detail_title, parent, false));
-            return mainViewHolder;
         }
         return null;
     }

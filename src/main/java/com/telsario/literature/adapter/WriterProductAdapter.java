@@ -30,8 +30,7 @@ public class WriterProductAdapter extends BaseRecyclerViewAdapter {
     protected BaseRecyclerViewHolder inflateViewHolder(LayoutInflater layoutInflater, ViewGroup parent, int viewType) {
         // Inflating with a null parent means the root's layout_ attributes from XML are not
         // applied.
-        ViewHolder baseRecyclerViewHolder = new ViewHolder(layoutInflater.inflate(R.layout.product_list_item,null));
-        return baseRecyclerViewHolder;
+        return new ViewHolder(layoutInflater.inflate(R.layout.product_list_item,null));
     }
 
 

@@ -32,8 +32,7 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter imple
     public BaseRecyclerViewHolder buildHolder(ViewGroup parent, int viewType) {
         // The context is taken from the parent each time a holder is created.
         context = parent.getContext();
-        BaseRecyclerViewHolder holder = inflateViewHolder(LayoutInflater.from(context), parent, viewType);
-        return holder;
+        return inflateViewHolder(LayoutInflater.from(context), parent, viewType);
     }
 
     public void setOnItemClickListener(BaseRecyclerViewHolder.OnItemClickListener listener) {

@@ -352,9 +352,9 @@ public class PageFactory {
                     }
                     //最后俩字符都不换行
                     if (!Character.isSpaceChar(topChar) && topChar != 0) {
-                        Iterator it = config.getForbiddenLineStarts().iterator();
+                        Iterator<String> it = config.getForbiddenLineStarts().iterator();
                         while (it.hasNext()) {
-                            String v = (String) it.next();
+                            String v = it.next();
                             if (String.valueOf(topChar).equals(v)) {
                                 maxLineChars--;
                                 if (checkLast2) {

@@ -259,8 +259,7 @@ public abstract class BaseRequest {
                 }
 
                 Logger.info(TAG, "getResponseData, read size = ", builder.length());
-                String result = builder.toString();
-                return result;
+                return builder.toString();
             }
         } catch (Throwable e) {
             throw e;
