@@ -12,6 +12,7 @@ import android.os.Build;
 import android.support.multidex.MultiDex;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
@@ -382,11 +383,10 @@ public class ReaderApplication extends Application {
         com.sina.weibo.sdk.WbSdk.install(instance, new AuthInfo(instance, ShareConfig.weiboAppId, ShareConfig.shareSiteUrl, ShareConfig.weiboScope));
         WXAPIFactory.createWXAPI(this, ShareConfig.wechatAppId, true).registerApp(ShareConfig.wechatAppId);
         timber.log.Timber.plant(new LogForwardTree());
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
-        // Notification channels exist only from API 26. Importance 4 is
-        // NotificationManager.IMPORTANCE_HIGH.
-        if (Build.VERSION.SDK_INT >= 26) {
-            notificationManager.createNotificationChannel(new NotificationChannel("pz_read_channel_01", "通知渠道", 4));
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // Notification channels exist only from API 26.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("pz_read_channel_01", "通知渠道", NotificationManager.IMPORTANCE_HIGH));
         }
         initPush(getApplicationContext());
     }
@@ -681,20 +681,20 @@ public class ReaderApplication extends Application {
     private static class LogForwardTree extends timber.log.Timber.Tree {
         @Override
         protected void log(int priority, String tag, String message, Throwable throwable) {
-            // Verbose (2) and debug (3) messages are not forwarded
-            if (priority != 2) {
-                if (priority == 3) {
+            // Verbose and debug messages are not forwarded
+            if (priority != Log.VERBOSE) {
+                if (priority == Log.DEBUG) {
                     return;
                 }
                 LogStub.log(priority, tag, message);
-                // Throwables are recorded only for error (6) and warning (5). Info (4) and assert
-                // (7) messages are recorded without them.
+                // Throwables are recorded only for errors and warnings. Info and assert messages
+                // are recorded without them.
                 if (throwable != null) {
-                    if (priority == 6) {
+                    if (priority == Log.ERROR) {
                         LogStub.logError(throwable);
                         return;
                     }
-                    if (priority == 5) {
+                    if (priority == Log.WARN) {
                         LogStub.logException(throwable);
                     }
                 }

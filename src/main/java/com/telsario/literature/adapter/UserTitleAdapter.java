@@ -73,9 +73,9 @@ public class UserTitleAdapter<T> extends UserDetailAdapter{
         // code does not make the header clickable.
         if (getItems() != null) {
             count = (TextView) holder.itemView.findViewById(R.id.tvProductCount);
-            // Type 4 counts entries with 条, and the others count books with 本. For example, a
+            // TYPE_TREND counts entries with 条, and the others count books with 本. For example, a
             // totalCount of 12 shows "12本".
-            if (type == 4 ){
+            if (type == TYPE_TREND ){
                 count.setText(getItems().totalCount + "条");
             }else {
                 count.setText(getItems().totalCount + "本");

@@ -95,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
         parseExtraMap();
         // From API 21 the content is laid out under a transparent status bar. The reading screen
         // gets a dark navigation bar instead of a transparent one.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -432,7 +432,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
         if (findViewById(R.id.mask_view) != null) {
             findViewById(R.id.mask_view).setVisibility(View.VISIBLE);
         }
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.parseColor("#7F7F7F"));
         }
     }
@@ -445,7 +445,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
         if (findViewById(R.id.mask_view) != null) {
             findViewById(R.id.mask_view).setVisibility(View.GONE);
         }
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.parseColor("#FFFFFF"));
         }
     }

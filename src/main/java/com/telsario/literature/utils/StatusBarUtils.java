@@ -17,12 +17,12 @@ public class StatusBarUtils {
 	 * none. MIUI is tried first, then Meizu.
 	 */
 	public static int setStatusBarDarkMode(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 19){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			if(setMiuiStatusBarDark(activity, true)) {
 				return 1;
 			} else if (setMeizuStatusBarDark(activity.getWindow(), true)){
 				return 2;
-			} else if(Build.VERSION.SDK_INT >= 23){
+			} else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 				activity.getWindow().getDecorView().setSystemUiVisibility(
 						View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 				return 3;
@@ -63,7 +63,7 @@ public class StatusBarUtils {
 			}
 
 			try{
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (darkmode) {
 						activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 					} else {

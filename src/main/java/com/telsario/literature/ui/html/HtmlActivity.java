@@ -183,7 +183,7 @@ public class HtmlActivity extends BaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             wvContent.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         WebSettings ws = wvContent.getSettings();

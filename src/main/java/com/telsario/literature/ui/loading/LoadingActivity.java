@@ -235,7 +235,7 @@ public class LoadingActivity extends BaseActivity implements LoadingContract.Loa
      * is missing. Every other case goes straight to checkUpgrade.
      */
     private void requestPermissionsThenInit(boolean isFirstLauch) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isFirstLauch && (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED)) {

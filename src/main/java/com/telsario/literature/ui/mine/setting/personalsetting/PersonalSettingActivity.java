@@ -413,7 +413,7 @@ public class PersonalSettingActivity extends BaseActivity implements PersonalSet
                                         Intent intent;
                                         // ACTION_OPEN_DOCUMENT exists from API 19. Earlier
                                         // versions get a chooser over GET_CONTENT.
-                                        if (Build.VERSION.SDK_INT >= 19) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                             intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                                         } else {
                                             intent = Intent.createChooser(new Intent(Intent.ACTION_GET_CONTENT), "选择照片");
