@@ -401,7 +401,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailCommen
                 break;
             case R.id.llRead:
                 if (bookDetailPresenter.getBook() != null) {
-                    ReadActivity.start(activity, bookId, "-1", bookDetailPresenter.getBook().bookTitle, true, resumeReadingPosition);
+                    ReadActivity.start(activity, bookId, Chapter.BOOKCOVERCODE, bookDetailPresenter.getBook().bookTitle, true, resumeReadingPosition);
                     resumeReadingPosition = false;
                 }
                 break;

@@ -187,12 +187,12 @@ public class BookDetailPresenter implements BookDetailContract.BookDetailPresent
     }
 
     /**
-     * Requires a loaded mBook. It writes chapterCode "-1" into the shared book object before the
+     * Requires a loaded mBook. It writes chapterCode Chapter.BOOKCOVERCODE ("-1") into the shared book object before the
      * upload.
      */
     @SuppressLint("CheckResult")
     public void addToShelf() {
-        mBook.chapterCode = "-1";
+        mBook.chapterCode = Chapter.BOOKCOVERCODE;
         BookRepository.getInstance()
                 .uploadReadRecord(mBook)
                 .subscribeOn(Schedulers.io())
