@@ -1,4 +1,5 @@
-/* Stand-in for a missing part of the vivo upgrade library (vendor code, not served by any registry): package, build and path helpers. */
+/* Stand-in for a missing part of the vivo upgrade library (vendor code, not served by any registry): package, build and path helpers,
+ * and silent install through the package manager shell command. */
 package com.vivo.upgrade.library.settings;
 
 import android.content.Context;
@@ -9,7 +10,9 @@ import android.text.TextUtils;
 import com.vivo.upgrade.library.config.Region;
 import com.vivo.upgrade.library.config.UpgradeConfig;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.Locale;
 
@@ -72,5 +75,46 @@ public final class PackageUtils {
 
     public static boolean isProductionBuild() {
         return "user".equals(Build.TYPE);
+    }
+
+    public static final class CommandResult {
+        public int result;
+        public String successMsg;
+        public String errorMsg;
+
+        public CommandResult(int result, String successMsg, String errorMsg) {
+            this.result = result;
+            this.successMsg = successMsg;
+            this.errorMsg = errorMsg;
+        }
+
+        @Override
+        public String toString() {
+            return "CommandResult{result=" + result + ", successMsg=" + successMsg + ", errorMsg=" + errorMsg + "}";
+        }
+    }
+
+    /** Runs "pm install -r" on the apk; works only for apps allowed to install packages. */
+    public static CommandResult installSilent(Context context, String apkPath) {
+        try {
+            Process process = new ProcessBuilder("pm", "install", "-r", apkPath).start();
+            String out = readAll(process.getInputStream());
+            String err = readAll(process.getErrorStream());
+            int code = process.waitFor();
+            return new CommandResult(code, out, err);
+        } catch (Exception e) {
+            return new CommandResult(-1, null, String.valueOf(e.getMessage()));
+        }
+    }
+
+    private static String readAll(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toString("UTF-8");
     }
 }

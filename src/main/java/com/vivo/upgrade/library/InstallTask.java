@@ -9,7 +9,7 @@ import android.util.Log;
 import com.vivo.upgrade.library.callback.OnInstallListener;
 import com.vivo.upgrade.library.log.Logger;
 import com.vivo.upgrade.library.settings.ApkInstaller;
-import com.vivo.upgrade.library.settings.PackageUtils2;
+import com.vivo.upgrade.library.settings.PackageUtils;
 
 import java.io.File;
 
@@ -77,7 +77,7 @@ final class InstallTask implements Runnable {
                 if (!(apkPath == null || apkPath.length() == 0)) {
                     File file = new File(apkPath);
                     if (file.length() > 0 && file.exists() && file.isFile()) {
-                        PackageUtils2.CommandResult commandResult = PackageUtils2.installSilent(context, apkPath);
+                        PackageUtils.CommandResult commandResult = PackageUtils.installSilent(context, apkPath);
                         if (commandResult.successMsg == null || (!commandResult.successMsg.contains("Success") && !commandResult.successMsg.contains("success"))) {
                             Log.i("Upgrade.PackageUtils", "commandResult = " + commandResult);
                             Log.e("Upgrade.PackageUtils", new StringBuilder(60).append("installSilent successMsg:").append(commandResult.successMsg).append(", ErrorMsg:").append(commandResult.errorMsg).toString());
