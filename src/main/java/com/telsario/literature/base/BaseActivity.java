@@ -81,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
     }
 
     @Override
-    public String getChannelName() {
+    public String getCurrentUserName() {
         return UserSession.getInstance().getCurrentUserName();
     }
 

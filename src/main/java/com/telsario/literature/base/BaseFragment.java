@@ -170,7 +170,7 @@ public abstract class BaseFragment extends Fragment implements LoadingHost {
     protected abstract void refreshData();
 
     @Override
-    public String getChannelName() {
+    public String getCurrentUserName() {
         return UserSession.getInstance().getCurrentUserName();
     }
 

@@ -19,5 +19,5 @@ public interface LoadingHost {
 
     Context getHostContext();
 
-    String getChannelName();
+    String getCurrentUserName();
 }

@@ -57,7 +57,7 @@ public class BookDetailPresenter implements BookDetailContract.BookDetailPresent
     private void loadBookDetail(){
         // Book detail and the first chapters are loaded together and merged into one Books object
         Observable.zip(BookRepository.getInstance()
-                        .fetchBookDetail(mView.getChannelName(),bookId),
+                        .fetchBookDetail(mView.getCurrentUserName(),bookId),
                 buildChapterQuery(), new BiFunction<Books, List<Chapter>, Books>() {
             @Override
             public Books apply(Books books, List<Chapter> chapterList) throws Exception {
@@ -156,7 +156,7 @@ public class BookDetailPresenter implements BookDetailContract.BookDetailPresent
      */
     public void refreshBookInfo() {
         BookRepository.getInstance()
-                .fetchBookDetail(mView.getChannelName(),bookId)
+                .fetchBookDetail(mView.getCurrentUserName(),bookId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Books>() {
@@ -289,7 +289,7 @@ public class BookDetailPresenter implements BookDetailContract.BookDetailPresent
 
     public void loadComments() {
         CommentRepository.getInstance()
-                .fetchCommentsBySort(mView.getChannelName(),"",bookId,
+                .fetchCommentsBySort(mView.getCurrentUserName(),"",bookId,
                         1,3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -537,7 +537,7 @@ public class BookDetailPresenter implements BookDetailContract.BookDetailPresent
      * caller.
      */
     public void likeComment(String commentId, final int position) {
-        CommentRepository.getInstance().toggleCommentLike(mView.getChannelName(),commentId)
+        CommentRepository.getInstance().toggleCommentLike(mView.getCurrentUserName(),commentId)
         .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {

@@ -123,7 +123,7 @@ public abstract class MyBaseFragment extends Fragment implements LoadingHost {
     }
 
     @Override
-    public String getChannelName() {
+    public String getCurrentUserName() {
         return UserSession.getInstance().getCurrentUserName();
     }
 

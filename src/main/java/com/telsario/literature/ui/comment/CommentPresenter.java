@@ -47,7 +47,7 @@ public class CommentPresenter implements CommentContract.CommentPresenterContrac
         // restore.
         BookRepository
                 .getInstance()
-                .fetchBookDetail(view.getChannelName(), bookId)
+                .fetchBookDetail(view.getCurrentUserName(), bookId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Books>() {

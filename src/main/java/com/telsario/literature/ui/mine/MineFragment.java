@@ -149,7 +149,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
 
         // A non-empty channel name shows the cached session user. Otherwise the placeholder is
         // shown.
-        if (!TextUtils.isEmpty(getChannelName())){
+        if (!TextUtils.isEmpty(getCurrentUserName())){
             showUserInfo(null);
         }else {
             showNoUser();
@@ -346,7 +346,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
             mIvNickName.setText(userInfo.nickName);
             mTvMilicount.setText(userInfo.userFee + currencyUnit);
             mTvVouchercount.setText(userInfo.ticketFee + voucherUnit);
-            mIvUserId.setText("ID: " + getChannelName());
+            mIvUserId.setText("ID: " + getCurrentUserName());
             if (ValidateUtils.isBlank(userInfo.userIcon)) {
                 mPersonalHead.setImageResource(R.mipmap.ic_no_head);
             } else {

@@ -49,7 +49,7 @@ public class MinePresenter implements MineContract.Presenter {
     public void loadUserInfo() {
         if (view == null) return;
 
-        String channelName = view.getChannelName();
+        String channelName = view.getCurrentUserName();
         if (TextUtils.isEmpty(channelName)) return;
 
         UserAccountRepository.getInstance().fetchUnreadCount(channelName)
@@ -191,7 +191,7 @@ public class MinePresenter implements MineContract.Presenter {
     }
 
     public void refreshUserInfo() {
-        String channelName = view.getChannelName();
+        String channelName = view.getCurrentUserName();
 
         if (ValidateUtils.isBlank(channelName)) {
             ReaderApplication.isLoggedIn = false;

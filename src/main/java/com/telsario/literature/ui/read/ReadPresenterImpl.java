@@ -597,7 +597,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
      * The view always gets a callback, with null for a missing detail or an error.
      */
     private void loadBindInfo() {
-        UserAccountRepository.getInstance().fetchBindStatus(view.getChannelName())
+        UserAccountRepository.getInstance().fetchBindStatus(view.getCurrentUserName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseDetailData<BindInfo>>() {

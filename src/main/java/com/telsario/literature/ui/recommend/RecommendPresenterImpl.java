@@ -57,7 +57,7 @@ public class RecommendPresenterImpl implements RecommendContract.RecommendPresen
      * the data is delivered through view.showUserInfo.
      */
     public UserInfo loadUserInfo() {
-        UserAccountRepository.getInstance().fetchUserDetail(view.getChannelName(), userId)
+        UserAccountRepository.getInstance().fetchUserDetail(view.getCurrentUserName(), userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfo>() {
@@ -167,7 +167,7 @@ public class RecommendPresenterImpl implements RecommendContract.RecommendPresen
      */
     public void loadRewards() {
         RewardPropRepository.getInstance()
-                .fetchUserRewards(view.getChannelName(), bookId, 1, 3)
+                .fetchUserRewards(view.getCurrentUserName(), bookId, 1, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 

@@ -265,10 +265,10 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
                         }
                         break;
                     case R.id.llAttentions:
-                        FansActivity.start(getContext(), getChannelName(), userKey,FansActivity.TYPE_ATTENTION);
+                        FansActivity.start(getContext(), getCurrentUserName(), userKey,FansActivity.TYPE_ATTENTION);
                         break;
                     case R.id.llFans:
-                        FansActivity.start(getContext(),getChannelName(), userKey,FansActivity.TYPE_FANS);
+                        FansActivity.start(getContext(),getCurrentUserName(), userKey,FansActivity.TYPE_FANS);
                         break;
                     default:
                         break;

@@ -46,7 +46,7 @@ public class UserDetailPresenterImpl implements UserDetailContract.UserDetailPre
     @Override
     public void loadUserInfo(String userKey) {
         // Results are observed on the Android main thread, where the view methods are called.
-        UserAccountRepository.getInstance().fetchUserDetail(view.getChannelName(), userKey)
+        UserAccountRepository.getInstance().fetchUserDetail(view.getCurrentUserName(), userKey)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfo>() {
@@ -84,8 +84,8 @@ public class UserDetailPresenterImpl implements UserDetailContract.UserDetailPre
     public void changeFollowStatus(final boolean follow) {
         // Before the profile has loaded, this does nothing.
         if (userInfo != null) {
-            (follow ? UserAccountRepository.getInstance().addFollower(view.getChannelName(), userInfo.userId)
-                    : UserAccountRepository.getInstance().cancelFollower(view.getChannelName(), userInfo.userId))
+            (follow ? UserAccountRepository.getInstance().addFollower(view.getCurrentUserName(), userInfo.userId)
+                    : UserAccountRepository.getInstance().cancelFollower(view.getCurrentUserName(), userInfo.userId))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Boolean>() {
@@ -190,7 +190,7 @@ public class UserDetailPresenterImpl implements UserDetailContract.UserDetailPre
 
     public void loadComments() {
         // Requests the first page of three comments, with an empty third argument.
-        CommentRepository.getInstance().fetchCommentsBySort(view.getChannelName(), userInfo.userId, "", 1, 3)
+        CommentRepository.getInstance().fetchCommentsBySort(view.getCurrentUserName(), userInfo.userId, "", 1, 3)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<Comment>>() {

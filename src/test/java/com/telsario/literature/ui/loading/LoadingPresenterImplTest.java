@@ -30,7 +30,7 @@ public class LoadingPresenterImplTest {
         @Override public void showLoading() { }
         @Override public void hideLoading() { }
         @Override public Context getHostContext() { return null; }
-        @Override public String getChannelName() { return null; }
+        @Override public String getCurrentUserName() { return null; }
     };
 
     /** The splash waits on this answer: every result code has to move it on, or it waits for ever. */

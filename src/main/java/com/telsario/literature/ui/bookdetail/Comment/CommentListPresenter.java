@@ -43,7 +43,7 @@ public class CommentListPresenter implements CommentContract.CommentPresenter {
      * @param pageIndex 要加载的页码
      */
     public void loadComments(int pageIndex) {
-        CommentRepository.getInstance().fetchCommentsBySort(view.getChannelName(), "", bookId, pageIndex, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ListData<Comment>>() {
+        CommentRepository.getInstance().fetchCommentsBySort(view.getCurrentUserName(), "", bookId, pageIndex, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ListData<Comment>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -185,7 +185,7 @@ public class CommentListPresenter implements CommentContract.CommentPresenter {
      * 加载书籍详情
      */
     public void loadBookInfo() {
-        BookRepository.getInstance().fetchBookDetail(view.getChannelName(), bookId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Books>() {
+        BookRepository.getInstance().fetchBookDetail(view.getCurrentUserName(), bookId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Books>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -30,7 +30,7 @@ public class FansPresenterImpl implements FansContract.Presenter {
     @Override
     public void requestPage(final int page) {
         // The channel name is read from the view on every call. The page size is fixed at 20.
-        RewardPropRepository.getInstance().fetchUserRewards(view.getChannelName(),bookId,page, 20)
+        RewardPropRepository.getInstance().fetchUserRewards(view.getCurrentUserName(),bookId,page, 20)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<Reward>>() {

@@ -93,7 +93,7 @@ public class FansPresenterImpl implements FansContract.FansPresenter {
     }
     public void fetchInformation(final int page, final int pageSize) {
         // Reminders are requested by the view's channel name, not by user id.
-        UserAccountRepository.getInstance().fetchRemindList(view.getChannelName(), page, pageSize)
+        UserAccountRepository.getInstance().fetchRemindList(view.getCurrentUserName(), page, pageSize)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<RemindInfo>>() {

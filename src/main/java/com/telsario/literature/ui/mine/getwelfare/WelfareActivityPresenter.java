@@ -199,7 +199,7 @@ public class WelfareActivityPresenter implements SignContract.Presenter {
         // The channel name is read from the view at call time, so this must be called while the
         // view is attached.
         UserAccountRepository.getInstance()
-                .fetchInviteCodeByCode(view.getChannelName(), inviteCode)
+                .fetchInviteCodeByCode(view.getCurrentUserName(), inviteCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<InviteCodeMsg>() {
@@ -282,7 +282,7 @@ public class WelfareActivityPresenter implements SignContract.Presenter {
     @Override
     public void onInviteCodeClick() {
         UserAccountRepository.getInstance()
-                .fetchInviteCode(view.getChannelName())
+                .fetchInviteCode(view.getCurrentUserName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<InviteCodeMsg>() {

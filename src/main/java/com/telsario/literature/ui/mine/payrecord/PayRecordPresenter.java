@@ -39,7 +39,7 @@ class PayRecordPresenter implements PayRecordContract.Presenter {
             return;
         }
         // Pages hold 10 records each.
-        UserAccountRepository.getInstance().fetchAddMoneyRecords(view.getChannelName(), page, 10)
+        UserAccountRepository.getInstance().fetchAddMoneyRecords(view.getCurrentUserName(), page, 10)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<AddMoneyInfo>>() {

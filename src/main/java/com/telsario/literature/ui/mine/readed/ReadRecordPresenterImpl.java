@@ -51,7 +51,7 @@ public class ReadRecordPresenterImpl implements ReadedContract.ReadedPresenter {
         view.showLoading();
         // Asks for up to 1000 records. The server result is never shown directly: it is stored
         // locally first, and the view is then filled from local storage through clearCache.
-        UserAccountRepository.getInstance().fetchReadRecords(view.getChannelName(), page, 1000).
+        UserAccountRepository.getInstance().fetchReadRecords(view.getCurrentUserName(), page, 1000).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<ListData<BookReadRecord>>() {
@@ -158,7 +158,7 @@ public class ReadRecordPresenterImpl implements ReadedContract.ReadedPresenter {
         view.showLoading();
         // ids goes to the server and idList drives local deletion. Local rows are removed only
         // after the server call succeeds.
-        UserAccountRepository.getInstance().deleteReadRecords(view.getChannelName(), ids).
+        UserAccountRepository.getInstance().deleteReadRecords(view.getCurrentUserName(), ids).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<Boolean>() {
@@ -193,7 +193,7 @@ public class ReadRecordPresenterImpl implements ReadedContract.ReadedPresenter {
     public void deleteAll() {
         if (view == null) return;
         // "all" targets every record. Unlike deleteRecords, no loading is shown.
-        UserAccountRepository.getInstance().deleteReadRecord(view.getChannelName(), "all").
+        UserAccountRepository.getInstance().deleteReadRecord(view.getCurrentUserName(), "all").
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<Boolean>() {

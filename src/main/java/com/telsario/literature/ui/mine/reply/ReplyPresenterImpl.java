@@ -29,7 +29,7 @@ public class ReplyPresenterImpl implements ReplyContract.ReplyPresenter {
     @Override
     public void loadPage(final int page) {
         // Must not be called after detach(): view is read here without a null check.
-        CommentRepository.getInstance().fetchComments(view.getChannelName(), "1", page, 20).
+        CommentRepository.getInstance().fetchComments(view.getCurrentUserName(), "1", page, 20).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<ListData<Comment>>() {
@@ -71,7 +71,7 @@ public class ReplyPresenterImpl implements ReplyContract.ReplyPresenter {
     @Override
     public void likeComment(String commentId, final int position) {
         // Must not be called after detach(). On success, position goes to onLikeSuccess.
-        CommentRepository.getInstance().toggleCommentLike(view.getChannelName(), commentId).
+        CommentRepository.getInstance().toggleCommentLike(view.getCurrentUserName(), commentId).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<Boolean>() {

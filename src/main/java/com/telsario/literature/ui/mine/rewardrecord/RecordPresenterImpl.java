@@ -41,7 +41,7 @@ public class RecordPresenterImpl implements RecordContract.RecordPresenter {
             return;
         // Requests ten records per page for the view's channel.
         UserAccountRepository.getInstance()
-                .fetchCostInfos(view.getChannelName(), pageIndex, 10)
+                .fetchCostInfos(view.getCurrentUserName(), pageIndex, 10)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

@@ -358,7 +358,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
                     LoginActivity.start(getHostContext());
                     break;
                 }
-                PersonalSettingActivity.start(context, getChannelName(), false);
+                PersonalSettingActivity.start(context, getCurrentUserName(), false);
                 break;
             case R.id.rlReadSet:
                 ChooseSexActivity.start(getHostContext(), false);

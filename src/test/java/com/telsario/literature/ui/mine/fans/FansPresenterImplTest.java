@@ -47,7 +47,7 @@ public class FansPresenterImplTest {
                 return driver.app();
             }
 
-            public String getChannelName() {
+            public String getCurrentUserName() {
                 return name;
             }
         };

@@ -43,7 +43,7 @@ class RecordChapterPresenter implements RecordContract.ChapterPresenter {
 	 */
 	public void loadChapters(final int pageIndex) {
 		// The page size is fixed at 10.
-		UserAccountRepository.getInstance().fetchConsumeList(view.getChannelName(), novelId, pageIndex, 10)
+		UserAccountRepository.getInstance().fetchConsumeList(view.getCurrentUserName(), novelId, pageIndex, 10)
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new Observer<ListData<Consume>>() {
@@ -106,7 +106,7 @@ class RecordChapterPresenter implements RecordContract.ChapterPresenter {
 	 * 按类型加载消费记录
 	 */
 	public void loadRecords(final int pageIndex, int type) {
-		UserAccountRepository.getInstance().fetchConsumeRecords(view.getChannelName(), type, pageIndex, 10)
+		UserAccountRepository.getInstance().fetchConsumeRecords(view.getCurrentUserName(), type, pageIndex, 10)
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new Observer<ListData<Consume>>() {

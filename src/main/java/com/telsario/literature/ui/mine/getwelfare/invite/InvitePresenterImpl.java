@@ -23,7 +23,7 @@ public class InvitePresenterImpl implements InviteContract.InvitePresenter{
         if (view == null) {
             return;
         }
-        String channelName = view.getChannelName();
+        String channelName = view.getCurrentUserName();
         UserAccountRepository.getInstance().fetchInviteData(channelName).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<InviteData>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -187,7 +187,7 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
      * only to fetch the Vivo order.
      */
     private void submitVivoOrder(final String price, String orderId, final String productDes, final String productName, String orderTime, final String payType) {
-        UserAccountRepository.getInstance().fetchVivoOrder(price, orderId, productDes, productName, orderTime, view.getChannelName())
+        UserAccountRepository.getInstance().fetchVivoOrder(price, orderId, productDes, productName, orderTime, view.getCurrentUserName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<VivoOrderInfo>() {
@@ -258,7 +258,7 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
         }
         // moneyData.money is sent as text here, and the same amount is later sent to Vivo as the
         // price.
-        UserAccountRepository.getInstance().createOrder(view.getChannelName(), moneyData.id, payTag, AppConfig.getStringRes(R.string.app_name) + "充值", moneyData.money + "", sourceId)
+        UserAccountRepository.getInstance().createOrder(view.getCurrentUserName(), moneyData.id, payTag, AppConfig.getStringRes(R.string.app_name) + "充值", moneyData.money + "", sourceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<OrderInfoData>() {
@@ -312,7 +312,7 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
 
     @Override
     public void queryUserInfo() {
-        UserAccountRepository.getInstance().fetchUserProfile(view.getChannelName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UserInfo>() {
+        UserAccountRepository.getInstance().fetchUserProfile(view.getCurrentUserName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UserInfo>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -87,7 +87,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
     @Override
     public void bindPhone(String phone, String verifyCode) {
         // The account id is sent encrypted here, while receiveGift sends the raw id.
-        UserAccountRepository.getInstance().bindPhone(StringCipher.encryptUserData(view.getChannelName()),verifyCode,phone)
+        UserAccountRepository.getInstance().bindPhone(StringCipher.encryptUserData(view.getCurrentUserName()),verifyCode,phone)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
@@ -142,7 +142,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
 
     @Override
     public void receiveGift() {
-        UserAccountRepository.getInstance().fetchBindInfo(view.getChannelName())
+        UserAccountRepository.getInstance().fetchBindInfo(view.getCurrentUserName())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

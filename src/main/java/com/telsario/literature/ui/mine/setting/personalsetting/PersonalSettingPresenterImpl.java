@@ -110,8 +110,8 @@ public class PersonalSettingPresenterImpl implements PersonalSettingContract.Per
 
   @Override
   public void updateIcon(String icon) {
-    // getChannelName() runs before subscribing, so view must be non-null when this is called.
-    UserAccountRepository.getInstance().submitProfile(view.getChannelName(), icon)
+    // getCurrentUserName() runs before subscribing, so view must be non-null when this is called.
+    UserAccountRepository.getInstance().submitProfile(view.getCurrentUserName(), icon)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<UserUpdata>() {
@@ -157,7 +157,7 @@ public class PersonalSettingPresenterImpl implements PersonalSettingContract.Per
 
   @Override
   public void updateSex(final String sex) {
-    UserAccountRepository.getInstance().updateSex(view.getChannelName(), sex)
+    UserAccountRepository.getInstance().updateSex(view.getCurrentUserName(), sex)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<UserUpdata>() {
@@ -206,7 +206,7 @@ public class PersonalSettingPresenterImpl implements PersonalSettingContract.Per
 
   @Override
   public void updateIntroduce(final String introduce) {
-    UserAccountRepository.getInstance().updateIntroduce(view.getChannelName(), introduce)
+    UserAccountRepository.getInstance().updateIntroduce(view.getCurrentUserName(), introduce)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<UserUpdata>() {
@@ -255,7 +255,7 @@ public class PersonalSettingPresenterImpl implements PersonalSettingContract.Per
   @Override
   public void updateNickname(final String nickname) {
     UserAccountRepository.getInstance().
-        submitNickname(view.getChannelName(), nickname)
+        submitNickname(view.getCurrentUserName(), nickname)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<UserUpdata>() {

@@ -32,11 +32,11 @@ public class ProductPresenterImpl implements ProductContract.ProductPresenter {
 
     @Override
     public void loadPage(int pageIndex) {
-        // `view.getChannelName()` is read when the request starts, so this must not be called
+        // `view.getCurrentUserName()` is read when the request starts, so this must not be called
         // after `detach`. The Disposable is not kept, which means `detach` does not stop a request
         // already running.
         UserAccountRepository.getInstance()
-                .fetchProps(view.getChannelName(), pageIndex, 10)
+                .fetchProps(view.getCurrentUserName(), pageIndex, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<Prop>>() {

@@ -37,9 +37,9 @@ public class VoucherListPresenterImpl implements VoucherListContract.VoucherList
 
     public void fetchFans() {
         // Requests page 1 with `Integer.MAX_VALUE` as the third argument, and there is no paging.
-        // `view.getChannelName()` is read immediately, so this must not run after `detach`.
+        // `view.getCurrentUserName()` is read immediately, so this must not run after `detach`.
         UserAccountRepository.getInstance()
-                .fetchTicketList(view.getChannelName(), 1, Integer.MAX_VALUE)
+                .fetchTicketList(view.getCurrentUserName(), 1, Integer.MAX_VALUE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseListData>() {

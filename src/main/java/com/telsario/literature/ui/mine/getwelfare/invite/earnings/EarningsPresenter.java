@@ -37,7 +37,7 @@ public class EarningsPresenter extends BaseListPresenter implements EarningsCont
             return;
         }
         // Pages are requested 10 entries at a time, keyed by the view's channel name.
-        UserAccountRepository.getInstance().fetchEarningsList(listView.getChannelName(), pageNumber, 10)
+        UserAccountRepository.getInstance().fetchEarningsList(listView.getCurrentUserName(), pageNumber, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<EarningsInfo>>() {

@@ -44,12 +44,12 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
     }
 
     public void loadMoneyList(String activityTypeId, String type) {
-        // No request is made once detached, and getChannelName needs a live view.
+        // No request is made once detached, and getCurrentUserName needs a live view.
         if (view == null) {
             return;
         }
         UserAccountRepository.getInstance()
-                .fetchMoneyRecords(view.getChannelName(), activityTypeId, type)
+                .fetchMoneyRecords(view.getCurrentUserName(), activityTypeId, type)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ListData<MoneyData>>() {
