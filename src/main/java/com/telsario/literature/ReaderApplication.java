@@ -46,7 +46,7 @@ public class ReaderApplication extends Application {
      */
     private int chapterRangeSize = 199;
     public static ReaderApplication instance;
-    public static String userId = "0";
+    public static String clientId = "0";
     public static String channelNo = "0";
 
     public static Boolean isLoggedIn = Boolean.valueOf(false);
@@ -54,7 +54,7 @@ public class ReaderApplication extends Application {
     public static String userToken = "";
     public static String versionTag = "MTYD_a.";
     public static String deviceModel = "";
-    public static String deviceId = "";
+    public static String templateChannelId = "";
     public static boolean isVivo = false;
 
     /**

@@ -131,7 +131,7 @@ public class StartJobsTest {
         assertTrue(d.text("tvEndTime").startsWith("跳过 "));
         assertEquals(checks + 1, events("appselfupgrade").size());
         assertNotEquals("0", UserSession.getInstance().getClientId());
-        assertEquals(UserSession.getInstance().getClientId(), ReaderApplication.userId);
+        assertEquals(UserSession.getInstance().getClientId(), ReaderApplication.clientId);
 
         d.tap("tvEndTime");
         assertTrue(d.current() instanceof ChooseSexActivity);
@@ -357,7 +357,7 @@ public class StartJobsTest {
         assertEquals("http://127.0.0.1/act.html", shadow.getLastLoadedUrl());
         Map<String, String> headers = shadow.getLastAdditionalHttpHeaders();
         assertEquals("2", headers.get("ClientType"));
-        assertEquals(ReaderApplication.userId, headers.get("ClientId"));
+        assertEquals(ReaderApplication.clientId, headers.get("ClientId"));
         assertEquals(ReaderApplication.channelNo, headers.get("ChannelId"));
         shadow.getWebChromeClient().onProgressChanged(web, 40);
         assertTrue(d.screen().contains("#progressBar"));

@@ -680,16 +680,16 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
 
 
     /**
-     * Skipped on the loading screen and whenever ReaderApplication.userId holds a value other than
+     * Skipped on the loading screen and whenever ReaderApplication.clientId holds a value other than
      * "0". A stored client id other than "0" is adopted without a request.
      */
     public void checkAppVersion() {
         if (this instanceof LoadingActivity) {
             return;
         }
-        if (ReaderApplication.userId.equals("0") || ValidateUtils.isBlank(ReaderApplication.userId)) {
+        if (ReaderApplication.clientId.equals("0") || ValidateUtils.isBlank(ReaderApplication.clientId)) {
             if (!ValidateUtils.isBlank(UserSession.getInstance().getClientId()) && !UserSession.getInstance().getClientId().equals("0")) {
-                ReaderApplication.userId = UserSession.getInstance().getClientId();
+                ReaderApplication.clientId = UserSession.getInstance().getClientId();
             } else {
                 UserInfo userInfo = UserSession.getInstance().getUserInfo();
                 String userName = UserSession.getInstance().getDisplayName();
@@ -697,7 +697,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
                 String timeStamp = System.currentTimeMillis() + "";
                 String sign = DeviceUtils.getChannelCode(deviceId, timeStamp);
 
-                // Errors are ignored. The callback does not update ReaderApplication.userId, so
+                // Errors are ignored. The callback does not update ReaderApplication.clientId, so
                 // this request is sent again on each resume until a usable client id is stored.
                 VersionRepository.getInstance().fetchVersion(userName, userInfo.platForm, userInfo.token, userInfo.unionId, userInfo.openId, sign, deviceId, timeStamp).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
                     @Override

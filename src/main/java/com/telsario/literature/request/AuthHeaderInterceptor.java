@@ -14,17 +14,17 @@ public class AuthHeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // Fall back to the stored client id when none has been assigned yet
-        if ((ReaderApplication.userId.equals("0") || ValidateUtils.isBlank(ReaderApplication.userId)) && !ValidateUtils.isBlank(UserSession.getInstance().getClientId())) {
-            ReaderApplication.userId = UserSession.getInstance().getClientId();
+        if ((ReaderApplication.clientId.equals("0") || ValidateUtils.isBlank(ReaderApplication.clientId)) && !ValidateUtils.isBlank(UserSession.getInstance().getClientId())) {
+            ReaderApplication.clientId = UserSession.getInstance().getClientId();
         }
 
         return chain.proceed(chain.request().newBuilder()
-                .header("ClientId", ReaderApplication.userId)
+                .header("ClientId", ReaderApplication.clientId)
                 .header("ChannelId", ReaderApplication.channelNo)
                 .header("TEL", ReaderApplication.userToken)
                 .header("V", ReaderApplication.versionTag)
                 .header("UA", ReaderApplication.deviceModel)
-                .header("TemplateChannelId", ReaderApplication.deviceId == null ? "" : ReaderApplication.deviceId)
+                .header("TemplateChannelId", ReaderApplication.templateChannelId == null ? "" : ReaderApplication.templateChannelId)
                 .header("UN", UserSession.getInstance().getCurrentUserName() == null ? "" : UserSession.getInstance().getCurrentUserName())
                 .build());
     }

@@ -43,7 +43,7 @@ public class AdRepository {
     public Observable<ModelListData> getModelList(int channelId, String templateId, String pageIndex) {
         //书籍列表
         if (channelId == 0 || channelId == 7) {
-            return adService.getRelationRecommendDetail(channelId + "", templateId, pageIndex, ReaderApplication.userId).map(new Function<BaseTemplateList<RecommendBooks>, ModelListData>() {
+            return adService.getRelationRecommendDetail(channelId + "", templateId, pageIndex, ReaderApplication.clientId).map(new Function<BaseTemplateList<RecommendBooks>, ModelListData>() {
                 @Override
                 public ModelListData apply(BaseTemplateList<RecommendBooks> booksListBaseData) throws Exception {
                     // A null body or null list becomes ApiException "9999", so subscribers get an
@@ -56,7 +56,7 @@ public class AdRepository {
             });
         } else {
             //图片列表
-            return adService.getRelationAdvertDetail(channelId + "", templateId, pageIndex, ReaderApplication.userId).map(new Function<BaseTemplateList<Adverts>, ModelListData>() {
+            return adService.getRelationAdvertDetail(channelId + "", templateId, pageIndex, ReaderApplication.clientId).map(new Function<BaseTemplateList<Adverts>, ModelListData>() {
                 @Override
                 public ModelListData apply(BaseTemplateList<Adverts> booksListBaseData) throws Exception {
                     // Same null check as the book branch, applied to the advert response.

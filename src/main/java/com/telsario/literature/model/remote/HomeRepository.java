@@ -45,14 +45,14 @@ public class HomeRepository {
     }
 
     /**
-     * i is sent as its decimal string, so 7 becomes "7". ReaderApplication.userId is read on each
+     * i is sent as its decimal string, so 7 becomes "7". ReaderApplication.clientId is read on each
      * call, so a later login changes what the next request sends.
      */
     public io.reactivex.Observable<ModelListData> getModelList(int i, String check, String key) {
         io.reactivex.Observable<ModelListData> request;
         // Types 0 and 7 deliver book lists, every other type delivers adverts.
         if (i == 0 || i == 7) {
-            request = api.getRelationRecommendDetail(i + "", check, key, ReaderApplication.userId)
+            request = api.getRelationRecommendDetail(i + "", check, key, ReaderApplication.clientId)
                     .map(new io.reactivex.functions.Function<BaseTemplateList<RecommendBooks>, ModelListData>() {
                         @Override
                         public ModelListData apply(BaseTemplateList<RecommendBooks> listData) throws Exception {
@@ -63,7 +63,7 @@ public class HomeRepository {
                         }
                     });
         } else {
-            request = api.getRelationAdvertDetail(i + "", check, key, ReaderApplication.userId)
+            request = api.getRelationAdvertDetail(i + "", check, key, ReaderApplication.clientId)
                     .map(new io.reactivex.functions.Function<BaseTemplateList<Adverts>, ModelListData>() {
                         @Override
                         public ModelListData apply(BaseTemplateList<Adverts> listData) throws Exception {

@@ -312,7 +312,7 @@ public class BookShelfFragment extends BaseFragment implements BookShelfContract
 
     @Override
     protected void onVisible() {
-        Logger.logDebugFormat("C_test", "Bookshelf onUserVisible :" + ReaderApplication.deviceId);
+        Logger.logDebugFormat("C_test", "Bookshelf onUserVisible :" + ReaderApplication.templateChannelId);
     }
 
     @Override

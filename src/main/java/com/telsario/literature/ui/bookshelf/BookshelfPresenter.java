@@ -180,10 +180,10 @@ public class BookshelfPresenter implements BookShelfContract.BookShelfPresenter 
     @Override
     public void onPageShown() {
         // The version request is made only when neither the user id nor a stored client id is
-        // available. This branch updates only the session, not ReaderApplication.userId.
-        if(ReaderApplication.userId.equals("0") || ValidateUtils.isBlank(ReaderApplication.userId)){
+        // available. This branch updates only the session, not ReaderApplication.clientId.
+        if(ReaderApplication.clientId.equals("0") || ValidateUtils.isBlank(ReaderApplication.clientId)){
             if(!ValidateUtils.isBlank(UserSession.getInstance().getClientId())){
-                ReaderApplication.userId = UserSession.getInstance().getClientId();
+                ReaderApplication.clientId = UserSession.getInstance().getClientId();
             }else{
                 UserInfo userInfo = UserSession.getInstance().getUserInfo();
                 String displayName = UserSession.getInstance().getDisplayName();

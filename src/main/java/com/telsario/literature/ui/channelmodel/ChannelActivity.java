@@ -84,10 +84,10 @@ public class ChannelActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Reads the raw extra, not the flag-0 fallback, so after a flag-0 launch deviceId takes
+        // Reads the raw extra, not the flag-0 fallback, so after a flag-0 launch templateChannelId takes
         // whatever the extra holds.
-        ReaderApplication.deviceId = getIntent().getStringExtra("tempateChannelId");
-        Logger.logDebugFormat("C_test", "childChannel onUserVisible :" + ReaderApplication.deviceId);
+        ReaderApplication.templateChannelId = getIntent().getStringExtra("tempateChannelId");
+        Logger.logDebugFormat("C_test", "childChannel onUserVisible :" + ReaderApplication.templateChannelId);
 
     }
 }

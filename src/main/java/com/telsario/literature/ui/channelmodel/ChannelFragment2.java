@@ -121,7 +121,7 @@ public class ChannelFragment2 extends MyBaseFragment implements ChannelContract.
                 channelPresenter.loadChannel(channelId);
             }
 
-            ReaderApplication.deviceId = channelId;
+            ReaderApplication.templateChannelId = channelId;
 
         }
     }
@@ -264,7 +264,7 @@ public class ChannelFragment2 extends MyBaseFragment implements ChannelContract.
         if (channelPresenter == null) {
             initData();
         }
-        ReaderApplication.deviceId = channelId;
+        ReaderApplication.templateChannelId = channelId;
         if (scrollListener != null) {
             scrollListener.onScrolled(nestedScrollView.getScrollY());
         }
@@ -288,8 +288,8 @@ public class ChannelFragment2 extends MyBaseFragment implements ChannelContract.
      */
     @Override
     protected void onUserVisible() {
-        ReaderApplication.deviceId = channelId;
-        Log.i(logTag, "Channel onUserVisible :" + ReaderApplication.deviceId);
+        ReaderApplication.templateChannelId = channelId;
+        Log.i(logTag, "Channel onUserVisible :" + ReaderApplication.templateChannelId);
 
         resumeChannelView();
         Logger.logDebugFormat(logTag, "Channel2 onUserVisible" + channelId);

@@ -247,7 +247,7 @@ public class ChoicenessFragment extends BaseFragment implements ChoicenessContra
         if (fragments.size() == 0) {
             initPresenter();
         }
-        ReaderApplication.deviceId = "" + defaultChannelId;
+        ReaderApplication.templateChannelId = "" + defaultChannelId;
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ChoicenessFragment extends BaseFragment implements ChoicenessContra
         if (MenuChannelManager.getInstance().getChannels() != null
                 && mVpChoiness != null
                 && mVpChoiness.getCurrentItem() < MenuChannelManager.getInstance().getChannels().size()) {
-            ReaderApplication.deviceId = "" + MenuChannelManager.getInstance().getChannels().get(mVpChoiness.getCurrentItem()).id;
+            ReaderApplication.templateChannelId = "" + MenuChannelManager.getInstance().getChannels().get(mVpChoiness.getCurrentItem()).id;
             submitRequest("" + MenuChannelManager.getInstance().getChannels().get(mVpChoiness.getCurrentItem()).id, null, null);
         }
     }

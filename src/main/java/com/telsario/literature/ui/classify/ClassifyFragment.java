@@ -120,7 +120,7 @@ public class ClassifyFragment extends BaseMultiListFragment implements ClassifyC
 
     @Override
     protected void onVisible() {
-        Logger.logDebugFormat("C_test", "Classify onUserVisible :" + ReaderApplication.deviceId);
+        Logger.logDebugFormat("C_test", "Classify onUserVisible :" + ReaderApplication.templateChannelId);
     }
 
     @Override

@@ -345,7 +345,7 @@ public class ClassifyDetailActivity extends BaseListActivity implements Classify
         // Without a classId the screen runs in tag mode. Books are then fetched by class name and
         // no filter header is built.
         if (classId == null) {
-            ReaderApplication.deviceId = "tag";
+            ReaderApplication.templateChannelId = "tag";
             mode = "tag";
         }
         param.parentClassId = classId;
@@ -360,7 +360,7 @@ public class ClassifyDetailActivity extends BaseListActivity implements Classify
         }
 
         if ("tag".equals(mode)) {
-            ReaderApplication.deviceId = "tag";
+            ReaderApplication.templateChannelId = "tag";
         } else {
             postUserLog("nclassdetail", classId, "1");
         }
@@ -415,7 +415,7 @@ public class ClassifyDetailActivity extends BaseListActivity implements Classify
     protected void onRestart() {
         super.onRestart();
         if ("tag".equals(mode)) {
-            ReaderApplication.deviceId = "tag";
+            ReaderApplication.templateChannelId = "tag";
         } else {
             postUserLog("nclassdetail", classId, "1");
         }

@@ -480,7 +480,7 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.Host
         //退注册
         unregisterReceiver(choicenessReceiver);
         EventBus.getDefault().unregister(this);
-        ReaderApplication.deviceId = "";
+        ReaderApplication.templateChannelId = "";
         if (presenter != null)
             presenter.detach();
 

@@ -52,13 +52,13 @@ public class HtmlActivity extends BaseActivity {
      */
     private HashMap<String, String> buildRequestHeaders() {
         HashMap<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("ClientId", ReaderApplication.userId);
+        extraHeaders.put("ClientId", ReaderApplication.clientId);
         extraHeaders.put("ChannelId", ReaderApplication.channelNo);
         extraHeaders.put("TEL", ReaderApplication.userToken);
         extraHeaders.put("V", ReaderApplication.versionTag);
         extraHeaders.put("UA", ReaderApplication.deviceModel);
-        extraHeaders.put("TemplateChannelId", ReaderApplication.deviceId == null ?
-                "" : ReaderApplication.deviceId);
+        extraHeaders.put("TemplateChannelId", ReaderApplication.templateChannelId == null ?
+                "" : ReaderApplication.templateChannelId);
         extraHeaders.put("UN", TextUtils.isEmpty(UserSession.getInstance().getCurrentUserName()) ?
                 "" : UserSession.getInstance().getCurrentUserName());
         extraHeaders.put("ClientType", "2");

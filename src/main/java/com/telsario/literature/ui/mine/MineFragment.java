@@ -160,7 +160,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
     @Override
     protected void onVisible() {
         MenuChannelManager.getInstance().getSecondaryChannelId();
-        Logger.logDebugFormat("C_test","Mine onUserVisible :" + ReaderApplication.deviceId);
+        Logger.logDebugFormat("C_test","Mine onUserVisible :" + ReaderApplication.templateChannelId);
 
     }
 

@@ -329,7 +329,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                         // because needsJump is cleared. It is offered only when the last position
                         // was recorded by a different client (neither "0" nor this clientId), is
                         // not negative, and differs from the chapter being opened.
-                        if (needsJump && chapterRange != null && lastReadChapter > -1 && !"0".equals(chapterRange.lastClientID) && !ReaderApplication.userId.equals(chapterRange.lastClientID)) {
+                        if (needsJump && chapterRange != null && lastReadChapter > -1 && !"0".equals(chapterRange.lastClientID) && !ReaderApplication.clientId.equals(chapterRange.lastClientID)) {
                             if (lastReadChapter != currentChapterNumber) {
                                 view.onRemoteProgressFound(lastReadChapter, chapterRange.chapterName);
                                 needsJump = false;

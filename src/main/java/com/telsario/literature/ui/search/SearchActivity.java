@@ -630,7 +630,7 @@ public class SearchActivity extends BaseListActivity implements SearchContract.S
         }
         MenuChannelManager.getInstance().refresh();
 
-        Logger.logDebugFormat("C_test", "Channel onUserVisible :" + ReaderApplication.deviceId);
+        Logger.logDebugFormat("C_test", "Channel onUserVisible :" + ReaderApplication.templateChannelId);
     }
 
     @Override

@@ -154,16 +154,16 @@ public class MenuChannelManager {
 
     public String getPrimaryChannelId() {
         syncMenu(channelIdMap.get("4"));
-        return ReaderApplication.deviceId = channelIdMap.get("4");
+        return ReaderApplication.templateChannelId = channelIdMap.get("4");
     }
 
     public String getSecondaryChannelId() {
         syncMenu(channelIdMap.get("8"));
-        return ReaderApplication.deviceId = channelIdMap.get("8");
+        return ReaderApplication.templateChannelId = channelIdMap.get("8");
     }
 
     public String refresh() {
-        return ReaderApplication.deviceId = channelIdMap.get("7");
+        return ReaderApplication.templateChannelId = channelIdMap.get("7");
     }
 
 

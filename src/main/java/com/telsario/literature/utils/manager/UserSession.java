@@ -135,7 +135,7 @@ public class UserSession {
                 }
             }
             if (!TextUtils.isEmpty(clientId)) {
-                ReaderApplication.userId = clientId;
+                ReaderApplication.clientId = clientId;
             }
         } catch (Exception e) {
             ArrayMap<String, String> error = new ArrayMap<>();
@@ -170,7 +170,7 @@ public class UserSession {
     public void setClientId(String t) {
         this.clientId = t;
         if (!TextUtils.isEmpty(this.clientId)) {
-            ReaderApplication.userId = clientId;
+            ReaderApplication.clientId = clientId;
             persistUser(this.userInfo, t);
         }
     }
@@ -216,7 +216,7 @@ public class UserSession {
             if (userInfo == null||TextUtils.isEmpty(userInfo.userName)) {
                 loadUserFromStorage();
             } else {
-                ReaderApplication.userId = getClientId();
+                ReaderApplication.clientId = getClientId();
             }
         }
         return userInfo;

@@ -91,7 +91,7 @@ public class RankListsActivity extends BaseActivity {
     protected void initViews() {
         // Set here and again in onResume, so the value holds after coming back from another
         // screen.
-        ReaderApplication.deviceId="rank";
+        ReaderApplication.templateChannelId="rank";
         super.initViews();
         //使指示器居中
         initIndicator();
@@ -213,7 +213,7 @@ public class RankListsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ReaderApplication.deviceId="rank";
+        ReaderApplication.templateChannelId="rank";
         // Logged on every resume, not only the first open.
         postUserLog("rank",null,null);
     }
