@@ -330,7 +330,7 @@ public class StartJobsTest {
     @Test
     public void pushClickOnAWarmAppRoutesByPageType() throws Exception {
         ConfigStore.getInstance().setNotFirstLaunch();
-        ConfigStore.getInstance().putBoolean2("_wlan_tip", false);
+        ConfigStore.getInstance().putBoolean("_wlan_tip", false);
         if ("0".equals(UserSession.getInstance().getClientId())) UserSession.getInstance().setClientId("100001");
         AppDriver d = AppDriver.boot();
         freshPushClient(d.app());

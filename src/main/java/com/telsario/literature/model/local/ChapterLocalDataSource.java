@@ -133,7 +133,7 @@ public class ChapterLocalDataSource {
     /**
      * Empty string when there is no BookTable row or no stored request time. Never null.
      */
-    public String getRequestTime2(String novelId) {
+    public String getRequestTime(String novelId) {
         List<BookTable> books = BookTable.find(BookTable.class, "novelId=?", novelId);
         if (books == null || books.size() == 0) {
             return "";

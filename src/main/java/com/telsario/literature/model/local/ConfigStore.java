@@ -232,7 +232,7 @@ public class ConfigStore {
     }
 
     public void setBatteryShowPercent(boolean isPercent) {
-        putBoolean2("key_read_battery_show_percent", isPercent);
+        putBoolean("key_read_battery_show_percent", isPercent);
     }
 
     public boolean isBatteryShowPercent() {
@@ -240,7 +240,7 @@ public class ConfigStore {
     }
 
     public void setProgressShowPage(boolean isShowPage) {
-        putBoolean2("key_read_progress_show_page", isShowPage);
+        putBoolean("key_read_progress_show_page", isShowPage);
     }
 
     public boolean isProgressShowPage() {
@@ -258,7 +258,7 @@ public class ConfigStore {
     /**
      * Same effect as saveString.
      */
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, value);
         editor.commit();
@@ -282,7 +282,7 @@ public class ConfigStore {
     }
 
     public void setAutoBrightness(boolean isAuto) {
-        putBoolean2("key_read_auto_screen_brightness", isAuto);
+        putBoolean("key_read_auto_screen_brightness", isAuto);
     }
 
     public boolean isAutoBrightness() {
@@ -305,7 +305,7 @@ public class ConfigStore {
     }
 
     public void setAutoOrder(boolean autoOrder) {
-        putBoolean2("read_auto_order_key", autoOrder);
+        putBoolean("read_auto_order_key", autoOrder);
     }
 
     public boolean isAutoOrder() {
@@ -407,7 +407,7 @@ public class ConfigStore {
     }
 
     public void setVolumeRead(boolean volumRead) {
-        putBoolean2("key_volume_read", volumRead);
+        putBoolean("key_volume_read", volumRead);
     }
 
     public boolean isVolumeRead() {
@@ -415,7 +415,7 @@ public class ConfigStore {
     }
 
     public void setLeftRead(boolean leftRead) {
-        putBoolean2("key_left_read", leftRead);
+        putBoolean("key_left_read", leftRead);
     }
 
     public boolean isLeftRead() {
@@ -423,7 +423,7 @@ public class ConfigStore {
     }
 
     public void setShowLastRead(boolean showLastRead) {
-        putBoolean2("key_show_last_read", showLastRead);
+        putBoolean("key_show_last_read", showLastRead);
     }
 
     public boolean isShowLastRead() {
@@ -491,7 +491,7 @@ public class ConfigStore {
     }
 
     public void setProtectEye(boolean isProtectEye) {
-        putBoolean2("key_read_protect_eye", isProtectEye);
+        putBoolean("key_read_protect_eye", isProtectEye);
     }
 
     public boolean isProtectEye() {
@@ -499,7 +499,7 @@ public class ConfigStore {
     }
 
     public void setNightMode(boolean isNightMode) {
-        putBoolean2("key_read_nightmode", isNightMode);
+        putBoolean("key_read_nightmode", isNightMode);
     }
 
     public boolean isNightMode() {
@@ -507,7 +507,7 @@ public class ConfigStore {
     }
 
     public void setReadFontStyle(boolean isBold) {
-        putBoolean2("key_read_font_style", isBold);
+        putBoolean("key_read_font_style", isBold);
     }
 
     public boolean isReadFontStyle() {
@@ -542,7 +542,7 @@ public class ConfigStore {
     /**
      * Same synchronous commit as the other writers.
      */
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key, value);
         editor.commit();

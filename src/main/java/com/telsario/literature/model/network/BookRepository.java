@@ -495,7 +495,7 @@ public class BookRepository {
                 if (bookId.equals(book.bookId) && ConfigStore.getInstance()
                         .getBoolean(bookId + "_" + UserSession.getInstance().getCurrentUserName(), true)) {
                     ConfigStore.getInstance()
-                            .putBoolean2(bookId + "_" + UserSession.getInstance().getCurrentUserName(), false);
+                            .putBoolean(bookId + "_" + UserSession.getInstance().getCurrentUserName(), false);
                     // This event is raised when deleteBook itself is called, before anyone
                     // subscribes to the returned Observable.
                     org.greenrobot.eventbus.EventBus.getDefault().post(new ActionHolder.FlagLabel(true, ""));
@@ -603,7 +603,7 @@ public class BookRepository {
                                 // later deleteBook for this book take the server path instead of
                                 // the local one.
                                 if (ConfigStore.getInstance().isBookInShelf(book.bookId)) {
-                                    ConfigStore.getInstance().putBoolean2(
+                                    ConfigStore.getInstance().putBoolean(
                                             book.bookId + "_" + UserSession.getInstance().getCurrentUserName(),
                                             false);
                                 }

@@ -97,7 +97,7 @@ public class BookshelfPresenter implements BookShelfContract.BookShelfPresenter 
                             // A dropped recommendation has its per-user flag stored as false. It
                             // then stays hidden on later reloads, even if the book leaves the
                             // shelf.
-                            ConfigStore.getInstance().putBoolean2(book.bookId + "_" + UserSession.getInstance().getCurrentUserName(), false);
+                            ConfigStore.getInstance().putBoolean(book.bookId + "_" + UserSession.getInstance().getCurrentUserName(), false);
                             bookIterator.remove();
                         }
                     }

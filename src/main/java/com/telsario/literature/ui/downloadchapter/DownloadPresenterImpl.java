@@ -361,7 +361,7 @@ public class DownloadPresenterImpl implements DownloadChapterContract.DownloadPr
 
               @Override
               public String apply(String bookId1) throws Exception {
-                return ChapterLocalDataSource.getInstance().getRequestTime2(bookId); //先查询本地的数据表
+                return ChapterLocalDataSource.getInstance().getRequestTime(bookId); //先查询本地的数据表
               }
             })
             .flatMap(new Function<String, ObservableSource<List<Chapter>>>() {

@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.Host
             //只在书架或精选页显示
             if(currentTab==0||currentTab==1){
                 //标识广告显示
-                ConfigStore.getInstance().putBoolean2(dateString, true);
+                ConfigStore.getInstance().putBoolean(dateString, true);
                 //显示广告
                 AdvertDialog dialog = new AdvertDialog();
                 dialog.setAdvert(presenter.getAdvert());

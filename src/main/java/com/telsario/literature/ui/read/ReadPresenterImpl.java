@@ -791,7 +791,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                                     .map(new Function<String, String>() {
                                         @Override
                                         public String apply(String id) throws Exception {
-                                            return ChapterLocalDataSource.getInstance().getRequestTime2(novelId);
+                                            return ChapterLocalDataSource.getInstance().getRequestTime(novelId);
                                         }
                                     })
                                     .flatMap(new Function<String, ObservableSource<List<Chapter>>>() {
@@ -1704,7 +1704,7 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
                                         .map(new Function<String, String>() {
                                             @Override
                                             public String apply(String id) throws Exception {
-                                                return ChapterLocalDataSource.getInstance().getRequestTime2(novelId);
+                                                return ChapterLocalDataSource.getInstance().getRequestTime(novelId);
                                             }
                                         })
                                         .flatMap(new Function<String, ObservableSource<List<Chapter>>>() {

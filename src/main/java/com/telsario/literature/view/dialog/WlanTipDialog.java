@@ -81,7 +81,7 @@ public class WlanTipDialog extends BaseDialogFragment {
                 boolean isChecked = cbAgain.isChecked();
                 // Stores the inverse of the checkbox: ticking it saves false under "_wlan_tip". It
                 // is written before the callback, so the listener already sees the new value.
-                ConfigStore.getInstance().putBoolean2("_wlan_tip", !isChecked);
+                ConfigStore.getInstance().putBoolean("_wlan_tip", !isChecked);
                 if (listener != null) {
                     // Nothing in this class dismisses the dialog on click; it hands itself to the
                     // listener for that.

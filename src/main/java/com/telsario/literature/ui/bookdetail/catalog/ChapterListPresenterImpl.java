@@ -118,7 +118,7 @@ public class ChapterListPresenterImpl implements ChapterListContract.ChapterList
                                             if(chapterListData != null && chapterListData.list != null){
                                                 // The response's requestTime is stored with the
                                                 // list; the incremental branch reads it back through
-                                                // getRequestTime2.
+                                                // getRequestTime.
                                                 ChapterLocalDataSource.getInstance().saveChapterList(bookId,chapterListData.requestTime,chapterListData.list);
                                                 return chapterListData.list;
                                             } else {
@@ -134,7 +134,7 @@ public class ChapterListPresenterImpl implements ChapterListContract.ChapterList
                                     .map(new Function<String, String>() {
                                         @Override
                                         public String apply(String s) throws Exception {
-                                            return ChapterLocalDataSource.getInstance().getRequestTime2(bookId);
+                                            return ChapterLocalDataSource.getInstance().getRequestTime(bookId);
                                         }
                                     })
                                     .flatMap(new Function<String, ObservableSource<List<Chapter>>>() {

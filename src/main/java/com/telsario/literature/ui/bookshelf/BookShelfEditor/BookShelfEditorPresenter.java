@@ -51,7 +51,7 @@ public class BookShelfEditorPresenter implements BookShelfEditorContract.DeleteP
             for (Books cacheBook : cachedBooks) {
                 if (bookIds.contains(cacheBook.bookId) && ConfigStore.getInstance().getBoolean(cacheBook.bookId + "_" + UserSession.getInstance().getCurrentUserName(), true)){
                     bookIds.remove(cacheBook.bookId);
-                    ConfigStore.getInstance().putBoolean2(cacheBook.bookId + "_" + UserSession.getInstance().getCurrentUserName(), false);
+                    ConfigStore.getInstance().putBoolean(cacheBook.bookId + "_" + UserSession.getInstance().getCurrentUserName(), false);
                 }
             }
         }
@@ -153,7 +153,7 @@ public class BookShelfEditorPresenter implements BookShelfEditorContract.DeleteP
                         // A cached book already on the shelf, or with its flag cleared, is dropped
                         // and flagged false. It stays hidden for this user even if later removed
                         // from the shelf.
-                        ConfigStore.getInstance().putBoolean2(cacheBook.bookId + "_" + UserSession.getInstance().getCurrentUserName(), false);
+                        ConfigStore.getInstance().putBoolean(cacheBook.bookId + "_" + UserSession.getInstance().getCurrentUserName(), false);
                         iterator.remove();
                     }
                 }

@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
             });
         }
         // Saved before finishing so the next visit can highlight this login type.
-        ConfigStore.getInstance().putString2("login_last_type_key", loginType);
+        ConfigStore.getInstance().putString("login_last_type_key", loginType);
         this.hideLoadingDialog();
         // startTimer picks the new-user reward dialog. Otherwise a user without a phone is sent to
         // bind one, and only a user with a phone gets LoginCompleteEvent.
