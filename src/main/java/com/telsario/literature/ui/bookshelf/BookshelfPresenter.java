@@ -369,8 +369,8 @@ public class BookshelfPresenter implements BookShelfContract.BookShelfPresenter 
                     public void onNext(Keys keys) {
                         // Both keys must be non-empty to fetch model classes. Otherwise
                         // recommendations are skipped and only the shelf is loaded.
-                        if (null != keys && !TextUtils.isEmpty(keys.key1) && !TextUtils.isEmpty(keys.key2)) {
-                            loadModelClasses(keys.key1, keys.key2);
+                        if (null != keys && !TextUtils.isEmpty(keys.templateChannelId) && !TextUtils.isEmpty(keys.templateId)) {
+                            loadModelClasses(keys.templateChannelId, keys.templateId);
                             return;
                         }
 

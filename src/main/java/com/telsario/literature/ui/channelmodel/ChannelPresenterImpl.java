@@ -336,14 +336,14 @@ public class ChannelPresenterImpl implements ChannelContract.ChannelPresenter {
                         // template.
                         if (hasLocalCache()) {
                             //保存key
-                            ConfigStore.getInstance().setChannelTemplate(keys.key1, keys.key2, channelId);
+                            ConfigStore.getInstance().setChannelTemplate(keys.templateChannelId, keys.templateId, channelId);
                         }
-                        firstKey = keys.key1;
-                        secondKey = keys.key2;
+                        firstKey = keys.templateChannelId;
+                        secondKey = keys.templateId;
 
                         if (ChannelPresenterImpl.this.view != null) {
                             // The current page is 1 here, because it was reset above.
-                            loadModelList(keys.key1, keys.key2, page);
+                            loadModelList(keys.templateChannelId, keys.templateId, page);
                         }
                     }
 

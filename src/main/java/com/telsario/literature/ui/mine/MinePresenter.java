@@ -94,9 +94,9 @@ public class MinePresenter implements MineContract.Presenter {
             @Override
             public void onNext(Keys result) {
                 if (result == null) return;
-                if (TextUtils.isEmpty(result.key1) || TextUtils.isEmpty(result.key2))
+                if (TextUtils.isEmpty(result.templateChannelId) || TextUtils.isEmpty(result.templateId))
                     return;
-                loadModelClasses(result.key1, result.key2);
+                loadModelClasses(result.templateChannelId, result.templateId);
             }
 
             @Override

@@ -107,7 +107,7 @@ public class SearchPresenter implements SearchContract.SearchPresenter {
 
     private void handleKeys(Keys keys) {
         if (view != null) {
-            view.onKeywordLoaded(keys.key1);
+            view.onKeywordLoaded(keys.templateChannelId);
         }
     }
 

@@ -90,7 +90,7 @@ public class AdvertLoader  {
                                }
 
                                private void handleKeys(Keys keys) {
-                                   fetchModelClasses(keys.key1, keys.key2);
+                                   fetchModelClasses(keys.templateChannelId, keys.templateId);
                                }
 
 

@@ -63,11 +63,11 @@ public class WelfareActivityPresenter implements SignContract.Presenter {
                     public void onNext(Keys keys) {
                         // Both keys are required. Otherwise nothing further loads, and
                         // getPendingCode keeps returning null.
-                        if (keys == null || TextUtils.isEmpty(keys.key1) || TextUtils.isEmpty(keys.key2)) {
+                        if (keys == null || TextUtils.isEmpty(keys.templateChannelId) || TextUtils.isEmpty(keys.templateId)) {
                             return;
                         }
-                        WelfareActivityPresenter.this.welfareKey = keys.key1;
-                        loadModelClasses(keys.key1, keys.key2);
+                        WelfareActivityPresenter.this.welfareKey = keys.templateChannelId;
+                        loadModelClasses(keys.templateChannelId, keys.templateId);
                     }
 
                     @Override

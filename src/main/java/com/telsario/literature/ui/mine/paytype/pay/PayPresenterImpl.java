@@ -55,7 +55,7 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
     private List<ModelClass> modelClasses;
     private VivoPayInfo payInfo;
     /**
-     * Set from keys.key1. It stays null until fetchKeys succeeds, and PayActivity logs only when
+     * Set from keys.templateChannelId. It stays null until fetchKeys succeeds, and PayActivity logs only when
      * it is non-empty.
      */
     public String key;
@@ -163,9 +163,9 @@ public class PayPresenterImpl implements PayContract.PayPresenter {
 
             @Override
             public void onNext(Keys keys) {
-                if (keys != null && !TextUtils.isEmpty(keys.key1) && !TextUtils.isEmpty(keys.key2)) {
-                    key = keys.key1;
-                    loadModelClasses(keys.key1, keys.key2);
+                if (keys != null && !TextUtils.isEmpty(keys.templateChannelId) && !TextUtils.isEmpty(keys.templateId)) {
+                    key = keys.templateChannelId;
+                    loadModelClasses(keys.templateChannelId, keys.templateId);
                 }
             }
 
