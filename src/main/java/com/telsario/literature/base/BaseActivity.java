@@ -530,9 +530,9 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
     /**
      * The result is cast to Boolean and ignored, and errors are only printed.
      */
-    public void postUserLog(String type, String userId, String resourceId) {
-        Log.i("UserLog", type);
-        RecommendRepository.getInstance().submitRecommendFeedback(type, userId, resourceId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer() {
+    public void postUserLog(String templateChannelId, String fid, String functionType) {
+        Log.i("UserLog", templateChannelId);
+        RecommendRepository.getInstance().logChannel(templateChannelId, fid, functionType).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }

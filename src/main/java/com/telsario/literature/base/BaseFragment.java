@@ -67,8 +67,8 @@ public abstract class BaseFragment extends Fragment implements LoadingHost {
     /**
      * The result is ignored and errors are only printed, so callers get no feedback.
      */
-    public void submitRequest(String recommendId, String feedbackType, String feedMsg) {
-        RecommendRepository.getInstance().submitRecommendFeedback(recommendId, feedbackType, feedMsg).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<Boolean>() {
+    public void postUserLog(String templateChannelId, String fid, String functionType) {
+        RecommendRepository.getInstance().logChannel(templateChannelId, fid, functionType).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -52,16 +52,16 @@ public class RecommendRepository {
                 .map(new ListDataMapper<RecommendBooks>());
     }
 
-    public Observable<Boolean> submitRecommendFeedback(String appKey, String book_id, String user_account) {
+    public Observable<Boolean> logChannel(String templateChannelId, String fid, String functionType) {
         return ChannelRepository.getInstance()
-                .postChannelAction(appKey, book_id, user_account)
+                .logChannel(templateChannelId, fid, functionType)
                 .map(new ResultDataMapper());
     }
 
     /**
-     * Calls postChannelReset and reports its outcome as a Boolean.
+     * Calls recordVisit and reports its outcome as a Boolean.
      */
-    public Observable<Boolean> fetchRecommendStatus() {
-        return ChannelRepository.getInstance().postChannelReset().map(new ResultDataMapper());
+    public Observable<Boolean> recordVisit() {
+        return ChannelRepository.getInstance().recordVisit().map(new ResultDataMapper());
     }
 }

@@ -43,8 +43,8 @@ public class ChannelRepository {
         return channelService.getRecommendList(channelId, page, type, pageNo, size, index);
     }
 
-    public Observable<ResultData> postChannelAction(String channelId, String bookNo, String action) {
-        return channelService.logChannel(channelId, bookNo, action, UserSession.getInstance().getCurrentUserName());
+    public Observable<ResultData> logChannel(String templateChannelId, String fid, String functionType) {
+        return channelService.logChannel(templateChannelId, fid, functionType, UserSession.getInstance().getCurrentUserName());
     }
 
     public Observable<BaseListData<RecommendBooks>> getRecommendBooks(String channelId, int size, int index) {
@@ -52,12 +52,12 @@ public class ChannelRepository {
         return channelService.getDisplayClassList(ReaderApplication.channelNo, channelId, size, index);
     }
 
-    public Observable<ResultData> getChannelTemplate(String templateConfigId) {
+    public Observable<ResultData> pushLog(String clientId) {
         // Guests send null as the user name, while signed-in users send their current name.
-        return channelService.pushLog(UserSession.getInstance().isGuest() ? null : UserSession.getInstance().getCurrentUserName(), templateConfigId);
+        return channelService.pushLog(UserSession.getInstance().isGuest() ? null : UserSession.getInstance().getCurrentUserName(), clientId);
     }
 
-    public Observable<ResultData> postChannelReset() {
+    public Observable<ResultData> recordVisit() {
         // Uses the same guest rule: null for guests, the current name otherwise.
         return channelService.recordVisit(UserSession.getInstance().isGuest() ? null : UserSession.getInstance().getCurrentUserName());
     }

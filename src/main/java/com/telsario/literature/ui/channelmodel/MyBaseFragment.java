@@ -86,7 +86,7 @@ public abstract class MyBaseFragment extends Fragment implements LoadingHost {
      * page.
      */
     public void submitChannelData(String channelId, String state, String data) {
-        RecommendRepository.getInstance().submitRecommendFeedback(channelId, state, data)
+        RecommendRepository.getInstance().logChannel(channelId, state, data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Observer<Boolean>() {

@@ -269,7 +269,7 @@ public class ChoicenessFragment extends BaseFragment implements ChoicenessContra
                 && mVpChoiness != null
                 && mVpChoiness.getCurrentItem() < MenuChannelManager.getInstance().getChannels().size()) {
             ReaderApplication.templateChannelId = "" + MenuChannelManager.getInstance().getChannels().get(mVpChoiness.getCurrentItem()).id;
-            submitRequest("" + MenuChannelManager.getInstance().getChannels().get(mVpChoiness.getCurrentItem()).id, null, null);
+            postUserLog("" + MenuChannelManager.getInstance().getChannels().get(mVpChoiness.getCurrentItem()).id, null, null);
         }
     }
 

@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements BookShelfFragment.Host
         // The result and any error are ignored, and the subscription is not kept, so it cannot be
         // cancelled.
         RecommendRepository.getInstance()
-                .fetchRecommendStatus()
+                .recordVisit()
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Boolean>() {
                     @Override

@@ -41,7 +41,7 @@ public class MainPresenter implements HomeContract.HomePresenter{
     @Override
     public void reportEvent(String clientId) {
         ChannelRepository.getInstance()
-                .getChannelTemplate(clientId)
+                .pushLog(clientId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultData>() {

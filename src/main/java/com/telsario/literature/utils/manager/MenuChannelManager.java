@@ -78,7 +78,7 @@ public class MenuChannelManager {
     }
 
     public void syncMenu(String menuId) {
-        RecommendRepository.getInstance().submitRecommendFeedback(menuId, null, null)
+        RecommendRepository.getInstance().logChannel(menuId, null, null)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Observer<Boolean>() {
