@@ -23,7 +23,7 @@ import com.telsario.literature.R;
 import com.telsario.literature.ReaderApplication;
 import com.telsario.literature.model.bean.PushParam;
 import com.telsario.literature.model.bean.UserInfo;
-import com.telsario.literature.model.bean.gsonData.VersonData;
+import com.telsario.literature.model.bean.gsonData.VersionData;
 import com.telsario.literature.model.local.ConfigStore;
 import com.telsario.literature.model.network.RecommendRepository;
 import com.telsario.literature.model.network.VersionRepository;
@@ -692,7 +692,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
                 ReaderApplication.clientId = UserSession.getInstance().getClientId();
             } else {
                 UserInfo userInfo = UserSession.getInstance().getUserInfo();
-                String userName = UserSession.getInstance().getDisplayName();
+                String userName = UserSession.getInstance().getEncryptedUserName();
                 String deviceId = DeviceUtils.getDeviceId();
                 String timeStamp = System.currentTimeMillis() + "";
                 String sign = DeviceUtils.getChannelCode(deviceId, timeStamp);
@@ -707,7 +707,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
 
                     @Override
                     public void onNext(Object o) {
-                        onVersionResult((VersonData) o);
+                        onVersionResult((VersionData) o);
                     }
 
                     @Override
@@ -720,20 +720,20 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
 
                     }
 
-                    public void onVersionResult(VersonData versonBean) {
+                    public void onVersionResult(VersionData versionBean) {
                         // A missing response or client id 0 changes nothing. The client id is
                         // stored only when the saved one is blank or "0". Profile data is taken only for a
                         // guest, and only when present.
-                        if (versonBean == null || versonBean.clientid == 0) {
+                        if (versionBean == null || versionBean.clientid == 0) {
 
                         } else {
                             String storedClientId = UserSession.getInstance().getClientId();
                             if (ValidateUtils.isBlank(storedClientId) || "0".equals(storedClientId.trim())) {
-                                UserSession.getInstance().setClientId(versonBean.clientid + "");
+                                UserSession.getInstance().setClientId(versionBean.clientid + "");
                             }
                             if (UserSession.getInstance().isGuest()) {
-                                if (versonBean.userInfo != null) {
-                                    UserSession.getInstance().setUserInfo(versonBean.userInfo);
+                                if (versionBean.userInfo != null) {
+                                    UserSession.getInstance().setUserInfo(versionBean.userInfo);
                                 }
                             }
                         }

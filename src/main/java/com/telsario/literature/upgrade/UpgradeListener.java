@@ -15,7 +15,7 @@ public class UpgradeListener implements OnDownloadListener {
 
     public interface UpgradeCallback{
         void onComplete();
-        void onProgress2(int percent);
+        void onDownloadProgress(int percent);
     }
 
     public UpgradeListener(UpgradeCallback callback) {
@@ -79,6 +79,6 @@ public class UpgradeListener implements OnDownloadListener {
         Log.e("syl", "onProgress" + v);
         // 当前下载进度，v 为 0-1，转换为 0-100 的整数
         if (callback != null)
-            callback.onProgress2((int) (v * 100));
+            callback.onDownloadProgress((int) (v * 100));
     }
 }

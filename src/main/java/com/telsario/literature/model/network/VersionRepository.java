@@ -1,6 +1,6 @@
 package com.telsario.literature.model.network;
 
-import com.telsario.literature.model.bean.gsonData.VersonData;
+import com.telsario.literature.model.bean.gsonData.VersionData;
 import com.telsario.literature.request.ApiException;
 
 import io.reactivex.functions.Function;
@@ -20,21 +20,21 @@ public class VersionRepository {
         private static final VersionRepository INSTANCE=new VersionRepository();
     }
 
-    public Observable<VersonData> fetchVersion(String appVersion,
+    public Observable<VersionData> fetchVersion(String appVersion,
                                       String channel, String apiVersion, String appOs,
                                       String platformVersion,
                                       String sign, String appId, String timestamp){
         return com.telsario.literature.model.data.remote.VersionRepository.getInstance()
                 .getVersionInfo(appVersion, channel, apiVersion, appOs,
-                        platformVersion, sign, appId, timestamp).map(new Function<VersonData, VersonData>() {
+                        platformVersion, sign, appId, timestamp).map(new Function<VersionData, VersionData>() {
             @Override
-            public VersonData apply(VersonData data) throws Exception {
+            public VersionData apply(VersionData data) throws Exception {
                 return checkData(data);
             }
 
             // Only a null body is rejected. Unlike the user calls, retCode is never checked, so
-            // callers must inspect the returned VersonData themselves.
-            private VersonData checkData(VersonData data) throws ApiException{
+            // callers must inspect the returned VersionData themselves.
+            private VersionData checkData(VersionData data) throws ApiException{
                 if(data==null){
                     throw new ApiException("9999", "\u7f51\u7edc\u9519\u8bef");
                 }

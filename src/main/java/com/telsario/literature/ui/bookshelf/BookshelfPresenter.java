@@ -19,7 +19,7 @@ import com.telsario.literature.model.bean.ModelListData;
 import com.telsario.literature.model.bean.RecommendBooks;
 import com.telsario.literature.model.bean.UpdateCheck;
 import com.telsario.literature.model.bean.UserInfo;
-import com.telsario.literature.model.bean.gsonData.VersonData;
+import com.telsario.literature.model.bean.gsonData.VersionData;
 import com.telsario.literature.request.ApiException;
 import com.telsario.literature.utils.ValidateUtils;
 import com.telsario.literature.utils.DeviceUtils;
@@ -186,7 +186,7 @@ public class BookshelfPresenter implements BookShelfContract.BookShelfPresenter 
                 ReaderApplication.clientId = UserSession.getInstance().getClientId();
             }else{
                 UserInfo userInfo = UserSession.getInstance().getUserInfo();
-                String displayName = UserSession.getInstance().getDisplayName();
+                String displayName = UserSession.getInstance().getEncryptedUserName();
                 String deviceId = DeviceUtils.getDeviceId();
                 String timestamp = System.currentTimeMillis()+"";
                 String cId = DeviceUtils.getChannelCode(deviceId, timestamp);
@@ -194,26 +194,26 @@ public class BookshelfPresenter implements BookShelfContract.BookShelfPresenter 
                         userInfo.platForm, userInfo.token, userInfo.unionId, userInfo.openId, cId,deviceId,timestamp)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer<VersonData>() {
+                        .subscribe(new Observer<VersionData>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
                             }
 
                             @Override
-                            public void onNext(VersonData versonData) {
-                                if(null != versonData && versonData.clientid != 0)
+                            public void onNext(VersionData versionData) {
+                                if(null != versionData && versionData.clientid != 0)
                                 {
                                     // An existing client id is kept. It is replaced only while the
                                     // stored value is blank or "0".
                                     String storedClientId = UserSession.getInstance().getClientId();
                                     if(ValidateUtils.isBlank(storedClientId) || "0".equals(storedClientId.trim())) {
-                                        UserSession.getInstance().setClientId(versonData.clientid+"");
+                                        UserSession.getInstance().setClientId(versionData.clientid+"");
                                     }
                                     // Server user info replaces the session's user info only for a
                                     // guest.
-                                    if(UserSession.getInstance().isGuest() && null != versonData.userInfo) {
-                                        UserSession.getInstance().setUserInfo(versonData.userInfo);
+                                    if(UserSession.getInstance().isGuest() && null != versionData.userInfo) {
+                                        UserSession.getInstance().setUserInfo(versionData.userInfo);
                                     }
 
                                 }

@@ -36,7 +36,7 @@ import com.telsario.literature.base.Presenter;
 import com.telsario.literature.model.bean.Adverts;
 import com.telsario.literature.model.bean.PushParam;
 import com.telsario.literature.model.bean.UpdateContent;
-import com.telsario.literature.model.bean.gsonData.VersonData;
+import com.telsario.literature.model.bean.gsonData.VersionData;
 import com.telsario.literature.model.local.ConfigStore;
 import com.telsario.literature.ui.bookdetail.BookDetailActivity;
 import com.telsario.literature.ui.channelmodel.ChannelActivity;
@@ -207,7 +207,7 @@ public class LoadingActivity extends BaseActivity implements LoadingContract.Loa
 
     UpgradeListener.UpgradeCallback downloadListener = new UpgradeListener.UpgradeCallback() {
         @Override
-        public void onProgress2(int progress) {
+        public void onDownloadProgress(int progress) {
 
         }
 
@@ -625,6 +625,6 @@ public class LoadingActivity extends BaseActivity implements LoadingContract.Loa
     }
 
     @Override
-    public void onVersionLoaded(VersonData data) {
+    public void onVersionLoaded(VersionData data) {
     }
 }

@@ -3,7 +3,7 @@ package com.telsario.literature.ui.loading;
 import com.telsario.literature.base.LoadingHost;
 import com.telsario.literature.base.Presenter;
 import com.telsario.literature.model.bean.Adverts;
-import com.telsario.literature.model.bean.gsonData.VersonData;
+import com.telsario.literature.model.bean.gsonData.VersionData;
 import com.vivo.upgrade.library.data.AppUpgradeInfo;
 
 /**
@@ -26,7 +26,7 @@ public interface LoadingContract {
 
         void onAdvertsLoaded(Adverts adverts);
 
-        void onVersionLoaded(VersonData data);
+        void onVersionLoaded(VersionData data);
     }
 
     interface LoadingPresenter extends Presenter {

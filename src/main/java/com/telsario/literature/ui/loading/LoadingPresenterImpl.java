@@ -7,7 +7,7 @@ import com.telsario.literature.model.bean.ListData;
 import com.telsario.literature.model.bean.Menu;
 import com.telsario.literature.model.bean.ModelClass;
 import com.telsario.literature.model.bean.UserInfo;
-import com.telsario.literature.model.bean.gsonData.VersonData;
+import com.telsario.literature.model.bean.gsonData.VersionData;
 import com.telsario.literature.model.remote.HomeRepository;
 import com.telsario.literature.model.network.VersionRepository;
 import com.telsario.literature.utils.DeviceUtils;
@@ -78,7 +78,7 @@ public class LoadingPresenterImpl implements LoadingContract.LoadingPresenter {
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
 
         // The display name is sent as the username argument.
-        String uid = UserSession.getInstance().getDisplayName();
+        String uid = UserSession.getInstance().getEncryptedUserName();
         String token = userInfo.token;
         String username = uid;
         String platForm = userInfo.platForm;
@@ -95,20 +95,20 @@ public class LoadingPresenterImpl implements LoadingContract.LoadingPresenter {
         VersionRepository.getInstance().fetchVersion(username, platForm, token, unionId, openId, signature, uuid, timestamp)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<VersonData>() {
+                .subscribe(new Observer<VersionData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(VersonData versonData) {
+                    public void onNext(VersionData versionData) {
                         // The screen may have been detached while the request was in flight.
                         if (view == null) {
                             return;
                         }
 
-                        handleVersion(versonData);
+                        handleVersion(versionData);
                     }
 
                     @Override
@@ -196,29 +196,29 @@ public class LoadingPresenterImpl implements LoadingContract.LoadingPresenter {
                 });
     }
 
-    private void handleVersion(VersonData versonData) {
+    private void handleVersion(VersionData versionData) {
         if (view == null) {
             return;
         }
-        if (versonData == null) {
+        if (versionData == null) {
             view.onVersionLoaded(null);
             return;
         }
 
         // A clientid of 0 in the response leaves both the client id and the user info unchanged.
-        if (versonData.clientid != 0) {
+        if (versionData.clientid != 0) {
             //分配clientid
             String storedClientId = UserSession.getInstance().getClientId();
             if (ValidateUtils.isBlank(storedClientId) || "0".equals(storedClientId.trim())) {
                 // Only a blank stored id or "0" is replaced. An id already assigned is kept.
-                UserSession.getInstance().setClientId(versonData.clientid + "");
+                UserSession.getInstance().setClientId(versionData.clientid + "");
             }
             // Only a guest session adopts the user info from the response.
-            if (UserSession.getInstance().isGuest() && versonData.userInfo != null) {
-                UserSession.getInstance().setUserInfo(versonData.userInfo);
+            if (UserSession.getInstance().isGuest() && versionData.userInfo != null) {
+                UserSession.getInstance().setUserInfo(versionData.userInfo);
             }
         }
-        view.onVersionLoaded(versonData);
+        view.onVersionLoaded(versionData);
 
     }
 

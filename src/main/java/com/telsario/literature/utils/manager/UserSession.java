@@ -201,7 +201,7 @@ public class UserSession {
         resetUserFile(clientId);
     }
 
-    public String getDisplayName() {
+    public String getEncryptedUserName() {
         if (userInfo == null) {
             return null;
         }

@@ -3,7 +3,7 @@ package com.telsario.literature.ui.loading;
 import android.content.Context;
 
 import com.telsario.literature.model.bean.Adverts;
-import com.telsario.literature.model.bean.gsonData.VersonData;
+import com.telsario.literature.model.bean.gsonData.VersionData;
 import com.vivo.upgrade.library.callback.OnCheckUpgradeListener;
 import com.vivo.upgrade.library.data.AppUpgradeInfo;
 
@@ -26,7 +26,7 @@ public class LoadingPresenterImplTest {
         @Override public void onInitFinished() { calls.add("finished"); }
         @Override public void onUpgradeInfo(int upgradeResult, AppUpgradeInfo data) { calls.add("upgrade " + upgradeResult); }
         @Override public void onAdvertsLoaded(Adverts adverts) { }
-        @Override public void onVersionLoaded(VersonData data) { }
+        @Override public void onVersionLoaded(VersionData data) { }
         @Override public void showLoading() { }
         @Override public void hideLoading() { }
         @Override public Context getHostContext() { return null; }

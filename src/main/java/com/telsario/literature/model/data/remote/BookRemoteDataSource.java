@@ -121,7 +121,7 @@ public class BookRemoteDataSource {
     public Observable<BaseListData<UpdateCheck>> getUpdateChecks() {
         // Sends the display name, not the login name, and the stored bookshelf update time. That
         // time is "now" if never saved. Only page 1 with size 100 is requested.
-        return bookService.getUpdateCheckList(UserSession.getInstance().getDisplayName(), ConfigStore.getInstance().getBookshelfUpdateTime(), 1, 100);
+        return bookService.getUpdateCheckList(UserSession.getInstance().getEncryptedUserName(), ConfigStore.getInstance().getBookshelfUpdateTime(), 1, 100);
     }
 
     public Observable<BaseDetailData<ChapterDownloadModel>> getChapterDownloads(String bookId) {

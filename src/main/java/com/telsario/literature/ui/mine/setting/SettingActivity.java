@@ -88,7 +88,7 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
     UpgradeListener.UpgradeCallback downloadCallback = new UpgradeListener.UpgradeCallback() {
 
         @Override
-        public void onProgress2(int progress) {
+        public void onDownloadProgress(int progress) {
         }
 
         @Override

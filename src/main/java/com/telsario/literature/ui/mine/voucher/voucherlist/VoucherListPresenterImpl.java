@@ -25,7 +25,7 @@ public class VoucherListPresenterImpl implements VoucherListContract.VoucherList
 
     @Override
     public void attach() {
-        fetchFans();
+        loadVouchers();
     }
 
 
@@ -35,7 +35,7 @@ public class VoucherListPresenterImpl implements VoucherListContract.VoucherList
 
     }
 
-    public void fetchFans() {
+    public void loadVouchers() {
         // Requests page 1 with `Integer.MAX_VALUE` as the third argument, and there is no paging.
         // `view.getCurrentUserName()` is read immediately, so this must not run after `detach`.
         UserAccountRepository.getInstance()

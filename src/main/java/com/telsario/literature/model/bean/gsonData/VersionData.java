@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.telsario.literature.model.bean.ResultBean;
 import com.telsario.literature.model.bean.UserInfo;
 
-public class VersonData {
+public class VersionData {
 
     public int clientid;
     public String AntiBrushStatus;
