@@ -69,21 +69,21 @@ public class ClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final RecommendBooks item = mBooks.get(position);
         if (holder instanceof ViewHolderBook) {
-            ViewHolderBook holder1 = (ViewHolderBook) holder;
-            holder1.mTvBookName.setText(item.novelTitle);
-            holder1.mTvClassName.setText(item.className);
-            holder1.mIvCover.setImageURI(Uri.parse(item.smallCover));
+            ViewHolderBook bookHolder = (ViewHolderBook) holder;
+            bookHolder.mTvBookName.setText(item.novelTitle);
+            bookHolder.mTvClassName.setText(item.className);
+            bookHolder.mIvCover.setImageURI(Uri.parse(item.smallCover));
             // The listener is set again on every bind so that it captures this position's item,
             // not one from an earlier bind.
-            holder1.itemView.setOnClickListener(new View.OnClickListener() {
+            bookHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClassifyDetailActivity.startWithClassId(mContext, item.className, item.classId);
                 }
             });
         } else if (holder instanceof ViewHolderTitle) {
-            ViewHolderTitle holder1 = (ViewHolderTitle) holder;
-            holder1.mTvModuleTitle.setText(item.className);
+            ViewHolderTitle titleHolder = (ViewHolderTitle) holder;
+            titleHolder.mTvModuleTitle.setText(item.className);
         }
     }
 

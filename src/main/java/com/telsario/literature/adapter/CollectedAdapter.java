@@ -46,25 +46,25 @@ public class CollectedAdapter extends BaseRecyclerViewAdapter {
     protected void fillItem(BaseRecyclerViewHolder holder,
                             int position) {
         Books book = books.get(position);
-        CollectedHolder holder1 = (CollectedHolder) holder;
-        holder1.ivCover.setImageURI(Uri.parse(book.smallCover));
-        holder1.tvAuthor.setText(book.author);
-        holder1.tvName.setText(book.bookTitle);
+        CollectedHolder collectedHolder = (CollectedHolder) holder;
+        collectedHolder.ivCover.setImageURI(Uri.parse(book.smallCover));
+        collectedHolder.tvAuthor.setText(book.author);
+        collectedHolder.tvName.setText(book.bookTitle);
         // Reset to visible on every bind. A recycled holder may still be GONE from an earlier book
         // whose status matched no tag.
-        holder1.ivNew.setVisibility(View.VISIBLE);
+        collectedHolder.ivNew.setVisibility(View.VISIBLE);
         // The checks run in order and the first match wins, so a status containing both "连载" and
         // "更新" gets the 连载 tag. updateStatus must be non-null here.
         if (book.updateStatus.contains("连载")) {
-            holder1.ivNew.setImageResource(R.drawable.lianzai_tag);
+            collectedHolder.ivNew.setImageResource(R.drawable.lianzai_tag);
         } else if (book.updateStatus.contains("完结")) {
-            holder1.ivNew.setImageResource(R.drawable.cmplete_tag);
+            collectedHolder.ivNew.setImageResource(R.drawable.cmplete_tag);
 
         } else if (book.updateStatus.contains("更新")) {
-            holder1.ivNew.setImageResource(R.drawable.update_tag);
+            collectedHolder.ivNew.setImageResource(R.drawable.update_tag);
 
         } else {
-            holder1.ivNew.setVisibility(View.GONE);
+            collectedHolder.ivNew.setVisibility(View.GONE);
         }
 
 

@@ -47,51 +47,51 @@ public class CommentAdapter extends BaseRecyclerViewAdapter {
     @Override
     protected void fillItem(BaseRecyclerViewHolder holder,
                             int position) {
-        CommentHolder holder1 = (CommentHolder) holder;
+        CommentHolder commentHolder = (CommentHolder) holder;
         Comment comment = comments.get(position);
-        holder1.ivHead.setImageURI(Uri.parse(comment.userIcon));
-        holder1.tvName.setText(comment.nickName);
+        commentHolder.ivHead.setImageURI(Uri.parse(comment.userIcon));
+        commentHolder.tvName.setText(comment.nickName);
         // The message is HTML. fromHtml followed by toString keeps only the plain text and drops
         // the markup.
-        holder1.tvMsg
+        commentHolder.tvMsg
                 .setText(Html.fromHtml(comment.message)
                         .toString());
         // Both branches set visibility, text size and color because holders are recycled. A branch
         // that skipped one of these would keep the previous comment's style.
         if (comment.propsCount > 0) {
-            holder1.tvRewards.setVisibility(View.VISIBLE);
+            commentHolder.tvRewards.setVisibility(View.VISIBLE);
             // For author A, count 3 and props name P this reads: 打赏:   “A”   3个   “P”.
-            holder1.tvRewards.setText("打赏:   “" + comment.author + "”   " + comment.propsCount +
+            commentHolder.tvRewards.setText("打赏:   “" + comment.author + "”   " + comment.propsCount +
                     "个   “" + comment.propsName + "”");
 
-            holder1.tvMsg.setTextSize(11);
-            holder1.tvMsg
+            commentHolder.tvMsg.setTextSize(11);
+            commentHolder.tvMsg
                     .setTextColor(context.getResources()
                             .getColor(R.color.gray_99));
         } else {
-            holder1.tvRewards.setVisibility(View.GONE);
-            holder1.tvMsg
+            commentHolder.tvRewards.setVisibility(View.GONE);
+            commentHolder.tvMsg
                     .setTextColor(context.getResources()
                             .getColor(R.color.black_33));
-            holder1.tvMsg.setTextSize(13);
+            commentHolder.tvMsg.setTextSize(13);
         }
 
         // Only the exact string "yes" counts as liked. Null or any other value shows the normal
         // icon.
         if ("yes".equals((comment.goodStatus))) {
-            holder1.tvGood.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_comment_good_selected
+            commentHolder.tvGood.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_comment_good_selected
                     , 0, 0, 0);
         } else {
-            holder1.tvGood.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_comment_good_normal, 0, 0, 0);
+            commentHolder.tvGood.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_comment_good_normal, 0, 0, 0);
 
         }
-        holder1.tvGood.setText(comment.goodCount);
-        holder1.tvComment.setText(comment.replyCount);
-        holder1.tvTime.setText(comment.addTime);
+        commentHolder.tvGood.setText(comment.goodCount);
+        commentHolder.tvComment.setText(comment.replyCount);
+        commentHolder.tvTime.setText(comment.addTime);
 
         // The tags carry the item position to the click handler
-        holder1.ivHead.setTag(position);
-        holder1.tvGood.setTag(position);
+        commentHolder.ivHead.setTag(position);
+        commentHolder.tvGood.setTag(position);
 
     }
 

@@ -35,7 +35,7 @@ public class CommentDetailAdapter extends BaseRecyclerViewAdapter {
      */
     private List<CommentReply> replies = new ArrayList<>();
 
-    private Context context2;
+    private Context hostContext;
     private String replyTag;
     private OnReplyClickListener replyListener;
     private OnGoodClickListener goodListener;
@@ -43,10 +43,10 @@ public class CommentDetailAdapter extends BaseRecyclerViewAdapter {
     private String replyFormat;
 
     public CommentDetailAdapter(Context context) {
-        this.context2 = context;
+        this.hostContext = context;
         // The format string is read once. fillItem passes it two arguments: the target's nickname
         // and the reply's plain text.
-        this.replyFormat = context2.getString(R.string.reply_content);
+        this.replyFormat = hostContext.getString(R.string.reply_content);
     }
 
     @Override
@@ -78,12 +78,12 @@ public class CommentDetailAdapter extends BaseRecyclerViewAdapter {
         if (viewType == 1) {
             // The layout is inflated with no parent, so its XML layout params are dropped. The
             // header is therefore set to full width and wrapped height by hand.
-            View view = LayoutInflater.from(context2).inflate(R.layout.comment_detail_header, null);
+            View view = LayoutInflater.from(hostContext).inflate(R.layout.comment_detail_header, null);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(params);
             return new HeadHolder(view);
         } else {
-            View view = LayoutInflater.from(context2).inflate(R.layout.comment_detail_item1, null);
+            View view = LayoutInflater.from(hostContext).inflate(R.layout.comment_detail_item1, null);
             return new ViewHolder(view);
         }
 

@@ -29,13 +29,13 @@ public class RecordChapterAdapter extends BaseRecyclerViewAdapter {
      * Context from the constructor, used only for string resources. The header click uses the base
      * class context instead.
      */
-    private Context context7;
+    private Context hostContext;
 
     //充值记录list
     private List<Consume> consumes = new ArrayList<>();
 
     public RecordChapterAdapter(Context context) {
-        this.context7 = context;
+        this.hostContext = context;
     }
 
     /**
@@ -83,15 +83,15 @@ public class RecordChapterAdapter extends BaseRecyclerViewAdapter {
             if (consume.fee == 0) {
                 //0代结币
                 //代金券
-                viewHolder.mTvFeeReward.setText(consume.ticketFee+context7.getResources().getString(R.string.voucher));
+                viewHolder.mTvFeeReward.setText(consume.ticketFee+hostContext.getResources().getString(R.string.voucher));
             }
             else if (consume.ticketFee == 0) {
                 //代金券0
-                viewHolder.mTvFeeReward.setText(consume.fee + context7.getResources().getString(R.string.currency_unit));
+                viewHolder.mTvFeeReward.setText(consume.fee + hostContext.getResources().getString(R.string.currency_unit));
             }
             else {
-                viewHolder.mTvFeeReward.setText(consume.fee + context7.getResources().getString(R.string.currency_unit) +"  "+
-                         consume.ticketFee+ context7.getResources().getString(R.string.voucher));
+                viewHolder.mTvFeeReward.setText(consume.fee + hostContext.getResources().getString(R.string.currency_unit) +"  "+
+                         consume.ticketFee+ hostContext.getResources().getString(R.string.voucher));
             }
             //时间
             viewHolder.mTvTimeReward.setText(consume.orderTime);

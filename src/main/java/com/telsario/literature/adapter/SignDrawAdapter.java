@@ -41,7 +41,7 @@ public class SignDrawAdapter extends BaseRecyclerViewAdapter {
      */
     boolean cleared;
 
-    private Context context9;
+    private Context hostContext;
 
 
     private List<View> cardViews;
@@ -62,13 +62,13 @@ public class SignDrawAdapter extends BaseRecyclerViewAdapter {
     String lastFee = null;
 
     public SignDrawAdapter(Context context, List<VoucherBean> vouchers) {
-        this.context9 = context;
+        this.hostContext = context;
         this.vouchers = vouchers;
         remainingVouchers.addAll(vouchers);
         totalCount = this.vouchers.size();
         cardViews = new ArrayList<>();
-        backAnimation = AnimationUtils.loadAnimation(context9, R.anim.anim_back_scale);
-        frontAnimation = AnimationUtils.loadAnimation(context9, R.anim.anim_front_scale);
+        backAnimation = AnimationUtils.loadAnimation(hostContext, R.anim.anim_back_scale);
+        frontAnimation = AnimationUtils.loadAnimation(hostContext, R.anim.anim_front_scale);
     }
 
     /**

@@ -48,22 +48,22 @@ public class UserTitleAdapter<T> extends UserDetailAdapter{
     @Override
     public void bindItemView(MainViewHolder holder, int position) {
         super.bindItemView(holder,position);
-        ImageView iamge = (ImageView) holder.itemView.findViewById(R.id.IcUserProduct);
+        ImageView image = (ImageView) holder.itemView.findViewById(R.id.IcUserProduct);
         TextView count = (TextView) holder.itemView.findViewById(R.id.tvRemainMoney);
 
         // The switches compare against the literal values 2, 4 and 6, so they must stay equal to
         // the TYPE_ constants. Any other type keeps the layout's own icon and label.
         switch (type){
             case 2:
-                iamge.setImageResource(R.mipmap.ic_product);
+                image.setImageResource(R.mipmap.ic_product);
                 count.setText("作品");
                 break;
             case 4:
-                iamge.setImageResource(R.drawable.icon_trends);
+                image.setImageResource(R.drawable.icon_trends);
                 count.setText("动态");
                 break;
             case 6:
-                iamge.setImageResource(R.mipmap.ic_collect);
+                image.setImageResource(R.mipmap.ic_collect);
                 count.setText("收藏");
                 // Only the favorites header recolors its label.
                 count.setTextColor(0xfff43e20);

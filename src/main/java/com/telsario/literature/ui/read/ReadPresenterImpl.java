@@ -1047,10 +1047,10 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
         } else if (isDownload) {
             pageView.switchChapter(chapter);
         }
-        String idx2 = TextUtils.isEmpty(pageView.getCurrentChapterCode()) ? currentChapterNumber + "" : pageView.getCurrentChapterCode();
+        String currentCode = TextUtils.isEmpty(pageView.getCurrentChapterCode()) ? currentChapterNumber + "" : pageView.getCurrentChapterCode();
         // Rendered and sent to the view only when chapter is now the page's current chapter, that
         // is, after the switch above.
-        if (chapter != null && chapter.chapterCode.equals(idx2)) {
+        if (chapter != null && chapter.chapterCode.equals(currentCode)) {
             chapter.readPath = DataCache.buildPath(novelId, chapter.chapterCode, chapter.isRead);
             renderChapter(chapter);
             // Forces the view call onto the main thread, because callers such as loadByDirection
@@ -1297,8 +1297,8 @@ public class ReadPresenterImpl implements ReadContract.Presenter {
         } else if (setPage) {
             pageView.switchChapter(chapter);
         }
-        String idx2 = TextUtils.isEmpty(pageView.getCurrentChapterCode()) ? currentChapterNumber + "" : pageView.getCurrentChapterCode();
-        if (chapter != null && chapter.chapterCode.equals(idx2)) {
+        String currentCode = TextUtils.isEmpty(pageView.getCurrentChapterCode()) ? currentChapterNumber + "" : pageView.getCurrentChapterCode();
+        if (chapter != null && chapter.chapterCode.equals(currentCode)) {
             chapter.readPath = DataCache.buildPath(novelId, chapter.chapterCode, chapter.isRead);
             renderChapter(chapter);
             Observable.just(chapter).observeOn(AndroidSchedulers.mainThread()).map(new Function<Chapter, Boolean>() {

@@ -336,7 +336,7 @@ public class PageFactory {
                 if (config.getForbiddenLineStarts() != null && config.getForbiddenLineStarts().size() > 0 && maxLineChars < currentLine.length()) {
                     char topChar = currentLine.charAt(maxLineChars);
                     char lastChar = currentLine.charAt(maxLineChars - 1);
-                    boolean checkLast2 = false;
+                    boolean lastCharForbidden = false;
                     if (!Character.isSpaceChar(lastChar) && lastChar != 0) {
                         Iterator<String> it = config.getForbiddenLineStarts().iterator();
                         while (it.hasNext()) {
@@ -345,7 +345,7 @@ public class PageFactory {
                                 continue;
                             }
                             if (String.valueOf(lastChar).equals(v)) {
-                                checkLast2 = true;
+                                lastCharForbidden = true;
                                 break;
                             }
                         }
@@ -357,7 +357,7 @@ public class PageFactory {
                             String v = it.next();
                             if (String.valueOf(topChar).equals(v)) {
                                 maxLineChars--;
-                                if (checkLast2) {
+                                if (lastCharForbidden) {
                                     maxLineChars--;
                                 }
                                 break;// 挪到下一行行首

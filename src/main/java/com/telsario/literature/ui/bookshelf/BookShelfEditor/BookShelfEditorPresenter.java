@@ -141,7 +141,7 @@ public class BookShelfEditorPresenter implements BookShelfEditorContract.DeleteP
                     return;
                 }
 
-                List<Books> books2 = BookRepository.getInstance().getLocalBooks();
+                List<Books> localBooks = BookRepository.getInstance().getLocalBooks();
                 if (!ValidateUtils.isListEmpty(books)) {
                     Iterator<Books> iterator = books.iterator();
                     while (iterator.hasNext()) {
@@ -159,11 +159,11 @@ public class BookShelfEditorPresenter implements BookShelfEditorContract.DeleteP
                 }
                 // Cached books go first: 2 cached plus 5 local gives 7, with the cached two at
                 // indexes 0 and 1. If the local list is null, only the cached books are shown.
-                if (books2 != null) {
+                if (localBooks != null) {
                     if(books != null && books.size() > 0) {
-                        books2.addAll(0, books);
+                        localBooks.addAll(0, books);
                     }
-                    books = books2;
+                    books = localBooks;
                 }
                 e.onNext(books);
                 e.onComplete();

@@ -149,7 +149,7 @@ public class PersonalSettingActivity extends BaseActivity implements PersonalSet
      * 数据绑定
      * @param userInfo 接口返回信息
      */
-    private void showUserInfo2(UserInfo userInfo) {
+    private void bindUserInfo(UserInfo userInfo) {
         mTvUsername.setText(userInfo.userName);
         // The nickname is set as a hint, not text, so the field stays empty until the user types.
         mTvNickname.setHint(userInfo.nickName);
@@ -222,7 +222,7 @@ public class PersonalSettingActivity extends BaseActivity implements PersonalSet
             finish();
             return;
         }
-        showUserInfo2(userInfo);
+        bindUserInfo(userInfo);
     }
 
     @Override
