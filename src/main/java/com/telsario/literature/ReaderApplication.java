@@ -391,14 +391,14 @@ public class ReaderApplication extends Application {
         initPush(getApplicationContext());
     }
 
-    public void dropOfflineBook(String novelId) {
+    public void removeBatchBook(String novelId) {
         DownloadBookData book = findBatchBook(novelId);
         if (book != null) {
             batchBooks.remove(book);
         }
     }
 
-    public void dropOfflineChapters(String novelId) {
+    public void removeBatchChapters(String novelId) {
         if (batchChapters != null && batchChapters.size() > 0) {
             batchChapters.remove(novelId);
         }
@@ -433,8 +433,8 @@ public class ReaderApplication extends Application {
             if (TextUtils.isEmpty(maxChapterCode)) {
                 return;
             }
-            dropOfflineBook(novelId);
-            dropOfflineChapters(novelId);
+            removeBatchBook(novelId);
+            removeBatchChapters(novelId);
             // A non-numeric code throws NumberFormatException here, after the batch entries for
             // this novel have already been dropped.
             int minCode = Integer.parseInt(minChapterCode);

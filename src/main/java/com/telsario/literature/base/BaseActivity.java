@@ -120,8 +120,8 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingH
             // addMaskView below builds its view from this field, so context must be set before it
             // runs.
             context = this;
-            AppConfig.currentIndex = getWindowManager().getDefaultDisplay().getWidth();//屏幕宽度
-            AppConfig.totalCount = getWindowManager().getDefaultDisplay().getHeight();//高度
+            AppConfig.screenWidth = getWindowManager().getDefaultDisplay().getWidth();//屏幕宽度
+            AppConfig.screenHeight = getWindowManager().getDefaultDisplay().getHeight();//高度
             DeviceUtils.updateScreenMetrics(this);
             DeviceUtils.updateScreenSize();
             ReaderApplication.instance.addActivity(this);

@@ -175,8 +175,8 @@ public class BatchChaptersDownloadService extends Service {
 
             firstQueueBusy = false;
         } else {
-            ReaderApplication.instance.dropOfflineChapters(novelId);
-            ReaderApplication.instance.dropOfflineBook(novelId);
+            ReaderApplication.instance.removeBatchChapters(novelId);
+            ReaderApplication.instance.removeBatchBook(novelId);
             secondQueueBusy = false;
 
         }

@@ -131,8 +131,8 @@ public class DeviceUtils {
     }
 
     /**
-     * The reader's page size: the full display width goes to ScreenConstants.screenDensity and
-     * the full display height to ScreenConstants.statusBarHeight, the two fields the reader reads.
+     * The reader's page size: the full display width goes to ScreenConstants.realScreenWidth and
+     * the full display height to ScreenConstants.realScreenHeight, the two fields the reader reads.
      */
     public static void updateScreenSize() {
         DisplayMetrics metrics = new DisplayMetrics();
@@ -142,8 +142,8 @@ public class DeviceUtils {
         } else {
             metrics = ReaderApplication.instance.getResources().getDisplayMetrics();
         }
-        ScreenConstants.screenDensity = metrics.widthPixels;
-        ScreenConstants.statusBarHeight = metrics.heightPixels;
+        ScreenConstants.realScreenWidth = metrics.widthPixels;
+        ScreenConstants.realScreenHeight = metrics.heightPixels;
     }
 
     //---------------------------------------------设备---------------------------------------------

@@ -3,6 +3,6 @@ package com.telsario.literature.utils;
 public class ScreenConstants {
     public static int screenHeight;
     public static int screenWidth;
-    public static int screenDensity;
-	public static int statusBarHeight;
+    public static int realScreenWidth;
+	public static int realScreenHeight;
 }

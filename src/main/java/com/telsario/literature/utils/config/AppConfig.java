@@ -19,8 +19,8 @@ import java.util.Map;
 public class AppConfig {
 
     public static boolean initialized = false;
-    public static int currentIndex = 0;
-    public static int totalCount = 0;
+    public static int screenWidth = 0;
+    public static int screenHeight = 0;
     public static final String appCacheDir = getAppCacheDir() + ".pread" + File.separator;
     public static final String externalPreadDir = Environment.getExternalStorageDirectory() + File.separator + ".pread" +
             File.separator + getStringRes(R.string.app_cach_name) + File.separator;

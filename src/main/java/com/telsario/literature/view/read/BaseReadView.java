@@ -94,12 +94,12 @@ public abstract class BaseReadView extends View {
         this.context = context;
         // Both bitmaps are sized from these values. If either is 0, the screen size is refreshed
         // first, because createBitmap rejects a zero dimension.
-        this.screenWidth = ScreenConstants.screenDensity;
-        this.screenHeight = ScreenConstants.statusBarHeight;
+        this.screenWidth = ScreenConstants.realScreenWidth;
+        this.screenHeight = ScreenConstants.realScreenHeight;
         if (screenWidth == 0 || screenHeight == 0) {
             DeviceUtils.updateScreenSize();
-            screenWidth = ScreenConstants.screenDensity;
-            screenHeight = ScreenConstants.statusBarHeight;
+            screenWidth = ScreenConstants.realScreenWidth;
+            screenHeight = ScreenConstants.realScreenHeight;
         }
         // Each ARGB_8888 bitmap takes 4 bytes per pixel; at 1080x1920 that is about 8.3 MB each.
         currentPageBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);

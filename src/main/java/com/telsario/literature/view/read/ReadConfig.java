@@ -67,10 +67,10 @@ public class ReadConfig {
 
     private void initDimensions() {
         // Screen dimensions
-        screenWidth = ScreenConstants.screenDensity;
+        screenWidth = ScreenConstants.realScreenWidth;
         // On vivo devices the R.dimen.vivo_bottom_height offset is taken off the height.
         screenHeight =
-                (ReaderApplication.isVivo) ? ScreenConstants.statusBarHeight - context.getResources().getDimensionPixelOffset(R.dimen.vivo_bottom_height) : ScreenConstants.statusBarHeight;
+                (ReaderApplication.isVivo) ? ScreenConstants.realScreenHeight - context.getResources().getDimensionPixelOffset(R.dimen.vivo_bottom_height) : ScreenConstants.realScreenHeight;
 
         headerTextSize = DeviceUtils.dpFloatToPx(context, 11); // 11dp
         footerTextSize = DeviceUtils.dpFloatToPx(context, 11); // 11dp

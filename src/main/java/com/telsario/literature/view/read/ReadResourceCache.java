@@ -151,13 +151,13 @@ public class ReadResourceCache {
     }
 
     /**
-     * Scales to ScreenConstants.screenDensity as the width and keeps the aspect ratio in integer
+     * Scales to ScreenConstants.realScreenWidth as the width and keeps the aspect ratio in integer
      * math. For example, width 1080 with a 200x100 icon gives 1080 * 100 / 200 = 540. The
      * multiplication runs before the division, so only the final result is truncated.
      */
     public void scaleTopBitmap(Bitmap iconBitmap) {
         scaledTopBitmap = DeviceUtils.scaleBitmap(iconBitmap,
-                ScreenConstants.screenDensity, ScreenConstants.screenDensity * iconBitmap.getHeight() / iconBitmap.getWidth());
+                ScreenConstants.realScreenWidth, ScreenConstants.realScreenWidth * iconBitmap.getHeight() / iconBitmap.getWidth());
     }
 
     /**
@@ -278,12 +278,12 @@ public class ReadResourceCache {
      */
     public void loadBitmaps() {
         defaultBgBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.read_default_bg);
-        // Target size is ScreenConstants.screenDensity by ScreenConstants.statusBarHeight, with
+        // Target size is ScreenConstants.realScreenWidth by ScreenConstants.realScreenHeight, with
         // filtering on.
-        scaledDefaultBgBitmap = Bitmap.createScaledBitmap(defaultBgBitmap, ScreenConstants.screenDensity, ScreenConstants.statusBarHeight, true);
+        scaledDefaultBgBitmap = Bitmap.createScaledBitmap(defaultBgBitmap, ScreenConstants.realScreenWidth, ScreenConstants.realScreenHeight, true);
         iconBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_read);
         scaledTopBitmap = DeviceUtils.scaleBitmap(iconBitmap,
-                ScreenConstants.screenDensity, ScreenConstants.screenDensity * iconBitmap.getHeight() / iconBitmap.getWidth());
+                ScreenConstants.realScreenWidth, ScreenConstants.realScreenWidth * iconBitmap.getHeight() / iconBitmap.getWidth());
 
         String readTheme = ConfigStore.getInstance().getReadContentColor();
         if (ConfigStore.getInstance().isNightMode()) {
