@@ -469,6 +469,8 @@ public class ReadingJobsTest {
         int paid = balance(user);
         ReadActivity.start(driver.host(), "1001", "1", "青岚剑歌", false);
         driver.settle();
+        // The reader stores the next chapter in the background, off screen; the download list counts it once it is stored.
+        driver.until(() -> new java.io.File(com.telsario.literature.utils.DataCache.buildPath("1001", "2", "yes")).exists(), 5000);
         menu(driver);
         driver.tap("ivDownLoad");
         driver.find("1 ~ 4");
