@@ -366,6 +366,17 @@ public class StartJobsTest {
         d.settle();
         assertFalse(d.screen().contains("#progressBar"));
         assertEquals("春季活动", d.text("tvTitle"));
+        // links: the launch host stays here, with the headers; another host or scheme goes to the system
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, link("https://127.0.0.1/rule.html"));
+        assertEquals("https://127.0.0.1/rule.html", shadow.getLastLoadedUrl());
+        assertEquals("2", shadow.getLastAdditionalHttpHeaders().get("ClientType"));
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, link("http://other.example/ad.html"));
+        d.settle();
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, link("tel:10086"));
+        d.settle();
+        assertEquals("https://127.0.0.1/rule.html", shadow.getLastLoadedUrl());
+        assertEquals("http://other.example/ad.html", d.outside.get(d.outside.size() - 2).getDataString());
+        assertEquals("tel:10086", d.outside.get(d.outside.size() - 1).getDataString());
 
         ((JsBridge) shadow.getJavascriptInterface("PzRead")).openBooksDetail("1004");
         d.settle();
@@ -379,6 +390,17 @@ public class StartJobsTest {
         d.settle();
         assertNull(d.current());
         assertEquals("地址错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static android.webkit.WebResourceRequest link(String url) {
+        return new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.telsario.literature.ui.html;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -208,11 +209,16 @@ public class HtmlActivity extends BaseActivity {
                     urlToLoad = request.toString();
                 }
 
-                if (!TextUtils.isEmpty(urlToLoad) && urlToLoad.startsWith("http://")) {
-                    if (isSameHostAsLaunchUrl(urlToLoad)) {
-                        view.loadUrl(urlToLoad, buildRequestHeaders());
-                    } else {
-                        view.loadUrl(urlToLoad);
+                // Only the launch page's host stays in this WebView, which carries the JS bridge.
+                // Other hosts and schemes go to the system.
+                if (!TextUtils.isEmpty(urlToLoad) && (urlToLoad.startsWith("http://") || urlToLoad.startsWith("https://"))
+                        && isSameHostAsLaunchUrl(urlToLoad)) {
+                    view.loadUrl(urlToLoad, buildRequestHeaders());
+                } else if (!TextUtils.isEmpty(urlToLoad)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlToLoad)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
                     }
                 }
                 return true;
