@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.telsario.literature.R;
 import com.telsario.literature.utils.Logger;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
@@ -52,7 +53,7 @@ public abstract class BaseListActivity extends BaseActivity {
                     loadTriggered = true;
                     scheduleLoadMore();
                 }
-            } else if (!loadMoreEnabled) {
+            } else if (loadMoreSupported && !loadMoreEnabled) {
                 if (!recyclerView.canScrollVertically(50))
                     showNoMoreData();
             }
@@ -72,7 +73,7 @@ public abstract class BaseListActivity extends BaseActivity {
             } else if (recyclerView != null && recyclerView.getAdapter() != null)
                 recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
 
-            Observable.timer(700, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+            Observable.timer(700, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     onLoadMore();
@@ -110,10 +111,12 @@ public abstract class BaseListActivity extends BaseActivity {
     }
 
     /**
-     * Requires footerView. It switches the footer to the grey end-of-data state and hides the
-     * progress bar.
+     * Switches the footer, if there is one, to the grey end-of-data state and hides the progress
+     * bar.
      */
     public void showNoMoreData() {
+        if (footerView == null)
+            return;
         footerView.setBackgroundColor(0xfff5f5f5);
         footerView.setVisibility(View.VISIBLE);
         ((TextView) footerView.findViewById(R.id.tvMsg)).setText("--我是有底线的--");

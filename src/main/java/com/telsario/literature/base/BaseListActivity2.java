@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.telsario.literature.R;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
@@ -47,7 +48,7 @@ public abstract class BaseListActivity2 extends BaseActivity {
             } else if (recyclerView != null && recyclerView.getAdapter() != null)
                 recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
 
-            Observable.timer(700, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+            Observable.timer(700, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     onLoadMore();

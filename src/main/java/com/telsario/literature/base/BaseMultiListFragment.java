@@ -10,6 +10,7 @@ import android.view.View;
 import com.telsario.literature.R;
 import com.telsario.literature.utils.Logger;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
@@ -170,7 +171,7 @@ public abstract class BaseMultiListFragment extends BaseFragment {
             } else if (recyclerView != null && recyclerView.getAdapter() != null)
                 recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
 
-            Observable.timer(700, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+            Observable.timer(700, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     onLoadMore();
