@@ -19,6 +19,10 @@ public class BannerAdapter extends PagerAdapter {
         this.views = views;
     }
 
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public int getCount() {
         return views.size();

@@ -28,6 +28,12 @@ public class ChoinessListAdapter extends BaseRecyclerViewAdapter {
     private List<RecommendBooks> mBooks;
     private boolean mShowRank;
 
+    public void setBooks(List<RecommendBooks> books, boolean showRank) {
+        mBooks = books;
+        mShowRank = showRank;
+        notifyDataSetChanged();
+    }
+
     /**
      * Clears the old tag views first, because a recycled holder would otherwise keep the previous
      * book's tags alongside the new ones.

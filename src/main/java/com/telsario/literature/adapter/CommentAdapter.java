@@ -34,6 +34,15 @@ public class CommentAdapter extends BaseRecyclerViewAdapter {
 
     private boolean hasMore = false;
 
+    public void setComments(List<Comment> comments) {
+        this.comments = comments;
+        notifyDataSetChanged();
+    }
+
+    public void setCommentActionListener(CommentActionListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     protected BaseRecyclerViewHolder inflateViewHolder(LayoutInflater inflater,
                                                        ViewGroup parent,

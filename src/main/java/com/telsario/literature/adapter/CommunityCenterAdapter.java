@@ -51,6 +51,20 @@ public class CommunityCenterAdapter extends BaseRecyclerViewAdapter {
      */
     private List<Comment> comments = new ArrayList<>();
 
+    public void setCommunity(Community community) {
+        this.community = community;
+        notifyDataSetChanged();
+    }
+
+    public void setComments(List<Comment> comments) {
+        this.comments = comments;
+        notifyDataSetChanged();
+    }
+
+    public void setOnCommunityActionListener(OnCommunityActionListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * Fills one pager page from a book and returns the same view.
      */
