@@ -22,6 +22,13 @@ public class ClassifySpaceItemDecoration extends RecyclerView.ItemDecoration{
      */
     private int gridSpacing;
 
+    public ClassifySpaceItemDecoration(int topSpacing, int rightSpacing, int leftSpacing, int gridSpacing) {
+        this.topSpacing = topSpacing;
+        this.rightSpacing = rightSpacing;
+        this.leftSpacing = leftSpacing;
+        this.gridSpacing = gridSpacing;
+    }
+
     /**
      * Two-column rule: even positions get a right gap and odd positions a left gap. Each is half
      * of gridSpacing when that is positive, e.g. 20 gives 10 + 10. The int cast drops remainders,
