@@ -36,8 +36,10 @@ public class DrawWinDialog extends MaskDialog {
     private String money;
     private Activity activity;
 
-    protected DrawWinDialog() {
-        super(null, 0);
+    protected DrawWinDialog(Activity activity, String money) {
+        super(activity, 0);
+        this.activity = activity;
+        this.money = money;
     }
 
     /**

@@ -217,7 +217,7 @@ public class SignDrawDialog extends MaskDialog {
         void onSignDrawComplete();
     }
 
-    @OnClick(R.id.ivTop)
+    @OnClick(R.id.ivClose)
     public void onViewClicked(View view) {
         dismiss();
     }

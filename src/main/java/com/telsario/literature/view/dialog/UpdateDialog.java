@@ -23,6 +23,10 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
   private UpdateActionListener listener;
   Unbinder binder;
 
+  public void setUpdateActionListener(UpdateActionListener listener) {
+    this.listener = listener;
+  }
+
   @Override
   @OnClick({R.id.updateCancel, R.id.updateOK})
   public void onClick(View view) {

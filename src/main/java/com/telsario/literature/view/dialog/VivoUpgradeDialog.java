@@ -1,6 +1,7 @@
 package com.telsario.literature.view.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -119,8 +120,8 @@ public class VivoUpgradeDialog extends Dialog {
     }
   }
 
-  protected VivoUpgradeDialog() {
-    super(null);
+  protected VivoUpgradeDialog(Context context) {
+    super(context);
   }
 
   public interface UpgradeActionListener {
