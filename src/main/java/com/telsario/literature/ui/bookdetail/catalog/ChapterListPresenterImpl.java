@@ -72,16 +72,18 @@ public class ChapterListPresenterImpl implements ChapterListContract.ChapterList
                     @Override
                     public List<Chapter> apply(List<Chapter> chapters) throws Exception {
                         // Without a view the cached list still flows on, so the network fetch and
-                        // cache write still happen after detach.
-                        if(view == null){
+                        // cache write still happen after detach. This runs on io, so the view is
+                        // read once: a detach on the main thread cannot null it between check and use.
+                        ChapterListContract.ChapterListView attachedView = view;
+                        if(attachedView == null){
                             return chapters;
                         }
                         // Pushed before any showChapters call, so the adapter gets the current
                         // code and cached codes on its first bind.
                         String chapterCode = getLastReadChapterCode(bookId);
-                        view.showLastReadChapter(chapterCode); // 2.1 预刷新UI
+                        attachedView.showLastReadChapter(chapterCode); // 2.1 预刷新UI
                         List<String> chapterCodes = ChapterLocalDataSource.getInstance().getCachedChapterCodes(bookId);
-                        view.showChapterCodes(chapterCodes); // 2.2 同样预刷新UI
+                        attachedView.showChapterCodes(chapterCodes); // 2.2 同样预刷新UI
                         return chapters;
                     }
                 })
