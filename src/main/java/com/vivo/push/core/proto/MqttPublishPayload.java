@@ -311,11 +311,15 @@ public final class MqttPublishPayload {
         }
 
         public final void clearCoverUrl() {
+            this.bitField0_ &= ~8;
             this.coverUrl_ = "";
+            this.memoizedSerializedSize = -1;
         }
 
         public final void clearPurePicUrl() {
+            this.bitField0_ &= ~1024;
             this.purePicUrl_ = "";
+            this.memoizedSerializedSize = -1;
         }
 
         @Override
