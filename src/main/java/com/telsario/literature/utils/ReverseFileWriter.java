@@ -31,7 +31,7 @@ public class ReverseFileWriter {
 		for (int i = 0; i < len; i++) {
 			out.put(len - 1 - i, buf[i]);
 		}
-		
+		raf.close();
 		return true;
 	}
 }
