@@ -2,6 +2,8 @@ package com.telsario.literature.ui.signrule;
 
 import com.telsario.literature.model.bean.SignRule;
 import com.telsario.literature.model.network.UserAccountRepository;
+import com.telsario.literature.request.ApiException;
+import com.telsario.literature.utils.DeviceUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -42,7 +44,11 @@ public class SignRulePresenter implements SignRuleContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (view == null) {
+                            return;
+                        }
+                        DeviceUtils.showToast(view.getHostContext(),
+                                e instanceof ApiException ? ((ApiException) e).getResultMsg() : "网络错误");
                     }
 
                     @Override
