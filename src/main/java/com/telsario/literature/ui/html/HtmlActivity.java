@@ -211,8 +211,7 @@ public class HtmlActivity extends BaseActivity {
 
                 // Only the launch page's host stays in this WebView, which carries the JS bridge.
                 // Other hosts and schemes go to the system.
-                if (!TextUtils.isEmpty(urlToLoad) && (urlToLoad.startsWith("http://") || urlToLoad.startsWith("https://"))
-                        && isSameHostAsLaunchUrl(urlToLoad)) {
+                if ((urlToLoad.startsWith("http://") || urlToLoad.startsWith("https://")) && isSameHostAsLaunchUrl(urlToLoad)) {
                     view.loadUrl(urlToLoad, buildRequestHeaders());
                 } else if (!TextUtils.isEmpty(urlToLoad)) {
                     try {
