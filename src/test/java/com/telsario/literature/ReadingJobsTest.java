@@ -514,6 +514,38 @@ public class ReadingJobsTest {
         }
     }
 
+    /** Collects the books the download service reports as failed. */
+    public static class Failed {
+        final java.util.List<String> books = new java.util.ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.telsario.literature.event.ActionHolder.NamedPair event) {
+            books.add(event.getName());
+        }
+    }
+
+    @Test
+    public void aDownloadTheServerHasNoChaptersForFailsAndTheNextBookStillDownloads() {
+        AppDriver driver = AppDriver.boot();
+        driver.loginWithQq();
+        java.io.File next = new java.io.File(com.telsario.literature.utils.DataCache.buildPath("1002", "3", "yes"));
+        next.delete();
+        String[][] queued = {{"1001", "99"}, {"1002", "3"}};
+        for (String[] book : queued) {
+            com.telsario.literature.model.bean.DownloadChaptersData chapter = new com.telsario.literature.model.bean.DownloadChaptersData();
+            chapter.novelId = book[0];
+            chapter.chapterCode = book[1];
+            ReaderApplication.instance.addCachedChapters(java.util.Collections.singletonList(chapter));
+        }
+        Failed failed = new Failed();
+        org.greenrobot.eventbus.EventBus.getDefault().register(failed);
+        driver.host().startService(new android.content.Intent(driver.host(), com.telsario.literature.download.ChaptersDownloadService.class));
+        driver.until(next::exists, 3000);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(failed);
+        assertEquals(java.util.Collections.singletonList("1001"), failed.books);
+        assertTrue(next.exists());
+    }
+
     @Test
     public void offersToJumpToThePositionReadOnAnotherClient() throws Exception {
         AppDriver driver = AppDriver.boot();

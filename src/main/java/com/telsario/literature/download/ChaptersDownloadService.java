@@ -342,9 +342,9 @@ public class ChaptersDownloadService extends Service {
 
   /**
    * Requests one chapterCode's chapters, sending the signed token|novelId|orderKey hash and the
-   * encrypted user name. A non-null reply marks the range status 1 even when its list is empty,
-   * and then no chapter callback fires. A null reply changes nothing. The first error of the book
-   * in progress ends it and restarts the queue.
+   * encrypted user name. A non-null reply marks the range status 1; an empty list in it can never
+   * bring the book to its total, so it fails the book as an error does. A null reply changes
+   * nothing. The first error of the book in progress ends it and restarts the queue.
    */
   public void fetchChapterPage(final DownloadChaptersData chapters,
                                final ChapterCodeCallback callback) {
@@ -375,6 +375,8 @@ public class ChaptersDownloadService extends Service {
                   for (Chapter chapter : data.list) {
                     downloadChapter(chapters.novelId, chapter, callback);
                   }
+                } else {
+                  onError(new IllegalStateException("no chapters in " + chapters.chapterCode));
                 }
                 chapters.downloadStatus = 1;
               }
