@@ -56,8 +56,16 @@ public class ClassNoveListAdapter extends BaseRecyclerViewAdapter{
     }
 
 
+    public void setBooks(List<Books> books, boolean showRank) {
+        this.books = books;
+        this.showRank = showRank;
+        notifyDataSetChanged();
+    }
+
     @Override
     protected BaseRecyclerViewHolder inflateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+        normalFormat = context.getString(R.string.classify_detail_format);
+        overFormat = context.getString(R.string.classify_detail_over_format);
         // With a null parent, the item root's layout params from XML are not applied.
         return new ViewHolder(inflater.inflate(R.layout.layout_choiness_ver, null));
     }
