@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,7 +182,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailContra
                         ImageUtils.loadImage(ivTopBg,userInfo.userIcon);
                     }
                     SimpleDraweeView ivHead = (SimpleDraweeView) holder.itemView.findViewById(R.id.ivPersonalHead);
-                    ivHead.setImageURI(Uri.parse(userInfo.userIcon));
+                    ivHead.setImageURI(userInfo.userIcon);
                     TextView tvUserName = (TextView) holder.itemView.findViewById(R.id.tvPersonalLoginName);
                     tvUserName.setText(userInfo.nickName);
                     TextView tvIntroduce = (TextView) holder.itemView.findViewById(R.id.tvIntroduce);
