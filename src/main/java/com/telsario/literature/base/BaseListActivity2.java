@@ -37,14 +37,14 @@ public abstract class BaseListActivity2 extends BaseActivity {
     protected boolean useLinearLayout = true;
 
     /**
-     * Needs a footer. It scrolls the refresh layout by its first child's height when present,
+     * Needs a footer. It scrolls the scroll view to its first child's height when present,
      * otherwise the list to its last item; onLoadMore then runs from the callback below.
      */
     private void scheduleLoadMore() {
         if (footerView != null) {
             footerView.setVisibility(View.VISIBLE);
-            if (refreshLayout != null) {
-                refreshLayout.scrollTo(0, refreshLayout.getChildAt(0).getHeight());
+            if (scrollView != null) {
+                scrollView.scrollTo(0, scrollView.getChildAt(0).getHeight());
             } else if (recyclerView != null && recyclerView.getAdapter() != null)
                 recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
 
