@@ -408,6 +408,12 @@ public class BookshelfPresenter implements BookShelfContract.BookShelfPresenter 
                         // Recommendations are rebuilt from scratch on each pass, so entries from
                         // an earlier run are not duplicated.
                         recommendList.clear();
+                        // With no classes there is nothing to load, so the empty list is cached
+                        // as the last class would cache it.
+                        if (modelClasses.isEmpty()) {
+                            cacheRecommend();
+                            return;
+                        }
                         loadClassAt(0);
                     }
 
